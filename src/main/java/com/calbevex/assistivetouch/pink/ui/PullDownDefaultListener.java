@@ -1,0 +1,15 @@
+package com.calbevex.assistivetouch.pink.ui;
+
+/**
+ * PullDownListener declares no methods, so this only keeps a reference to its view.
+ */
+final class PullDownDefaultListener
+  implements PullDownListener
+{
+  final PullDownView pullDownView;
+  
+  PullDownDefaultListener(PullDownView paramPullDownView)
+  {
+    this.pullDownView = paramPullDownView;
+  }
+}

@@ -1,0 +1,37 @@
+package com.calbevex.assistivetouch.pink.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class PullDownHandler
+  extends Handler
+{
+  final PullDownView pullDownView;
+  
+  PullDownHandler(PullDownView paramPullDownView)
+  {
+    this.pullDownView = paramPullDownView;
+  }
+  
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    // Only what values 1 and 5 do anything. Value 5 also clears the loading flag so the next click
+    // can start a load.
+    switch (paramMessage.what)
+    {
+    case 2: 
+    case 3: 
+    case 4: 
+    default: 
+      return;
+    case 1: 
+      PullDownView.access$1900(this.pullDownView);
+      return;
+    case 5: 
+      this.pullDownView.loading = false;
+      PullDownView.access$2000(this.pullDownView);
+      return;
+    }
+  }
+}

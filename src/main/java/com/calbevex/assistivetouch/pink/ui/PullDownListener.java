@@ -1,0 +1,6 @@
+package com.calbevex.assistivetouch.pink.ui;
+
+/**
+ * Has no members, so implementing it adds no behaviour.
+ */
+public interface PullDownListener {}

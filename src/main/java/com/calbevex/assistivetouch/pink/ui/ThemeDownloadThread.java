@@ -1,0 +1,48 @@
+package com.calbevex.assistivetouch.pink.ui;
+
+import android.content.Context;
+
+import com.eventstats.sdk.EventTracker;
+import com.logstats.sdk.ActionLogger;
+import com.calbevex.assistivetouch.pink.app.ThemeLoader;
+import com.calbevex.assistivetouch.pink.model.PanelItem;
+
+final class ThemeDownloadThread
+  extends Thread
+{
+  final ThemeShopFragment fragment;
+  final PanelItem theme;
+  final Context context;
+  
+  ThemeDownloadThread(ThemeShopFragment paramThemeShopFragment, PanelItem paramPanelItem, Context paramContext)
+  {
+    this.fragment = paramThemeShopFragment;
+    this.theme = paramPanelItem;
+    this.context = paramContext;
+  }
+  
+  @Override
+  public final void run()
+  {
+    try
+    {
+      // Records only this one theme, passing true where the scan threads pass false for every
+      // failed name.
+      String[] arrayOfString = new String[] { this.theme.name };
+      if (arrayOfString.length > 0)
+      {
+        Context localContext = this.context;
+        ThemeLoader.getInstance().updateFailedThemeRecords(this.context, arrayOfString, true);
+      }
+      return;
+    }
+    catch (Exception localException)
+    {
+      // Errors are reported against the fragment's activity, not against the context used for the
+      // update.
+      localException.printStackTrace();
+      EventTracker.reportError(this.fragment.activity, localException);
+      ActionLogger.logError(this.fragment.activity, localException.getMessage());
+    }
+  }
+}

@@ -1,0 +1,46 @@
+package com.calbevex.assistivetouch.pink.ui;
+
+import com.calbevex.assistivetouch.pink.adapter350.ThemeShopAdapter;
+import com.calbevex.assistivetouch.pink.app.ThemeLoader;
+import com.calbevex.easytouch.ui350.ThemeShopActivity;
+
+import java.util.ArrayList;
+
+final class ThemeListReloadThread
+  extends Thread
+{
+  final ThemeShopHandler handler;
+  
+  ThemeListReloadThread(ThemeShopHandler paramThemeShopHandler)
+  {
+    this.handler = paramThemeShopHandler;
+  }
+  
+  @Override
+  public final void run()
+  {
+    // Covers a next page arriving before any adapter exists. Otherwise the adapter just receives
+    // the grown list.
+    if (this.handler.fragment.adapter == null)
+    {
+      this.handler.fragment.adapter = new ThemeShopAdapter(this.handler.fragment.activity, this.handler.fragment.themes, this.handler.fragment.activity.isPushTheme(), this.handler.fragment.activity.getPushThemeName(), this.handler.fragment.activity.getMessageId(), this.handler.fragment.handler);
+      this.handler.fragment.listView.setAdapter(this.handler.fragment.adapter);
+      this.handler.fragment.listView.setDividerHeight(0);
+    }
+    else
+    {
+      this.handler.fragment.adapter.setThemes(this.handler.fragment.themes);
+    }
+    // This is the same reordering as ThemeSortThread, keyed on the current theme package. Without
+    // an activity, the adapter is set but never notified.
+    if (this.handler.fragment.activity != null)
+    {
+      ThemeShopFragment localThemeShopFragment1 = this.handler.fragment;
+      ArrayList localArrayList = this.handler.fragment.themes;
+      ThemeShopActivity localThemeShopActivity = this.handler.fragment.activity;
+      ThemeLoader.getInstance();
+      ThemeShopFragment.access$1900(localThemeShopFragment1, localArrayList, ThemeLoader.getThemePackageName(this.handler.fragment.activity), true);
+      this.handler.fragment.handler.post(new AdapterRefreshRunnable(this));
+    }
+  }
+}

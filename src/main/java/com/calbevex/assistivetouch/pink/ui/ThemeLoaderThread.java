@@ -1,0 +1,46 @@
+package com.calbevex.assistivetouch.pink.ui;
+
+import com.eventstats.sdk.EventTracker;
+import com.logstats.sdk.ActionLogger;
+import com.calbevex.assistivetouch.pink.app.ThemeLoader;
+import com.calbevex.easytouch.ui350.ThemeShopActivity;
+
+final class ThemeLoaderThread
+  extends Thread
+{
+  final ThemeShopFragment fragment;
+  
+  ThemeLoaderThread(ThemeShopFragment paramThemeShopFragment)
+  {
+    this.fragment = paramThemeShopFragment;
+  }
+  
+  @Override
+  public final void run()
+  {
+    // Order matters here. Backups are restored and the list is refreshed before failed-theme
+    // records are updated with false.
+    try
+    {
+      ThemeShopActivity localThemeShopActivity = this.fragment.activity;
+      ThemeLoader.getInstance().restoreThemeBackups(this.fragment.activity);
+      this.fragment.refreshAdapter();
+      localThemeShopActivity = this.fragment.activity;
+      ThemeLoader.getInstance();
+      String[] arrayOfString = ThemeLoader.getFailedThemeNames(this.fragment.activity);
+      if ((arrayOfString != null) && (arrayOfString.length > 0))
+      {
+        localThemeShopActivity = this.fragment.activity;
+        ThemeLoader.getInstance().updateFailedThemeRecords(this.fragment.activity, arrayOfString, false);
+      }
+    }
+    catch (Exception localException)
+    {
+      // Any failure ends the thread after it is printed and reported to both trackers. Nothing is
+      // retried.
+      localException.printStackTrace();
+      EventTracker.reportError(this.fragment.activity, localException);
+      ActionLogger.logError(this.fragment.activity, localException.getMessage());
+    }
+  }
+}

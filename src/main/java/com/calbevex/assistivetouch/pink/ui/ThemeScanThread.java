@@ -1,0 +1,44 @@
+package com.calbevex.assistivetouch.pink.ui;
+
+import com.eventstats.sdk.EventTracker;
+import com.logstats.sdk.ActionLogger;
+import com.calbevex.assistivetouch.pink.app.ThemeLoader;
+import com.calbevex.easytouch.ui350.ThemeShopActivity;
+
+/**
+ * Updates failed-theme records with false, like ThemeLoaderThread but without restoring backups or
+ * refreshing the list.
+ */
+final class ThemeScanThread
+  extends Thread
+{
+  final ThemeShopFragment fragment;
+  
+  ThemeScanThread(ThemeShopFragment paramThemeShopFragment)
+  {
+    this.fragment = paramThemeShopFragment;
+  }
+  
+  @Override
+  public final void run()
+  {
+    try
+    {
+      ThemeShopActivity localThemeShopActivity = this.fragment.activity;
+      ThemeLoader.getInstance();
+      String[] arrayOfString = ThemeLoader.getFailedThemeNames(this.fragment.activity);
+      // A null or empty name array leaves the records untouched.
+      if ((arrayOfString != null) && (arrayOfString.length > 0))
+      {
+        localThemeShopActivity = this.fragment.activity;
+        ThemeLoader.getInstance().updateFailedThemeRecords(this.fragment.activity, arrayOfString, false);
+      }
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+      EventTracker.reportError(this.fragment.activity, localException);
+      ActionLogger.logError(this.fragment.activity, localException.getMessage());
+    }
+  }
+}

@@ -1,0 +1,101 @@
+package com.calbevex.assistivetouch.pink.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.eventstats.sdk.EventTracker;
+import com.logstats.sdk.ActionLogger;
+import com.calbevex.assistivetouch.pink.adapter350.ThemeShopAdapter;
+import com.calbevex.assistivetouch.pink.app.ThemeLoader;
+import com.calbevex.assistivetouch.pink.util.AppState;
+import com.calbevex.assistivetouch.pinkbggfdersesc.R;
+import com.calbevex.easytouch.ui350.ThemeShopActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+final class ThemeShopHandler
+  extends Handler
+{
+  final ThemeShopFragment fragment;
+  
+  ThemeShopHandler(ThemeShopFragment paramThemeShopFragment)
+  {
+    this.fragment = paramThemeShopFragment;
+  }
+  
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    // Message codes are: 0 load failed, 1 first page, 2 no network, 3 next page, 4 load-more
+    // finished, 10005 a theme name in obj.
+    switch (paramMessage.what)
+    {
+    default: 
+      return;
+    case 4: 
+      ThemeShopFragment.access$2700(this.fragment);
+      this.fragment.listView.onLoadMoreComplete();
+      return;
+    case 2: 
+      this.fragment.showNetworkError();
+      ThemeShopFragment.access$2700(this.fragment);
+      return;
+    case 10005: 
+      String str = (String)paramMessage.obj;
+      ThemeShopFragment.access$1800(this.fragment, str);
+      // When the praise box pops, the event is logged with type theme in both analytics SDKs.
+      if (this.fragment.themeInstaller.shouldShowPraiseBox(str))
+      {
+        HashMap<String, String> localHashMap = new HashMap<>();
+        localHashMap.put("type", "theme");
+        EventTracker.onEvent(this.fragment.activity, "pop_praisebox", localHashMap);
+        ActionLogger.logEvent(this.fragment.activity, "pop_praisebox", "theme");
+      }
+      return;
+    case 0: 
+      this.fragment.errorView.setText(R.string.error_load_theme);
+      this.fragment.errorView.setVisibility(0);
+      this.fragment.progressView.setVisibility(8);
+      // 4 is View.INVISIBLE, so the list keeps its space while the error text shows.
+      this.fragment.listView.setVisibility(4);
+      return;
+    case 1: 
+      if ((!AppState.isLocked) && (this.fragment.activity != null))
+      {
+        ThemeShopActivity localThemeShopActivity = this.fragment.activity;
+        ThemeShopActivity localThemeShopActivity1 = this.fragment.activity;
+        ThemeLoader.getInstance();
+        localThemeShopActivity.setTabs(ThemeLoader.loadThemeShopTags(this.fragment.activity));
+      }
+      // Message 1 replaces the fragment's theme list. Message 3 appends to it instead.
+      ArrayList localArrayList = (ArrayList)paramMessage.obj;
+      this.fragment.progressView.setVisibility(8);
+      this.fragment.themes = localArrayList;
+      // The adapter is built once, with push-theme details from the activity. Later pages only
+      // hand it the new list.
+      if (this.fragment.adapter == null)
+      {
+        this.fragment.adapter = new ThemeShopAdapter(this.fragment.activity, this.fragment.themes, this.fragment.activity.isPushTheme(), this.fragment.activity.getPushThemeName(), this.fragment.activity.getMessageId(), this.fragment.handler);
+        this.fragment.listView.setAdapter(this.fragment.adapter);
+        this.fragment.listView.setDividerHeight(0);
+      }
+      else
+      {
+        this.fragment.adapter.setThemes(this.fragment.themes);
+        this.fragment.adapter.notifyDataSetChanged();
+      }
+      // Sorting runs off this thread, and ThemeSortThread posts the adapter refresh back here.
+      new ThemeSortThread(this).start();
+      this.fragment.errorView.setVisibility(8);
+      ThemeShopFragment.access$2700(this.fragment);
+      return;
+    case 3: 
+      ArrayList localArrayList1 = (ArrayList)paramMessage.obj;
+      this.fragment.themes.addAll(localArrayList1);
+      new ThemeListReloadThread(this).start();
+      ThemeShopFragment.access$2700(this.fragment);
+      return;
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package com.calbevex.assistivetouch.pink.ui;
+
+import com.calbevex.assistivetouch.pink.action.ThemeUpdater;
+import com.calbevex.assistivetouch.pink.util.ResourceUtils;
+import com.calbevex.easytouch.ui350.ThemeShopActivity;
+
+import java.util.ArrayList;
+
+final class ThemeUpdateDialogRunnable
+  implements Runnable
+{
+  final ThemeUpdateCheckThread thread;
+  final ArrayList updates;
+  
+  ThemeUpdateDialogRunnable(ThemeUpdateCheckThread paramThemeUpdateCheckThread, ArrayList paramArrayList)
+  {
+    this.thread = paramThemeUpdateCheckThread;
+    this.updates = paramArrayList;
+  }
+  
+  @Override
+  public final void run()
+  {
+    ThemeUpdater.getInstance();
+    ThemeShopActivity localThemeShopActivity = this.thread.fragment.activity;
+    ArrayList localArrayList = this.updates;
+    // The dialog style is looked up by the name MyDialog at run time. The activity must still be
+    // usable when this runs.
+    new ThemeUpdateDialog(localThemeShopActivity, ResourceUtils.getResourceId(localThemeShopActivity, "style", "MyDialog"), localArrayList).show();
+  }
+}

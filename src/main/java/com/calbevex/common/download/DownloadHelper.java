@@ -1,0 +1,4 @@
+package com.calbevex.common.download;
+
+public final class DownloadHelper {
+}

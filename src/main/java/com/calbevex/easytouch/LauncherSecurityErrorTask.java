@@ -1,0 +1,19 @@
+package com.calbevex.easytouch;
+
+import com.calbevex.assistivetouch.pinkbggfdersesc.R;
+
+/**
+ * Shows the launcher security-exception message through the service's application context.
+ */
+final class LauncherSecurityErrorTask implements Runnable {
+    final EasyTouchService service;
+
+    LauncherSecurityErrorTask(EasyTouchService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void run() {
+        EasyTouchService.showMessage(service.getApplicationContext(), R.string.error_security_exception_launcher);
+    }
+}

@@ -1,0 +1,28 @@
+package com.calbevex.easytouch;
+
+import com.calbevex.assistivetouch.pinkbggfdersesc.R;
+
+import java.util.List;
+
+final class ShowAppListRunnable implements Runnable {
+
+    final LoadAppsThread owner;
+    final List apps;
+
+    ShowAppListRunnable(LoadAppsThread loadappsthread, List list) {
+        super();
+        owner = loadappsthread;
+        apps = list;
+    }
+
+    /**
+     * Hides the progress view, shows the grid and fills it with the loaded apps. It touches views,
+     * so it must run on the UI thread.
+     */
+    public final void run() {
+        // 8 is View.GONE and 0 is View.VISIBLE.
+        owner.activity.findViewById(R.id.progress).setVisibility(8);
+        owner.activity.appGrid.setVisibility(0);
+        owner.activity.appGrid.setAdapter(new AppSelectAdapter(owner.activity, apps));
+    }
+}

@@ -1,0 +1,26 @@
+package com.calbevex.easytouch.material.design.anim;
+
+import android.view.animation.Interpolator;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Common interface over the platform animator and the compat animator. The reveal host is held
+ * weakly so a running animation does not keep the layout alive.
+ */
+public abstract class RevealAnimation
+{
+  public abstract void start();
+
+  public abstract void setDuration(int paramInt);
+
+  public abstract void setInterpolator(Interpolator paramInterpolator);
+
+  public abstract void addListener(RevealListener paramRevealListener);
+
+  WeakReference<RevealAnimator> animatorRef;
+
+  public RevealAnimation(RevealAnimator animator) {
+    animatorRef = new WeakReference<RevealAnimator>(animator);
+  }
+}

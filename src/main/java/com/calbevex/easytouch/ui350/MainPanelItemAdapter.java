@@ -1,0 +1,99 @@
+package com.calbevex.easytouch.ui350;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calbevex.assistivetouch.pink.bean.ItemTag;
+import com.calbevex.assistivetouch.pink.ui.ETMarqueeTextView;
+import com.calbevex.assistivetouch.pinkbggfdersesc.R;
+import com.calbevex.simpletools.common.a.ArrayListAdapter;
+import com.calbevex.simpletools.common.d.StringUtil;
+
+import java.util.ArrayList;
+
+final class MainPanelItemAdapter
+  extends ArrayListAdapter<ItemTag>
+{
+  final GuideMainPanelSelectActivity activity;
+
+  public MainPanelItemAdapter(GuideMainPanelSelectActivity activity, ArrayList list)
+  {
+    super(list);
+    this.activity = activity;
+  }
+  
+  @Override
+  public final long getItemId(int position)
+  {
+    return 2130903156L;
+  }
+  
+  @Override
+  public final View getItemView(int position, View view, ViewGroup parent)
+  {
+    Context context = parent.getContext();
+    ItemTag item = (ItemTag)getItem(position);
+    ETMarqueeTextView nameView = (ETMarqueeTextView)view.findViewById(R.id.tv_name);
+    ImageView iconView = (ImageView)view.findViewById(R.id.iv_icon);
+    TextView descView = (TextView)view.findViewById(R.id.tv_desc);
+    // A recycled row may have been disabled as a type -1 placeholder, so every bind enables it
+    // again first.
+    view.setEnabled(true);
+    // Type 0 shows the "none" label with no icon and no description. The name is made visible
+    // again in case the view was reused.
+    if (item.type == 0)
+    {
+      iconView.setImageDrawable(null);
+      nameView.setText(context.getString(R.string.none));
+      descView.setVisibility(8);
+      nameView.setVisibility(0);
+    }
+    else if (item.type == -1)
+    {
+      iconView.setVisibility(8);
+      nameView.setVisibility(8);
+      descView.setVisibility(8);
+      view.setClickable(false);
+      view.setOnClickListener(null);
+      view.setEnabled(false);
+    }
+    else if (item.type == 3)
+    {
+      // Type 3 binds like the default case but also gets the bordered selector background.
+      iconView.setImageDrawable(ItemTag.getIcon(context, item.type));
+      nameView.setText(ItemTag.getName(context, item.type));
+      nameView.setVisibility(0);
+      String description = ItemTag.getDescription(context, item.type);
+      if (!StringUtil.isEmpty(description))
+      {
+        descView.setText(description);
+        descView.setVisibility(0);
+      }
+      else
+      {
+        descView.setVisibility(8);
+      }
+      view.setBackgroundResource(R.drawable.item_selector_border);
+    }
+    else
+    {
+      iconView.setImageDrawable(ItemTag.getIcon(context, item.type));
+      nameView.setText(ItemTag.getName(context, item.type));
+      nameView.setVisibility(0);
+      String description = ItemTag.getDescription(context, item.type);
+      if (!StringUtil.isEmpty(description))
+      {
+        descView.setText(description);
+        descView.setVisibility(0);
+      }
+      else
+      {
+        descView.setVisibility(8);
+      }
+    }
+    return view;
+  }
+}

@@ -1,0 +1,38 @@
+package com.calbevex.easytouch.ui350;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.analytics.action.ActionLogger;
+import com.analytics.event.EventTracker;
+import com.calbevex.assistivetouch.pink.action.DeviceSettings;
+import com.calbevex.simpletools.common.c.SettingsStore;
+
+final class SmartDisplacementToggleListener
+    implements android.view.View.OnClickListener
+{
+    final GeneralSettingActivity activity;
+    final CheckBox checkBox;
+
+    SmartDisplacementToggleListener(GeneralSettingActivity a, CheckBox c)
+    {
+        activity = a;
+        checkBox = c;
+    }
+
+    public final void onClick(View view)
+    {
+        boolean flag = checkBox.isChecked();
+        checkBox.setChecked(!flag);
+        DeviceSettings devicesettings = DeviceSettings.getInstance();
+        Context context = activity.getApplicationContext();
+        if (!flag)
+            flag = true;
+        else
+            flag = false;
+        SettingsStore.putBoolean("smart_displacement", flag);
+        EventTracker.onEvent(activity.getApplicationContext(), "change_general");
+        ActionLogger.trackEvent(activity.getApplicationContext(), "change_general");
+    }
+}
