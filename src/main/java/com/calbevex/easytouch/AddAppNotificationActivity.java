@@ -84,13 +84,13 @@ public class AddAppNotificationActivity extends BaseActivity implements View.OnC
 
         enableCheckBox.setChecked(NotificationSettings.isEnabled(getApplicationContext()));
         refreshTitleColor();
-        packageNames = AppFilter.getPackageNames(this);
+        packageNames = AppFilter.getEnabledPackages(this);
 
         // If AppFilter reports com.android.mms, the contacts, dialer and com.lewa.PIM packages are
         // removed from the list. A null or empty list skips this. onResume repeats the same
         // filtering, so keep both copies in step.
         if (packageNames != null && packageNames.size() > 0) {
-            boolean smsKey = AppFilter.containsPackage(getApplicationContext(), "com.android.mms");
+            boolean smsKey = AppFilter.isPackageInstalled(getApplicationContext(), "com.android.mms");
             if (smsKey) {
                 String replacePackage = "com.android.contacts,com.android.dialer,com.lewa.PIM";
                 String[] replaces = replacePackage.split("\\,");
@@ -143,9 +143,9 @@ public class AddAppNotificationActivity extends BaseActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
-        packageNames = AppFilter.getPackageNames(this);
+        packageNames = AppFilter.getEnabledPackages(this);
         if (packageNames != null && packageNames.size() > 0) {
-            boolean smsKey = AppFilter.containsPackage(getApplicationContext(), "com.android.mms");
+            boolean smsKey = AppFilter.isPackageInstalled(getApplicationContext(), "com.android.mms");
             if (smsKey) {
                 String replacePackage = "com.android.contacts,com.android.dialer,com.lewa.PIM";
                 String[] replaces = replacePackage.split("\\,");

@@ -12,7 +12,6 @@ import com.calbevex.assistivetouch.pink.bean.AppInfo;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 import com.calbevex.simpletools.common.BaseActivity;
 import com.calbevex.simpletools.common.c.SettingsStore;
-import com.calbevex.simpletools.common.util.PackageUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +31,7 @@ public class AppLauncherChooseActivity extends BaseActivity{
 		setContentView(R.layout.layout_app_launcher_choose);
 		appGrid = (GridView) findViewById(R.id.gv_app);
 		appGrid.setOnItemClickListener(new AppLauncherItemClickListener(this));
-		List<ResolveInfo> launchAppList = PackageUtils.getLauncherActivities(getApplicationContext());
+		List<ResolveInfo> launchAppList = AppActivitySelectActivity.getLaunchableActivities(getApplicationContext());
 		Collections.sort(launchAppList, new AppLabelComparator(this));
 		
 		ArrayList<ComponentName> hiddenApps = DeviceSettings.getInstance().loadHiddenLauncherApps(getApplicationContext());
@@ -63,6 +62,13 @@ public class AppLauncherChooseActivity extends BaseActivity{
 			SettingsStore.putBoolean("open_app_launcher_choose_activity", true);
 		}
 	}
+	/**
+	 * Called before a launcher is hidden or shown again, so the next pause tells the service.
+	 */
+	static void prepareSelection(AppLauncherChooseActivity activity) {
+		activity.launcherChanged = true;
+	}
+
 	@Override
 	protected void onPause() {
 		

@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import com.calbevex.assistivetouch.pink.action.DatabaseHelper;
 import com.calbevex.assistivetouch.pink.action.DeviceSettings;
 import com.calbevex.assistivetouch.pink.bean.AppInfo;
-import com.calbevex.simpletools.common.log.LogUtil;
+import com.calbevex.simpletools.common.log.LogUtils;
 
 final class AppLauncherItemClickListener
         implements OnItemClickListener {
@@ -45,7 +45,7 @@ final class AppLauncherItemClickListener
                 String s = "delete data affected:" + database.delete("t_hide_app_launcher",
                         "package_name=? and component_name=?",
                         new String[]{componentname.getPackageName(), componentname.getClassName()});
-                LogUtil.log();
+                LogUtils.trace();
             } catch(Exception exception) {
                 // A failed write is only printed; the hidden flag below still flips.
                 exception.printStackTrace();
@@ -67,7 +67,7 @@ final class AppLauncherItemClickListener
                 // insert returns -1 when the row is not written; the result only feeds the log
                 // text.
                 String s = "insert one data id:" + database.insert("t_hide_app_launcher", "", values);
-                LogUtil.log();
+                LogUtils.trace();
             } catch(Exception exception) {
                 exception.printStackTrace();
             } finally {

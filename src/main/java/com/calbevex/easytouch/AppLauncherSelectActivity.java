@@ -84,7 +84,7 @@ public class AppLauncherSelectActivity extends ListenHomeDialog implements TextW
   private FullShowListView lv_all_apps_search_result;
   private RelativeLayout ll_app_not_found;
   private SearchResultAdapter searchAdapter;
-  CheckBox all_app_check;
+  CheckBox selectAllCheckBox;
   private Button search_cancel;
   private TextView all_app_select_ok;
 
@@ -126,10 +126,10 @@ public class AppLauncherSelectActivity extends ListenHomeDialog implements TextW
       findViewById(R.id.add_app_title).setVisibility(View.GONE);
       findViewById(R.id.choose_app_title).setVisibility(View.VISIBLE);
     }
-    all_app_check = (CheckBox) findViewById(R.id.btn_all_app_select);
+    selectAllCheckBox = (CheckBox) findViewById(R.id.btn_all_app_select);
     all_app_select_ok = (TextView) findViewById(R.id.all_app_select_ok);
     all_app_select_ok.setOnClickListener(this);
-    all_app_check.setOnCheckedChangeListener(new AppLauncherCheckedListener(this));
+    selectAllCheckBox.setOnCheckedChangeListener(new AppLauncherCheckedListener(this));
     findViewById(R.id.all_select_title).setOnClickListener(this);
     eta_search.addTextChangedListener(this);
     lv_all_apps_search_result.setOnItemClickListener(this);
@@ -141,7 +141,7 @@ public class AppLauncherSelectActivity extends ListenHomeDialog implements TextW
   }
 
   /**
-   * Constructors are private, so instances come only from show3, show4 and showWithItem.
+   * Constructors are private, so instances come only from show3, show and showWithItem.
    */
   private AppLauncherSelectActivity(Context context, int mode) {
     super(context, R.style.MyDialog);
@@ -311,7 +311,7 @@ public class AppLauncherSelectActivity extends ListenHomeDialog implements TextW
    * "main_panel_1_3" for sortMode 1 and index 3. It then broadcasts so the service redraws the
    * icon.
    */
-  final synchronized void saveItemAndNotify(Context context, ItemTag panelInfo, int sortMode) {
+  final synchronized void saveSelection(Context context, ItemTag panelInfo, int sortMode) {
     panelInfo.bgNumber = 100;
     SettingsStore.putInt("main_panel_" + sortMode + "_" + panelInfo.index, panelInfo.bgNumber);
     Intent finderIntent = new Intent();
@@ -319,7 +319,7 @@ public class AppLauncherSelectActivity extends ListenHomeDialog implements TextW
     context.sendBroadcast(finderIntent);
   }
 
-  public static void show4(Context context, String extraString) {
+  public static void show(Context context, String extraString) {
     new AppLauncherSelectActivity(context, extraString).show();
   }
 
@@ -398,13 +398,13 @@ public class AppLauncherSelectActivity extends ListenHomeDialog implements TextW
    * Lets other classes in the package set selectAllChosen, so a later OK press saves the
    * selection.
    */
-  static boolean markSelectAllChosen(AppLauncherSelectActivity activity) {
+  static boolean syncSelectionState(AppLauncherSelectActivity activity) {
     activity.selectAllChosen = true;
     return true;
   }
 
   // Loads the app list and recent apps, groups them by first letter and notifies the handler.
-  static void loadAppList(AppLauncherSelectActivity activity) {
+  static void loadAllApps(AppLauncherSelectActivity activity) {
     new NotificationSettings(activity.context);
     activity.selectedPackages = NotificationSettings.getSelectedPackages(activity.context);
     if (activity.allApps == null) {
@@ -633,9 +633,9 @@ public class AppLauncherSelectActivity extends ListenHomeDialog implements TextW
       // Marks the selection as changed, so the OK button persists it.
       case R.id.all_select_title: {
         selectAllChosen = true;
-        if (!all_app_check.isChecked()) {
-          all_app_check.setBackgroundResource(R.drawable.all_select_add_background);
-          all_app_check.setChecked(true);
+        if (!selectAllCheckBox.isChecked()) {
+          selectAllCheckBox.setBackgroundResource(R.drawable.all_select_add_background);
+          selectAllCheckBox.setChecked(true);
           selectState = 0;
           selectedPackages.clear();
           // Select-all fills selectedPackages with every package in allApps, which may first copy
@@ -644,8 +644,8 @@ public class AppLauncherSelectActivity extends ListenHomeDialog implements TextW
           AppListAdapter2.setSelectState(selectState);
           appListAdapter.notifyDataSetChanged();
         } else {
-          all_app_check.setChecked(false);
-          all_app_check.setBackgroundResource(R.drawable.all_select_background);
+          selectAllCheckBox.setChecked(false);
+          selectAllCheckBox.setBackgroundResource(R.drawable.all_select_background);
           selectState = 1;
           selectedPackages.clear();
           AppListAdapter2.setSelectState(selectState);

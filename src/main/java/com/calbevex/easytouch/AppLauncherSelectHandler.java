@@ -7,8 +7,8 @@ import android.os.Message;
 import com.calbevex.assistivetouch.pink.adapter.AppListAdapter2;
 import com.calbevex.assistivetouch.pink.app.FiveStarPrompt;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
-import com.stats.agent.EventAgent;
-import com.tracker.action.ActionLogger;
+import com.analytics.agent.EventTracker.EventAgent;
+import com.analytics.action.ActionLogger;
 
 import java.util.HashMap;
 

@@ -19,12 +19,12 @@ final class AppNotificationItemClickListener implements AdapterView.OnItemClickL
         // enabled and selection mode is off.
         if (NotificationSettings.isEnabled(this.activity.getApplicationContext()) && !this.activity.selectionMode) {
             if (position == 0) {
-                AppLauncherSelectActivity.startForResult(this.activity, 1013);
+                AppLauncherSelectActivity.show3(this.activity, 1013);
                 this.activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }
         } else if (this.activity.selectionMode && position == 0) {
             this.activity.selectionMode = false;
-            this.activity.adapter.setSelectionMode(this.activity.selectionMode);
+            this.activity.adapter.setEditMode(this.activity.selectionMode);
             this.activity.adapter.notifyDataSetChanged();
         }
     }

@@ -26,7 +26,7 @@ final class AppNotificationLongClickListener implements AdapterView.OnItemLongCl
         }
 
         activity.selectionMode = true;
-        activity.adapter.setSelectionMode(activity.selectionMode);
+        activity.adapter.setEditMode(activity.selectionMode);
         activity.adapter.notifyDataSetChanged();
 
         // Always returns false, so the long press is never consumed.

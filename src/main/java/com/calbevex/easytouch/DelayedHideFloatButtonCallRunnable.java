@@ -3,7 +3,7 @@ package com.calbevex.easytouch;
 import android.view.View;
 
 /**
- * Posted by ACTION_HIDE_FLOAT_BUTTON_CALL after twice the animation duration. It does nothing if
+ * Posted by actionHideFloatButtonApp after twice the animation duration. It does nothing if
  * the button is null.
  */
 final class DelayedHideFloatButtonCallRunnable implements Runnable {

@@ -3,7 +3,7 @@ package com.calbevex.easytouch;
 import android.view.View;
 
 /**
- * Posted by ACTION_HIDE_FLOAT_BUTTON after twice the animation duration. It does nothing if the
+ * Posted by ACTION_HIDE_FLOATBUTTON after twice the animation duration. It does nothing if the
  * button is null.
  */
 final class DelayedHideFloatButtonRunnable implements Runnable {

@@ -38,6 +38,7 @@ import com.calbevex.assistivetouch.pink.ui.LongPressPanelGuildDialog;
 import com.calbevex.assistivetouch.pink.ui.ViewPager;
 import com.calbevex.assistivetouch.pink.util.ConnectionChecker;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
+import com.calbevex.easytouch.ui350.GuideMainPanelSelectActivity;
 import com.calbevex.easytouch.ui350.MainSplashActivity;
 import com.calbevex.easytouch.ui350.RootDetailActivity;
 import com.calbevex.easytouch.ui350.ThemeShopActivity;
@@ -283,7 +284,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 if (hasShownDeleteButton() || panelAdapter.editing) {
 
                     if (type == 0) {
-                        MainPanelSelectActivity.start(this, 1, tag, viewPager.b());
+                        GuideMainPanelSelectActivity.start(this, 1, tag, viewPager.b());
                         closePanel(true);
                         clickPending = true;
                     }
@@ -301,7 +302,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             // The panel is closed first and the launch is posted 300 ms later on
                             // handler. clickPending stays false, so BlankActivity never follows an
                             // app launch.
-                            handler.postDelayed(new LaunchAppRunnable(this, tag), 300);
+                            handler.postDelayed(new LaunchPackageRunnable(this, tag), 300);
 
 
                         }
@@ -1408,7 +1409,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         // runs 1000 ms later.
         if (SystemActions.getInstance().shouldShowBlankActivity(getApplicationContext()) && clickPending) {
             BlankActivity.start(getApplicationContext(), false);
-            handler.postDelayed(new ResetPanelRunnable(this), 1000);
+            handler.postDelayed(new ShowBlankActivityTask(this), 1000);
         }
     }
 

@@ -492,7 +492,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         WatchdogManager.getInstance().start(getApplicationContext(), handler);
         if (SettingsStore.getBoolean("hide_to_notification_bar", false))
             hideToNotificationBar(false);
-        new BackgroundInitThread(this).start();
+        new WorkerThread(this).start();
         new BackgroundCheckThread(this).start();
 
         // The installed version is stored as the "pre" values so a later start can compare against

@@ -322,7 +322,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 // second (1000 ms) later.
                 if (BatteryInfo.getInstance().isBlankModeEnabled(getApplicationContext()) && clickPending) {
                     BlankActivity.launch(getApplicationContext(), false);
-                    handler.postDelayed(new LongPressBlankTask(this), 1000L);
+                    handler.postDelayed(new ShowBlankActivityRetryTask(this), 1000L);
                 }
                 break;
             }
@@ -360,7 +360,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 runSettingsShortcut(false, ((SettingItem) buttonsById.get(Integer.valueOf(id)).view.getTag()).settingIndex);
                 if (BatteryInfo.getInstance().isBlankModeEnabled(getApplicationContext())) {
                     BlankActivity.launch(getApplicationContext(), false);
-                    handler.postDelayed(new SettingLongPressBlankTask(this), 1000L);
+                    handler.postDelayed(new ShowBlankActivityTask(this), 1000L);
                 }
                 break;
             }

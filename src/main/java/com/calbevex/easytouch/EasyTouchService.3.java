@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AbsoluteLayout;
 import android.widget.ImageView;
-import com.actionlog.core.ActionLogger;
-import com.eventstats.core.EventTracker;
+import com.analytics.action.ActionLogger;
+import com.analytics.agent.EventTracker;
 import com.calbevex.assistivetouch.pink.action.ButtonActionConfig;
 import com.calbevex.assistivetouch.pink.action.RootChecker;
 import com.calbevex.assistivetouch.pink.action.SystemActions;
@@ -192,14 +192,14 @@ public class EasyTouchService extends Service implements
                         // Older themes that are not the built-in one use the old clean animation
                         if (ThemeLoader.getThemeVersion(ThemeLoader.getThemePackage(service.getApplicationContext())) <= 11
                                 && !service.getPackageName().equals(ThemeLoader.getThemePackage(service))) {
-                            service.animOldView.playCleanAnimation(service.floatButton.getPosition(), false, new OldCleanAnimListener(service));
+                            service.animOldView.playCleanAnimation(service.floatButton.getPosition(), false, new ServiceHideCallback(service));
                         } else {
-                            service.animNewView.playCleanAnimation(service.floatButton.getPosition(), false, new NewCleanAnimListener(service));
+                            service.animNewView.playCleanAnimation(service.floatButton.getPosition(), false, new ServiceActionCallback(service));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    new MemoryCleanThread(service).start();
+                    new StorageCleanupThread(service).start();
                 }
                 break;
             case 14:

@@ -12,8 +12,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
-import com.analytics.sdk.ActionLogger;
-import com.analytics.sdk.config.AnalyticsConfig;
+import com.analytics.action.ActionLogger;
+import com.analytics.agent.AnalyticsConfig;
 import com.calbevex.assistivetouch.pink.action.DeviceSettings;
 import com.calbevex.assistivetouch.pink.app.ThemeLoader;
 import com.calbevex.assistivetouch.pink.bean.PanelItem;
@@ -206,7 +206,7 @@ implements SurfaceHolder.Callback, View.OnClickListener, View.OnLongClickListene
         View view2 = view.findViewById(R.id.lay_setting_content);
         View view3 = view.findViewById(R.id.rl_nullpanel);
         if (bl) {
-            view3.setOnClickListener(new SettingNullPanelClickListener(this));
+            view3.setOnClickListener(new ServiceNoOpClickListener(this));
             view3.findViewById(R.id.layout_2_panelsetting).setOnClickListener(new SettingPanelClickListener(this, view3, view2));
             View view4 = view3.findViewById(R.id.btn_nullpanel_back_layout);
             ImageView imageView = (ImageView)view3.findViewById(R.id.btn_nullpanel_back);

@@ -17,8 +17,8 @@ import android.widget.AbsoluteLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.actionlog.core.ActionLogger;
-import com.eventtrack.core.EventTracker;
+import com.analytics.action.ActionLogger;
+import com.analytics.agent.EventTracker;
 import com.rey.material.widget.Switch;
 import com.calbevex.assistivetouch.pink.action.DeviceSettings;
 import com.calbevex.assistivetouch.pink.action.ViewAnimator;
@@ -142,7 +142,7 @@ public class EasyTouchService extends Service implements
         panelParams.screenBrightness = -1f;
         panelContainer.setLayoutParams(panelParams);
         ((WindowView) panelContainer).setKeyListener(new PanelKeyListener(this));
-        panelContainer.setOnClickListener(new PanelOutsideClickListener(this));
+        panelContainer.setOnClickListener(new ToggleMenuClickListener(this));
         // 新版清理加速动画
         animNewView = (CleanMasterAnimNewView) panelContainer.findViewById(R.id.iv_cleanmaster);
         // 老版清理加速动画
@@ -272,7 +272,7 @@ public class EasyTouchService extends Service implements
         // Brightness
         v = rootView.findViewById(R.id.lay_screen_lightness);
         v.setOnClickListener(this);
-        v.setOnTouchListener(new BrightnessTouchListener(this));
+        v.setOnTouchListener(new DownTouchListener(this));
         v = rootView.findViewById(R.id.btn_back_screen_lightness);
         v.setOnClickListener(this);
         // Brightness back button
@@ -302,7 +302,7 @@ public class EasyTouchService extends Service implements
         SeekBar sb = (SeekBar) rootView.findViewById(R.id.sb_screen_lightness);
         iconHelper.setThemeSeekBar(sb, this, "seekbar_control_float_button", "seekbar_control_bg.9",
                 "seekbar_control_float_progress.9");
-        sb.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
+        sb.setOnSeekBarChangeListener(new BrightnessListener(this));
 
         // Set screen timeout seekbar
         sb = (SeekBar) rootView.findViewById(R.id.sb_screen_timeout);
@@ -310,7 +310,7 @@ public class EasyTouchService extends Service implements
                 "seekbar_control_float_progress.9");
         // The timeout bar has seven positions, 0 to 6.
         sb.setMax(6);
-        sb.setOnSeekBarChangeListener(new ScreenTimeoutSeekListener(this));
+        sb.setOnSeekBarChangeListener(new ScreenTimeoutListener(this));
 
         // Main Panel show root group and its back button
         v = rootView.findViewById(R.id.lay_show_root);
@@ -326,7 +326,7 @@ public class EasyTouchService extends Service implements
         // Volume
         v = rootView.findViewById(R.id.lay_volumn);
         v.setOnClickListener(this);
-        v.setOnTouchListener(new VolumeTouchListener(this));
+        v.setOnTouchListener(new DownTouchListener(this));
         v = rootView.findViewById(R.id.btn_back_volumn);
         v.setOnClickListener(this);
         // Volumn back button
@@ -471,7 +471,7 @@ public class EasyTouchService extends Service implements
         params.x = xPos;
         params.y = yPos;
         rootView.setLayoutParams(params);
-        rootView.setOnClickListener(new MainPanelClickListener(this));
+        rootView.setOnClickListener(new ServiceNoOpClickListener(this));
         // The float button is hidden before the container becomes visible, so both are never shown
         // together.
         hideFloatButton();
@@ -499,7 +499,7 @@ public class EasyTouchService extends Service implements
             // The entry animation starts at the float button's position relative to the panel's
             // final position, so the panel appears to grow out of the button.
             ViewAnimator.animateIn(rootView, startX - panelParam.x, startY - panelParam.y,
-                    new PanelShowAnimListener(this));
+                    new GuildPanelAnimListener(this));
         }
         EventTracker.recordOpen(getApplicationContext());
         initAnalytics();

@@ -3,8 +3,8 @@ package com.calbevex.easytouch;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import com.actionstats.logging.ActionLogger;
-import com.eventstats.tracking.EventTracker;
+import com.analytics.action.ActionLogger;
+import com.analytics.agent.EventTracker;
 import com.calbevex.assistivetouch.pink.bean.ItemTag;
 import com.calbevex.easytouch.ui350.MainSplashActivity;
 

@@ -10,6 +10,7 @@ import com.calbevex.assistivetouch.pink.bean.ItemTag;
 import com.calbevex.assistivetouch.pink.ui.ETMarqueeTextView;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 import com.calbevex.simpletools.common.d.StringUtil;
+import com.calbevex.easytouch.ui350.GuideMainPanelSelectActivity;
 
 import java.util.ArrayList;
 
@@ -18,8 +19,8 @@ import java.util.ArrayList;
  * description, chosen by item.type.
  */
 final class MainPanelAdapter extends com.calbevex.simpletools.common.a.ArrayListAdapter<ItemTag> {
-    final MainPanelSelectActivity activity;
-    public MainPanelAdapter(MainPanelSelectActivity activity, ArrayList<ItemTag> items) {
+    final GuideMainPanelSelectActivity activity;
+    public MainPanelAdapter(GuideMainPanelSelectActivity activity, ArrayList<ItemTag> items) {
         super(items);
         this.activity = activity;
     }

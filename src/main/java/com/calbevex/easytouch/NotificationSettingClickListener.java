@@ -3,10 +3,11 @@ package com.calbevex.easytouch;
 import android.view.View;
 
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
+import com.calbevex.easytouch.ui350.NotificationSettingActivity350;
 
 final class NotificationSettingClickListener implements View.OnClickListener {
-    final NotificationSettingActivity activity;
-    NotificationSettingClickListener(NotificationSettingActivity activity) {
+    final NotificationSettingActivity350 activity;
+    NotificationSettingClickListener(NotificationSettingActivity350 activity) {
         this.activity = activity;
     }
     

@@ -1,7 +1,7 @@
 package com.calbevex.easytouch;
 
 /**
- * Posted 500 ms after ACTION_CAMERA with any force_show other than 1 or 2.
+ * Posted 500 ms after actionShowFloatButton with any force_show other than 1 or 2.
  */
 final class PanelReshowRunnable implements Runnable {
     final ServiceBroadcastReceiver receiver;

@@ -3,7 +3,7 @@ package com.calbevex.easytouch;
 import android.content.Intent;
 
 import com.analytics.action.ActionLogger;
-import com.analytics.event.EventTracker;
+import com.analytics.agent.EventTracker;
 import com.calbevex.assistivetouch.pink.action.RootChecker;
 
 import java.util.HashMap;

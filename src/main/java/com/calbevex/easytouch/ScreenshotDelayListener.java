@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemSelectedListener;
 
 import com.calbevex.assistivetouch.pink.action.DeviceSettings;
-import com.calbevex.simpletools.common.config.ConfigStore;
+import com.calbevex.simpletools.common.c.SettingsStore;
 
 final class ScreenshotDelayListener implements OnItemSelectedListener {
 
@@ -51,7 +51,7 @@ final class ScreenshotDelayListener implements OnItemSelectedListener {
         // Every selection writes a delay, including unknown positions.
         DeviceSettings.getInstance();
         activity.getApplicationContext();
-        ConfigStore.putInt("screenshot_delay", j);
+        SettingsStore.putInt("screenshot_delay", j);
     }
 
     public final void onNothingSelected(AdapterView adapterview) {

@@ -7,7 +7,7 @@ import android.widget.AdapterView.OnItemSelectedListener;
 import android.widget.TextView;
 
 import com.calbevex.assistivetouch.pink.action.DeviceSettings;
-import com.calbevex.simpletools.common.config.ConfigStore;
+import com.calbevex.simpletools.common.c.SettingsStore;
 
 final class ScreenshotDirListener implements OnItemSelectedListener {
 
@@ -27,7 +27,7 @@ final class ScreenshotDirListener implements OnItemSelectedListener {
             activity.getApplicationContext();
             // The position itself is stored as the directory type, so entries 0 to 3 must keep
             // their spinner order.
-            ConfigStore.putInt("screenshot_dir_type", position);
+            SettingsStore.putInt("screenshot_dir_type", position);
             TextView textview = activity.screenshotDirText;
             DeviceSettings.getInstance();
             // Reads the path back after storing, so the label shows the directory for the new

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemSelectedListener;
 
 import com.calbevex.assistivetouch.pink.action.DeviceSettings;
-import com.calbevex.simpletools.common.config.ConfigStore;
+import com.calbevex.simpletools.common.c.SettingsStore;
 
 /**
  * Stores the spinner position as the screenshot mode. Only positions 0, 1 and 2 are written, each
@@ -28,19 +28,19 @@ final class ScreenshotModeListener implements OnItemSelectedListener {
             case 0:
                 com.calbevex.assistivetouch.pink.action.DeviceSettings.getInstance();
                 activity.getApplicationContext();
-                ConfigStore.putInt("screenshot_mode", 0);
+                SettingsStore.putInt("screenshot_mode", 0);
                 break;
 
             case 1:
                 com.calbevex.assistivetouch.pink.action.DeviceSettings.getInstance();
                 activity.getApplicationContext();
-                ConfigStore.putInt("screenshot_mode", 1);
+                SettingsStore.putInt("screenshot_mode", 1);
                 break;
 
             case 2:
                 com.calbevex.assistivetouch.pink.action.DeviceSettings.getInstance();
                 activity.getApplicationContext();
-                ConfigStore.putInt("screenshot_mode", 2);
+                SettingsStore.putInt("screenshot_mode", 2);
                 break;
         }
     }

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemSelectedListener;
 
 import com.calbevex.assistivetouch.pink.action.DeviceSettings;
-import com.calbevex.simpletools.common.config.ConfigStore;
+import com.calbevex.simpletools.common.c.SettingsStore;
 
 /**
  * Stores the shutter-voice setting from the spinner. Position 0 stores true and position 1 stores
@@ -28,13 +28,13 @@ final class ScreenshotVoiceListener implements OnItemSelectedListener {
             case 0:
                 DeviceSettings.getInstance();
                 activity.getApplicationContext();
-                ConfigStore.putBoolean("screenshotvoicestatus", true);
+                SettingsStore.putBoolean("screenshotvoicestatus", true);
                 break;
 
             case 1:
                 DeviceSettings.getInstance();
                 activity.getApplicationContext();
-                ConfigStore.putBoolean("screenshotvoicestatus", false);
+                SettingsStore.putBoolean("screenshotvoicestatus", false);
                 break;
         }
     }

@@ -25,16 +25,22 @@ import com.calbevex.simpletools.common.log.LogUtils;
 
 /**
  * Routes each broadcast the service listens for to the matching service call. Branches from
- * ACTION_HIDE_TO_NOTIFICATION_BAR onward call action.equals, so they expect a non-null action.
+ * ACTION_SET_HIDE_FLAG onward call action.equals, so they expect a non-null action.
  */
 final class ServiceBroadcastReceiver extends BroadcastReceiver {
     final EasyTouchService service;
     /**
      * Set by ACTION_LOCK_SCREEN. The next ACTION_USER_PRESENT then hides to the notification bar
-     * once and clears it. A direct ACTION_HIDE_TO_NOTIFICATION_BAR also clears it, so the hide is
+     * once and clears it. A direct ACTION_SET_HIDE_FLAG also clears it, so the hide is
      * not repeated after unlock.
      */
     private boolean waitingUnlock = false;
+
+    /** Actions that only this receiver names; the service's own actions are its constants. */
+    static final String ACTION_LOCK_SCREEN = "com.calbevex.assistivetouch.pink." + EasyTouchService.class.getName() + ".ACTION_LOCK_SCREEN";
+    static final String ACTION_ICON_VISIBLE_SETTING_CHANGED = "com.calbevex.assistivetouch.pink." + EasyTouchService.class.getName() + ".ACTION_ICON_VISIBLE_SETTING_CHANGED";
+    static final String ACTION_PANEL_UNLOCK_CONFIRM = "com.calbevex.assistivetouch.pink." + EasyTouchService.class.getName() + ".ACTION_PANEL_UNLOCK_CONFIRM";
+    static final String ACTION_UNLOCK_PANEL = "com.calbevex.assistivetouch.pink." + EasyTouchService.class.getName() + ".ACTION_UNLOCK_PANEL";
 
     ServiceBroadcastReceiver(EasyTouchService svc) {
         service = svc;
@@ -49,6 +55,11 @@ final class ServiceBroadcastReceiver extends BroadcastReceiver {
             // A missing "isListen" extra defaults to true, which makes the panel touchable.
             boolean listenBack = intent.getBooleanExtra("isListen", true);
             service.setPanelTouchable(listenBack);
+        } else if (EasyTouchService.ACTION_BUTTON_SHOW.equals(action)) {
+            // The "hidden to the notification bar" notification, or the hub, brings the button back.
+            service.showFromNotification();
+        } else if (EasyTouchService.ACTION_UPDATE_FLOATBUTTON.equals(action)) {
+            EasyTouchService.updateFloatButtonFlags(service);
         } else if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(action)) {
             // Closing for the power menu is ignored. Only "homekey" tears down the panel, popups
             // and bubble, and "recentapps" does nothing.
@@ -166,10 +177,10 @@ final class ServiceBroadcastReceiver extends BroadcastReceiver {
         } else if ("com.calbevex.assistivetouch.pink.action_cancel_notification".equals(action)) {
             EasyTouchMessage easyTouchMessage = intent.getParcelableExtra("easytouchMessage");
             service.removeMessage(easyTouchMessage);
-        } else if (action.equals(EasyTouchService.ACTION_HIDE_TO_NOTIFICATION_BAR)) {
+        } else if (action.equals(EasyTouchService.ACTION_SET_HIDE_FLAG)) {
             service.hideToNotificationBar();
             waitingUnlock = false;
-        } else if (action.equals(Intent.ACTION_PACKAGE_ADDED) || action.equals(EasyTouchService.ACTION_PACKAGE_CHANGED) || action.equals(Intent.ACTION_PACKAGE_REMOVED)) {
+        } else if (action.equals(Intent.ACTION_PACKAGE_ADDED) || action.equals(EasyTouchService.ACTION_APP_LAUNCHER_CHANGED) || action.equals(Intent.ACTION_PACKAGE_REMOVED)) {
             if (action.equals(Intent.ACTION_PACKAGE_ADDED) && intent != null) {
                 // The data string has the form "package:<name>", and the text after the first
                 // colon is kept; "package:com.example.app" gives "com.example.app".
@@ -208,7 +219,7 @@ final class ServiceBroadcastReceiver extends BroadcastReceiver {
                     EasyTouchService.showNullPanelHint(view);
                 }
             }
-        } else if (action.equals(EasyTouchService.ACTION_ALPHA_CHANGED_FLOAT_BUTTON)) {
+        } else if (action.equals(EasyTouchService.ACTION_SETTING_ALPHA_CHANGED)) {
             if (service.floatButton != null) {
                 service.getApplicationContext();
                 // The stored alpha (default 100) is raised by 50 before use, so 100 becomes 150.
@@ -219,7 +230,7 @@ final class ServiceBroadcastReceiver extends BroadcastReceiver {
                 service.floatButton.getButtonView().getBackground().setAlpha(alpha);
                 service.floatButton.invalidate();
             }
-        } else if (action.equals(EasyTouchService.ACTION_ALPHA_CHANGED_PANEL)) {
+        } else if (action.equals(EasyTouchService.ACTION_SETTING_ALPHA2_CHANGED)) {
             if (service.panelContainer != null) {
                 service.getApplicationContext();
                 // Panel alpha is applied as given, with no offset.
@@ -228,7 +239,7 @@ final class ServiceBroadcastReceiver extends BroadcastReceiver {
                 service.panelContainer.getBackground().setAlpha(alpha);
                 service.panelContainer.invalidate();
             }
-        } else if (action.equals(EasyTouchService.ACTION_SIZE_CHANGED_FLOAT_BUTTON)) {
+        } else if (action.equals(EasyTouchService.ACTION_SETTING_SIZE_CHANGED)) {
             if (service.floatButton != null) {
                 DeviceSettings.getInstance();
                 WindowManager wm = (WindowManager) service.getApplicationContext()
@@ -253,7 +264,7 @@ final class ServiceBroadcastReceiver extends BroadcastReceiver {
                 // WindowManager.updateViewLayout.
                 wm.updateViewLayout(service.floatButton, layoutParams);
             }
-        } else if (action.equals(EasyTouchService.ACTION_ANIMATION_CHANGED)) {
+        } else if (action.equals(EasyTouchService.ANIMATION_SETTING_CHANGED_ACTION)) {
             service.applyAnimationSetting();
         } else if (action.equals(Intent.ACTION_USER_PRESENT)) {
             if (waitingUnlock) {
@@ -281,7 +292,7 @@ final class ServiceBroadcastReceiver extends BroadcastReceiver {
                             .removeMessages(11);
                 }
             }
-        } else if (action.equals(EasyTouchService.ACTION_SHOW_PANEL)) {
+        } else if (action.equals(EasyTouchService.ACTION_OPEN_TOUCH)) {
             int currentPanelId = intent.getIntExtra("panel_id", R.id.lay_main_custom);
             // The favorites and settings pages are reset before they are shown. A missing panel_id
             // opens the main custom page.
@@ -304,10 +315,10 @@ final class ServiceBroadcastReceiver extends BroadcastReceiver {
             // 0.
             int batteryValue = (level * 100) / scale;
             BatteryInfo.getInstance().setLevel(batteryValue);
-        } else if (action.equals(EasyTouchService.ACTION_REFRESH_FOREGROUND_NOTIFICATION)) {
+        } else if (action.equals(EasyTouchService.ACTION_UPDATE_FOREGROUND_NOTIFICATION)) {
             service.refreshForegroundNotification();
         } else if (action
-                .equals(EasyTouchService.ACTION_REFRESH_FOREGROUND_NOTIFICATION_TYPE)) {
+                .equals(EasyTouchService.ACTION_FOREGROUND_NOTIFICATION_CHANGED)) {
             int foregroundNotiType = intent.getIntExtra("foreground_notification", 4);
             SharedPreferences notiPreference = context.getSharedPreferences(
                     "notification_config", 4);
@@ -320,7 +331,7 @@ final class ServiceBroadcastReceiver extends BroadcastReceiver {
             ForegroundNotifier.getInstance(
                     service.getApplicationContext()).destroy();
             service.refreshForegroundNotification();
-        } else if (action.equals(EasyTouchService.ACTION_RESTORE_THEME)) {
+        } else if (action.equals(EasyTouchService.ACTION_THEME_CHANGED)) {
             String themePackage = intent.getStringExtra("theme");
             intent.getIntExtra("changetype", 0);
             // The theme change is handed to the handler as message 7, with the theme package in
@@ -328,10 +339,10 @@ final class ServiceBroadcastReceiver extends BroadcastReceiver {
             Message msg = service.handler.obtainMessage(7);
             msg.obj = themePackage;
             service.handler.sendMessage(msg);
-        } else if (action.equals(EasyTouchService.ACTION_WALLPAPER_CHANGED)) {
+        } else if (action.equals(Intent.ACTION_WALLPAPER_CHANGED)) {
             service.handler.sendMessage(service.handler
                     .obtainMessage(9));
-        } else if (action.equals(EasyTouchService.ACTION_THEME_XML_UPDATED)) {
+        } else if (action.equals(EasyTouchService.ACTION_SETTING_ICON_CHANGE)) {
             // The adapter is rebuilt to pick up the new theme XML, carrying over cachedX and the
             // current page. setCurrentItem with false restores the page without animation.
             boolean isLassie = service.panelAdapter.cachedX;
@@ -344,9 +355,9 @@ final class ServiceBroadcastReceiver extends BroadcastReceiver {
             service.viewPager.setCurrentItem(current, false);
             service.viewPager.invalidate();
             service.rootView.invalidate();
-        } else if (action.equals(EasyTouchService.ACTION_LOCK_SCREEN)) {
+        } else if (action.equals(ACTION_LOCK_SCREEN)) {
             waitingUnlock = true;
-        } else if (action.equals(EasyTouchService.ACTION_CAMERA)) {
+        } else if (action.equals(EasyTouchService.actionShowFloatButton)) {
             // force_show defaults to 1. For 1, the button is shown and the camera check runs after
             // 1 s. For 2, the button is shown unless AppLauncherSelectActivity is running, and the
             // auto-hide timer restarts. Any other value shows the button and re-shows the panel
@@ -383,7 +394,7 @@ final class ServiceBroadcastReceiver extends BroadcastReceiver {
                     service.handler.postDelayed(new PanelReshowRunnable(this), 500L);
                 }
             }
-        } else if (action.equals(EasyTouchService.ACTION_HIDE_FLOAT_BUTTON)) {
+        } else if (action.equals(EasyTouchService.ACTION_HIDE_FLOATBUTTON)) {
             // With quickhide the button hides at once. Otherwise it hides after twice the
             // animation duration, leaving time for the panel hide that follows.
             boolean cleanState = intent.getBooleanExtra("quickhide", false);
@@ -405,7 +416,7 @@ final class ServiceBroadcastReceiver extends BroadcastReceiver {
                     service.floatButton.setVisibility(View.GONE);
                 }
             }
-        } else if (action.equals(EasyTouchService.ACTION_HIDE_FLOAT_BUTTON_CALL)) {
+        } else if (action.equals(EasyTouchService.actionHideFloatButtonApp)) {
             // Same as the branch above, but the panel is closed through hideMainPanel.
             boolean cleanState = intent.getBooleanExtra("quickhide", false);
             if (service.panelContainer != null
@@ -425,7 +436,7 @@ final class ServiceBroadcastReceiver extends BroadcastReceiver {
                     service.floatButton.setVisibility(View.GONE);
                 }
             }
-        } else if (action.equals(EasyTouchService.ACTION_LOCK_CAMERA)) {
+        } else if (action.equals(EasyTouchService.OPEN_MINI_CAMERA_ACTION)) {
             // cleanflag true, which is also the default, marks the camera as not ready.
             boolean camera = intent.getBooleanExtra("cleanflag", true);
             if (camera) {
@@ -433,9 +444,9 @@ final class ServiceBroadcastReceiver extends BroadcastReceiver {
             } else {
                 service.isCameraReady = true;
             }
-        } else if (action.equals(EasyTouchService.ACTION_ICON_VISIBLE_SETTING_CHANGED)) {
+        } else if (action.equals(ACTION_ICON_VISIBLE_SETTING_CHANGED)) {
             // Nothing to do for this action.
-        } else if (action.equals(EasyTouchService.ACTION_SHOW_MAIN_PANEL)) {
+        } else if (action.equals(EasyTouchService.ACTION_OPEN_FLOAT_DIALOG)) {
             // Reopens the camera group page if that is the camera panel; otherwise opens the main
             // custom page.
             if (service.cameraPanelId == R.id.lay_camera_group) {
@@ -443,9 +454,9 @@ final class ServiceBroadcastReceiver extends BroadcastReceiver {
             } else {
                 service.showPanel(R.id.lay_main_custom);
             }
-        } else if (action.equals(EasyTouchService.ACTION_HIDE_MAIN_CALL_PANEL)) {
+        } else if (action.equals(EasyTouchService.CLOSE_TOUCH_ACTION)) {
             service.hidePanel(true);
-        } else if (action.equals(EasyTouchService.ACTION_REFRESH_PANEL_RESTORE)) {
+        } else if (action.equals(EasyTouchService.actionRestart)) {
             String tag = EasyTouchService.TAG;
             service.refreshPanelAfterUpdate();
         } else if ("com.calbevex.assistivetouch.pink.ACTION_NOTIFY_SERVICE_START".equals(action)) {
@@ -460,16 +471,16 @@ final class ServiceBroadcastReceiver extends BroadcastReceiver {
                     GuideNotificationSettingDialog.showResponseGuide(service.getApplicationContext());
                 }
             }
-        } else if (action.equals(EasyTouchService.ACTION_PANEL_UNLOCK_CONFIRM)) {
+        } else if (action.equals(ACTION_PANEL_UNLOCK_CONFIRM)) {
             int panelId = intent.getIntExtra("panel_id", R.id.lay_main_custom);
             if (panelId == R.id.lay_favor
                     || panelId == R.id.lay_setting) {
                 service.resetFavorAndSettingPanels();
             }
             service.showPanel(panelId);
-        } else if (action.equals(EasyTouchService.ACTION_UNLOCK_PANEL)) {
+        } else if (action.equals(ACTION_UNLOCK_PANEL)) {
             service.resetViews();
-        } else if (action.equals(EasyTouchService.ACTION_POSITION_CHANGED_FLOAT_BUTTON)) {
+        } else if (action.equals(EasyTouchService.actionButtonLocation)) {
             // Missing coordinates are stored as -1.
             int locationX = intent.getIntExtra("location_x", -1);
             int locationY = intent.getIntExtra("location_y", -1);

@@ -1,7 +1,7 @@
 package com.calbevex.easytouch;
 
-import com.stats.agent.EventAgent;
-import com.tracker.action.ActionLogger;
+import com.analytics.agent.EventTracker.EventAgent;
+import com.analytics.action.ActionLogger;
 
 import java.util.HashMap;
 

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.analytics.tracker.EventTracker;
-import com.logging.action.ActionLogger;
-import com.calbevex.common.download.error.DownloadException;
+import com.analytics.agent.EventTracker;
+import com.analytics.action.ActionLogger;
+import com.calbevex.common.download.error.DownloadFailedException;
 import com.calbevex.common.download.error.NetworkException;
 import com.calbevex.common.download.error.SaveFailedException;
 import com.calbevex.common.download.zip.NetworkChecker;
@@ -99,7 +99,7 @@ public final class DownloadTask extends Thread {
     @Override
     public final void run() {
 
-        if (!NetworkChecker.isConnected(this.context)) {
+        if (!NetworkChecker.isNetworkAvailable(this.context)) {
             this.listener.onError(this, new NetworkException(
                     "network interrupt when run"));
             return;
@@ -133,20 +133,24 @@ public final class DownloadTask extends Thread {
             String tag2 = "response code=" + code;
 
             if (code >= 400) {
-                this.listener.onError(this, new DownloadException("400:" + tag));
+                this.listener.onError(this, new DownloadFailedException("400:" + tag));
+                return;
             }
 
             HttpEntity httpEntity = response.getEntity();
-            if (httpEntity == null)
-                this.listener.onError(this, new DownloadException(
+            if (httpEntity == null) {
+                this.listener.onError(this, new DownloadFailedException(
                         "entity is null"));
+                return;
+            }
 
             contentLength = httpEntity.getContentLength();
             String tag3 = "file length:" + contentLength;
 
             if (contentLength <= 0) {
-                this.listener.onError(this, new DownloadException(
+                this.listener.onError(this, new DownloadFailedException(
                         "file length = 0"));
+                return;
             }
 
             File tmpFile = new File(tmpFilePath);
@@ -177,10 +181,10 @@ public final class DownloadTask extends Thread {
                 this.listener.onProgress(progress);
                 String str2 = "progress:" + progress;
 
-                if (!NetworkChecker.isConnected(this.context)) {
+                if (!NetworkChecker.isNetworkAvailable(this.context)) {
                     this.listener.onError(this, new NetworkException(
                             "network interrupt"));
-                    break;
+                    return;
                 }
 
             } while (true);
@@ -192,7 +196,7 @@ public final class DownloadTask extends Thread {
             }
 
             if (tmpFile.length() != contentLength) {
-                this.listener.onError(this, new DownloadException(
+                this.listener.onError(this, new DownloadFailedException(
                         "file not completion:tmp=" + tmpFile.length()
                                 + " file=" + contentLength));
                 return;

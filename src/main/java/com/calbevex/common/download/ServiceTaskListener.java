@@ -2,8 +2,8 @@ package com.calbevex.common.download;
 
 import android.content.Intent;
 
-import com.analytics.tracker.EventTracker;
-import com.logging.action.ActionLogger;
+import com.analytics.agent.EventTracker;
+import com.analytics.action.ActionLogger;
 
 final class ServiceTaskListener extends DownloadListener2 {
 

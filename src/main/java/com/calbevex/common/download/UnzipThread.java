@@ -2,7 +2,7 @@ package com.calbevex.common.download;
 
 import android.content.Intent;
 
-import com.calbevex.common.download.zip.ZipExtractor;
+import com.calbevex.common.download.zip.ZipUtils;
 
 import java.io.File;
 import java.util.zip.ZipException;
@@ -47,7 +47,7 @@ final class UnzipThread extends Thread {
         }
         boolean unzipSuccess = true;
         try {
-            ZipExtractor.extract(zipFile,basePath);
+            ZipUtils.unzip(zipFile,basePath);
         } catch (ZipException e) {
             e.printStackTrace();
             unzipSuccess = false;

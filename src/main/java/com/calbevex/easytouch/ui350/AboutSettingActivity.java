@@ -15,9 +15,9 @@ import com.calbevex.assistivetouch.pink.wxapi.WXEntryActivity;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 import com.calbevex.easytouch.UninstallActivity;
 import com.calbevex.simpletools.common.BaseActivity;
-import com.calbevex.simpletools.common.d.ChannelUtil;
+import com.calbevex.assistivetouch.pink.app.ThemeLoader;
 import com.calbevex.simpletools.common.d.MemoryHelper;
-import com.statistics.agent.ActionLogger;
+import com.analytics.action.ActionLogger;
 
 import java.util.HashMap;
 
@@ -90,7 +90,7 @@ public class AboutSettingActivity extends BaseActivity
       break;
     // Only reachable on channels where onCreate attaches this listener.
     case R.id.lay_comment:
-      FiveStarGoodCommentActivity.show6(this, 0);
+      FiveStarGoodCommentActivity.launch(this, 0);
       HashMap<String, String> params = new HashMap<String, String>();
       params.put("type", "mainmenu");
       EventTracker.logEventWithParams(getApplicationContext(), "pop_praisebox", params);
@@ -118,7 +118,7 @@ public class AboutSettingActivity extends BaseActivity
     findViewById(R.id.lay_share).setOnClickListener(this);
     // On the one channel name matched here, case-insensitively, the rating row and its divider are
     // hidden and get no click listener.
-    boolean channel = "xiaomi".equalsIgnoreCase(ChannelUtil.getChannel(this));
+    boolean channel = "xiaomi".equalsIgnoreCase(ThemeLoader.getUmengChannel(this));
     if (channel)
     {
       findViewById(R.id.lay_comment).setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import com.calbevex.assistivetouch.pink.ui.SuiCustomBottomBar;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 import com.calbevex.simpletools.common.BaseActivity;
 import com.calbevex.simpletools.common.c.SettingsStore;
-import com.statistics.agent.ActionLogger;
+import com.analytics.action.ActionLogger;
 
 /**
  * Advanced settings. Each change is written to SettingsStore at once and logged under the same

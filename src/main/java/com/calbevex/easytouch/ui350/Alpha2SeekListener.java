@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.SeekBar;
 
 import com.analytics.action.ActionLogger;
-import com.analytics.event.EventTracker;
+import com.analytics.agent.EventTracker;
 import com.calbevex.assistivetouch.pink.action.DeviceSettings;
 import com.calbevex.simpletools.common.c.SettingsStore;
 

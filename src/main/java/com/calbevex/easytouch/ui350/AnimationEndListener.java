@@ -19,7 +19,7 @@ final class AnimationEndListener
 
     public final void onAnimationEnd(Animator animator)
     {
-        ClientMainActivity.onLogoAnimationEnd(handler.activity);
+        ClientMainActivity.fadeInActions(handler.activity);
     }
 
     public final void onAnimationRepeat(Animator animator)

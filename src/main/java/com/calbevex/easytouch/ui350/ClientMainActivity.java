@@ -46,6 +46,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import cn.jj.helpdesk.volley.s;
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import java.util.List;
 
 public class ClientMainActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -121,7 +125,7 @@ public class ClientMainActivity extends BaseActivity implements
 	static void reportDeviceToken(ClientMainActivity activity, Context context, String token) {
 		ThemeLoader themeLoader = ThemeLoader.getInstance();
 		if (ConnectionChecker.isConnected(context)) {
-			new TokenReportThread(activity, themeLoader, context, token).start();
+			new ServiceCallThread(activity, themeLoader, context, token).start();
 		}
 	}
 
@@ -181,11 +185,15 @@ public class ClientMainActivity extends BaseActivity implements
 		Animator scaleAnimator = ObjectAnimator.ofFloat(activity.progressDrawable, "circleScale", new float[] { 0.0f, 1.0f });
 		scaleAnimator.setDuration(400);
 		// the progress ring starts once the circle has scaled in
-		scaleAnimator.addListener(new ProgressStartListener(activity, progressAnimator));
+		scaleAnimator.addListener(new ProgressAnimatorListener(activity, progressAnimator));
 		// Only the scale animator belongs to the set. The progress animator is started from the
 		// listener, not by playing the set.
 		animationSet.playTogether(scaleAnimator);
 		return animationSet;
+	}
+
+	static void startLogoAnimation(ClientMainActivity activity) {
+		activity.rotateyAnimRun(activity.logoLabel);
 	}
 
 	static void fadeInActions(ClientMainActivity activity) {
@@ -202,7 +210,7 @@ public class ClientMainActivity extends BaseActivity implements
 		// The queue is kept in a field so onStop can reach it. onStop skips it while it is still
 		// null.
 		activity.requestQueue = cn.jj.helpdesk.volley.toolbox.z.a(activity);
-		HelpDeskLoginListener listener = new HelpDeskLoginListener(activity);
+		NewMsgCountResponseListener listener = new NewMsgCountResponseListener(activity);
 		cn.jj.helpdesk.d.b_2 request = new cn.jj.helpdesk.d.b_2("http://helpdesk.app.example/api/user/login", activity, listener,
 				null);
 		activity.requestQueue.a(request);
@@ -220,7 +228,7 @@ public class ClientMainActivity extends BaseActivity implements
 		// The key ties this check to its own interval, so repeated launches do not start the
 		// thread every time.
 		if (IntervalChecker.shouldRun("check_version_update", System.currentTimeMillis())) {
-			new UpdateCheckThread(activity).start();
+			new VersionCheckThread2(activity).start();
 		}
 	}
 
@@ -386,12 +394,12 @@ public class ClientMainActivity extends BaseActivity implements
 	      applicationContext.startService(new Intent(applicationContext, XGPushService.class));
 	      
 	      com.e.a.b_2.c(this);
-	      com.e.a.a_2.a();
+	      com.analytics.agent.AnalyticsConfig.a();
 	      com.f.a.a_2.a();
 	      com.f.a.a_2.b();
 	      com.f.a.a_2.a("http://sum.app.example/analysis/index.php?");
 	      com.f.a.a_2.e(this);
-	      com.f.a.a_2.a(this, com.f.a.a.b_2.g(this));
+	      com.f.a.a_2.a(this, com.analytics.agent.AnalyticsConfig.g(this));
 	      com.f.a.a_2.f(this);
 		
 		HashMap<String, String> params = new HashMap<String, String>();
@@ -413,7 +421,7 @@ public class ClientMainActivity extends BaseActivity implements
 		ChannelUtil.record(getApplicationContext());
 		this.welcomeShown = true;
 
-		if (!this.welcomeShown && MemoryHelper.check(getApplicationContext())) {
+		if (!this.welcomeShown && MemoryHelper.isNetworkAvailable(getApplicationContext())) {
 			new MarketPassThread(this).start();
 			ChannelUtil.record(getApplicationContext());
 			this.welcomeShown = true;
@@ -597,4 +605,50 @@ public class ClientMainActivity extends BaseActivity implements
     }
 	
 
+	public static class WelcomeViewPagerAdapter extends PagerAdapter
+	{
+	  private List<View> pages;
+
+	  /**
+	   * The page is removed by its position in the list, so the list must not change while pages are
+	   * shown.
+	   */
+	  public void destroyItem(View container, int position, Object object)
+	  {
+	    ((ViewPager)container).removeView(this.pages.get(position));
+	  }
+
+	  public void finishUpdate(View container)
+	  {
+	  }
+
+	  public int getCount()
+	  {
+	    return this.pages.size();
+	  }
+
+	  public Object instantiateItem(View container, int position)
+	  {
+	    ((ViewPager)container).addView(this.pages.get(position), 0);
+	    return this.pages.get(position);
+	  }
+
+	  public boolean isViewFromObject(View view, Object object)
+	  {
+	    return view == object;
+	  }
+
+	  public void restoreState(Parcelable state, ClassLoader loader)
+	  {
+	  }
+
+	  public Parcelable saveState()
+	  {
+	    return null;
+	  }
+
+	  public void startUpdate(View container)
+	  {
+	  }
+	}
 }

@@ -9,8 +9,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.analytics.event.EventTracker;
-import com.logger.action.ActionLogger;
+import com.analytics.agent.EventTracker;
+import com.analytics.action.ActionLogger;
 import com.calbevex.assistivetouch.pink.bean.SwitchItem;
 import com.calbevex.assistivetouch.pink.notification.CustomNotification;
 import com.calbevex.assistivetouch.pink.ui.NoScrollGridView;
@@ -40,7 +40,7 @@ public class CustomNotificationItemSelectActivity350 extends BaseActivity implem
         switch (view.getId()) {
             case R.id.app_shortcut:
                 // Request code 1012 identifies this launch when the result comes back.
-                AppLauncherSelectActivity.showForResult(this, 1012);
+                AppLauncherSelectActivity.show3(this, 1012);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 break;
             default:

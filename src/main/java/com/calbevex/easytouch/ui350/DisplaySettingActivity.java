@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.SeekBar;
 
-import com.analytics.event.EventTracker;
-import com.logger.action.ActionLogger;
+import com.analytics.agent.EventTracker;
+import com.analytics.action.ActionLogger;
 import com.calbevex.assistivetouch.pink.action.DeviceSettings;
 import com.calbevex.assistivetouch.pink.ui.ETRadioButton;
 import com.calbevex.assistivetouch.pink.ui.SuiCustomBottomBar;

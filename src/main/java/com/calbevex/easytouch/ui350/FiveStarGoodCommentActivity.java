@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import cn.jj.helpdesk.HelpDeskActivity;
 
-import com.analytics.event.EventTracker;
-import com.logger.action.ActionLogger;
+import com.analytics.agent.EventTracker;
+import com.analytics.action.ActionLogger;
 import com.calbevex.assistivetouch.pink.action.DeviceSettings;
 import com.calbevex.assistivetouch.pink.app.FiveStarPrompt;
 import com.calbevex.assistivetouch.pink.app.ThemeLoader;

@@ -14,8 +14,8 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.actionlog.agent.ActionLogger;
-import com.crashreport.agent.EventTracker;
+import com.analytics.action.ActionLogger;
+import com.analytics.agent.EventTracker;
 import com.calbevex.assistivetouch.pink.thirdshare.ShareAppAdapter;
 import com.calbevex.assistivetouch.pink.thirdshare.ShareAppComparator;
 import com.calbevex.assistivetouch.pink.thirdshare.ShareAppInfo;

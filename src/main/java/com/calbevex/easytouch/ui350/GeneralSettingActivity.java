@@ -14,7 +14,7 @@ import com.calbevex.assistivetouch.pink.ui.SuiCustomBottomBar;
 import com.calbevex.assistivetouch.pink.util.DeviceUtils;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 import com.calbevex.simpletools.common.BaseActivity;
-import com.calbevex.simpletools.common.config.SharedPrefs;
+import com.calbevex.simpletools.common.c.SettingsStore;
 
 public class GeneralSettingActivity extends BaseActivity implements
 		OnClickListener
@@ -53,14 +53,14 @@ public class GeneralSettingActivity extends BaseActivity implements
 				// passes 22 when latest, otherwise 21. A build display containing flymeos3 or
 				// flymeos4 passes 23. Any other device does nothing.
 				if (DeviceUtils.getRomVersion() != null)
-					InitialSettingActivity.a(this, 20);
+					InitialSettingActivity.start(this, 20);
 				else if (DeviceUtils.isAlternateRom())
 					if (DeviceUtils.isAlternateRomLatest())
-						InitialSettingActivity.a(this, 22);
+						InitialSettingActivity.start(this, 22);
 					else
-						InitialSettingActivity.a(this, 21);
+						InitialSettingActivity.start(this, 21);
 				else if (DeviceUtils.getBuildDisplay().contains("flymeos3") || DeviceUtils.getBuildDisplay().contains("flymeos4"))
-					InitialSettingActivity.a(this, 23);
+					InitialSettingActivity.start(this, 23);
 				break;
 			case R.id.BTN_bottom_back:
 			case R.id.Bottom_bar:
@@ -147,9 +147,9 @@ public class GeneralSettingActivity extends BaseActivity implements
 		
 		DeviceSettings.getInstance();
 		getApplicationContext();
-		// These two options are read straight from SharedPrefs and default to false when the key
+		// These two options are read straight from SettingsStore and default to false when the key
 		// is absent.
-		smartDisplacementCB.setChecked(SharedPrefs.getBoolean("smart_displacement", false));
+		smartDisplacementCB.setChecked(SettingsStore.getBoolean("smart_displacement", false));
 		smartDisplacementRL.setOnClickListener(new SmartDisplacementToggleListener(this, smartDisplacementCB));
 		
 		RelativeLayout optionalRL = (RelativeLayout) findViewById(R.id.rl_optional_position);
@@ -157,7 +157,7 @@ public class GeneralSettingActivity extends BaseActivity implements
 		
 		DeviceSettings.getInstance();
 		getApplicationContext();
-		optionalCB.setChecked(SharedPrefs.getBoolean("optional_position", false));
+		optionalCB.setChecked(SettingsStore.getBoolean("optional_position", false));
 		optionalRL.setOnClickListener(new OptionalPositionToggleListener(this, optionalCB));
 	
 

@@ -3,7 +3,7 @@ package com.calbevex.easytouch.ui350;
 import com.calbevex.assistivetouch.pink.callback.OnFinishListener;
 
 /**
- * Called when the guide step ends. finish() only schedules the close, so nextStep() still runs
+ * Called when the guide step ends. finish() only schedules the close, so refreshList() still runs
  * even when not guiding.
  */
 final class GestureSelectCloseCallback
@@ -22,6 +22,6 @@ final class GestureSelectCloseCallback
     if (!BootGuideView.isGuiding) {
       this.activity.finish();
     }
-    this.activity.nextStep();
+    this.activity.refreshList();
   }
 }

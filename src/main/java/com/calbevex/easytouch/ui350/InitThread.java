@@ -1,7 +1,7 @@
 package com.calbevex.easytouch.ui350;
 
 import com.analytics.action.ActionLogger;
-import com.analytics.event.EventTracker;
+import com.analytics.agent.EventTracker;
 import com.calbevex.assistivetouch.pink.app.ThemeLoader;
 
 final class InitThread extends Thread {
@@ -25,7 +25,7 @@ final class InitThread extends Thread {
             }
 
             ClientMainActivity clientmainactivity = activity;
-            ClientMainActivity.showAutoStartTipIfNeeded(clientmainactivity);
+            clientmainactivity.showAutoStartTipIfNeeded();
             return;
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -16,7 +16,7 @@ final class MainHandler extends Handler {
             case 1:
                 if (activity.currentAnimator != null)
                     activity.currentAnimator.cancel();
-                activity.currentAnimator = ClientMainActivity.createLogoAnimator(activity);
+                activity.currentAnimator = ClientMainActivity.createIntroAnimator(activity);
                 activity.currentAnimator.start();
                 activity.currentAnimator.addListener(new AnimationEndListener(this));
                 ClientMainActivity.startLogoAnimation(activity);
@@ -28,14 +28,14 @@ final class MainHandler extends Handler {
                 activity.horizontalLine.setVisibility(View.VISIBLE);
                 return;
             case 3:
-                ClientMainActivity.showHelpPanel(activity);
+                ClientMainActivity.loginHelpDesk(activity);
                 return;
             case 4:
-                ClientMainActivity.showUnreadBadge(activity);
+                ClientMainActivity.showHelpDeskRedDot(activity);
                 return;
             case 5:
                 if (!activity.dismissedFlag && !activity.pendingFlag)
-                    ClientMainActivity.showWelcomeDialog(activity);
+                    ClientMainActivity.checkVersionUpdate(activity);
                 return;
             case 6:
                 activity.newThemeIcon.setVisibility(View.VISIBLE);

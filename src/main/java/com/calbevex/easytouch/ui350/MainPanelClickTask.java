@@ -27,7 +27,7 @@ final class MainPanelClickTask
     case R.id.ll_select_app:
       // The current item's id is passed as a string. The guide is ended and this activity is
       // closed right after the picker starts.
-      AppLauncherSelectActivity.start(this.activity.hostContext, "" + this.activity.currentItem.id, this.activity.currentItem, GuideMainPanelSelectActivity.appSelectRequest);
+      AppLauncherSelectActivity.showWithItem(this.activity.hostContext, "" + this.activity.currentItem.id, this.activity.currentItem, GuideMainPanelSelectActivity.appSelectRequest);
       GuideMainPanelSelectActivity.endGuide(this.activity);
       this.activity.finish();
       break;

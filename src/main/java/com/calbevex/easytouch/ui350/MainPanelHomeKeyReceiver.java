@@ -32,7 +32,7 @@ final class MainPanelHomeKeyReceiver
           // touch service's view.
           GuideMainPanelSelectActivity.onHomeKeyPressed(this.activity);
           Intent closeIntent = new Intent();
-          closeIntent.setAction(EasyTouchService.ACTION_CLOSE_TOUCH);
+          closeIntent.setAction(EasyTouchService.CLOSE_TOUCH_ACTION);
           context.sendBroadcast(closeIntent);
         }
         else

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.calbevex.assistivetouch.pink.action.DeviceSettings;
-import com.calbevex.assistivetouch.pink.task.AppCheckTask;
+import com.calbevex.assistivetouch.pink.app.ScoreSyncManager;
 import com.calbevex.assistivetouch.pink.util.AppCheck;
 import com.calbevex.assistivetouch.pink.util.DeviceUtils;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
@@ -70,8 +70,8 @@ public class MainSplashActivity extends BaseServiceActivity {
 	// shows the boot guide if it is not done yet, else goes on to the main screen
 	static void showBootGuideOrMain(MainSplashActivity activity) {
 		DeviceSettings.getInstance();
-		if (!DeviceSettings.isBootGuideDone(activity)) {
-			BootGuideCallback callback = new BootGuideCallback(activity);
+		if (!DeviceSettings.isGuideShown(activity)) {
+			SplashExitListener callback = new SplashExitListener(activity);
 			// The task goes to the back instead of finishing, so the activity stays alive for the
 			// callback that holds it.
 			activity.moveTaskToBack(true);
@@ -90,7 +90,7 @@ public class MainSplashActivity extends BaseServiceActivity {
 	 */
 	static void runAppCheck(MainSplashActivity activity) {
 		if (!AppCheck.isPassed(activity.getApplicationContext())) {
-			new AppCheckTask(activity.getApplicationContext()).start(new AppCheckCallback(activity));
+			new ScoreSyncManager(activity.getApplicationContext()).startSync(new MainSplashRegisterCallback(activity));
 		} else {
 			saveVersionInfo(activity.getApplicationContext());
 		}

@@ -24,17 +24,18 @@ final class MainSplashHandler
     // Message 1 opens the guide until it is marked done, and otherwise opens the main screen with
     // no transition.
     case 1:
-      if (!DeviceSettings.isGuideDone(this.activity.getApplicationContext()))
+      if (!DeviceSettings.isGuideShown(this.activity.getApplicationContext()))
       {
-        MainSplashActivity.startGuide(this.activity);
+        MainSplashActivity.showBootGuideOrMain(this.activity);
         break;
       }
-      MainSplashActivity.startMain(this.activity);
+      this.activity.finish();
+      this.activity.openClientMain();
       this.activity.overridePendingTransition(0, 0);
       break;
     case 2:
       // Message 2 ends the splash.
-      MainSplashActivity.finishSplash(this.activity);
+      MainSplashActivity.setGuideDismissed(this.activity);
       break;
     case 9:
       // Codes 9 to 13 start the tip activity with the same number.

@@ -24,7 +24,7 @@ final class MarketItemClickListener implements AdapterView.OnItemClickListener {
                     Toast.LENGTH_SHORT).show();
             return;
         }
-        FiveStarShopCmtActivity.recordMarketClick(activity);
+        activity.commentFlag = true;
         Intent intent = new Intent("android.intent.action.VIEW");
         ShareAppInfo shareappinfo = (ShareAppInfo) activity.shareAdapter.getItem(i);
         ComponentName componentname = new ComponentName(shareappinfo.getPackageName(), shareappinfo.getClassName());

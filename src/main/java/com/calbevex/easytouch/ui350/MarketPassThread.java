@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.logger.actions.ActionLogger;
-import com.net.http.params.RequestParams;
+import com.analytics.action.ActionLogger;
+import com.async.http.client.HttpParams.RequestParams;
 import com.calbevex.assistivetouch.pink.util.HttpRequester;
-import com.calbevex.simpletools.common.prefs.PreferenceStore;
-import com.calbevex.simpletools.common.d.ChannelUtil;
-import com.tracker.events.EventTracker;
+import com.calbevex.simpletools.common.c.SettingsStore;
+import com.calbevex.assistivetouch.pink.app.ThemeLoader;
+import com.analytics.agent.EventTracker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ final class MarketPassThread extends Thread {
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            String me = ChannelUtil.getChannel(ctx);
+            String me = ThemeLoader.getUmengChannel(ctx);
             {
                 HttpRequester hr = new HttpRequester();
                 RequestParams params = new RequestParams();
@@ -61,7 +61,7 @@ final class MarketPassThread extends Thread {
                             JSONObject data = jb.getJSONObject("data");
                             int pass = data.getInt("pass");
                             if(pass == 1) {
-                                PreferenceStore.putBoolean("is_market_pass", true);
+                                SettingsStore.putBoolean("is_market_pass", true);
                             }
                         }
                     } catch (JSONException e) {

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.analytics.core.AnalyticsAgent;
+import com.analytics.agent.EventTracker.AnalyticsAgent;
 import com.calbevex.assistivetouch.pink.adapter350.MyThemeAdapter;
 import com.calbevex.assistivetouch.pink.app.FiveStarPrompt;
 import com.calbevex.assistivetouch.pink.app.ThemeLoader;
@@ -30,11 +30,11 @@ import com.calbevex.assistivetouch.pink.util.AppConfig;
 import com.calbevex.assistivetouch.pink.util.ConnectionChecker;
 import com.calbevex.assistivetouch.pink.util.IconFileUtils;
 import com.calbevex.assistivetouch.pink.util.StorageUtils;
-import com.calbevex.assistivetouch.pink.util.ZipUtils;
+import com.calbevex.common.download.zip.ZipUtils;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 import com.calbevex.simpletools.common.BaseActivity;
 import com.calbevex.simpletools.common.utils.IntentUtils;
-import com.statistics.core.StatisticsAgent;
+import com.analytics.action.ActionLogger.StatisticsAgent;
 
 import java.io.File;
 import java.io.FileOutputStream;

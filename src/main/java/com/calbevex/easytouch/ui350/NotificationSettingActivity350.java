@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.analytics.core.AnalyticsAgent;
+import com.analytics.agent.EventTracker.AnalyticsAgent;
 import com.calbevex.assistivetouch.pink.bean.SwitchItem;
 import com.calbevex.assistivetouch.pink.config.NotificationConfig;
 import com.calbevex.assistivetouch.pink.notification.CustomNotification;
@@ -18,7 +18,7 @@ import com.calbevex.assistivetouch.pink.ui.SuiCustomBottomBar;
 import com.calbevex.assistivetouch.pink.util.DensityUtil;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 import com.calbevex.simpletools.common.BaseActivity;
-import com.statistics.core.StatisticsAgent;
+import com.analytics.action.ActionLogger.StatisticsAgent;
 
 /**
  * Sets the notification mode: 1 pairs with noneRadio, 2 with mainAcRadio and 3 with customRadio.

@@ -23,14 +23,14 @@ final class PushRegisterCallback
 	 * and uploaded.
 	 */
 	public final void onSuccess(Object obj, int i) {
-		activity.lastToken = ClientMainActivity.loadLastToken(activity);
+		activity.lastToken = ClientMainActivity.getSavedDeviceToken(activity);
 		// Only store and upload the token when none was saved before
 		if (activity.lastToken == "" || activity.lastToken.equals("")) {
 			activity.lastToken = obj.toString();
-			ClientMainActivity.saveLastToken(activity, activity.lastToken);
+			ClientMainActivity.saveDeviceToken(activity, activity.lastToken);
 			// An empty token is still saved but never uploaded.
 			if (activity.lastToken != "" && !activity.lastToken.equals("")) {
-				ClientMainActivity.uploadLastToken(activity, activity.getApplicationContext(), activity.lastToken);
+				ClientMainActivity.reportDeviceToken(activity, activity.getApplicationContext(), activity.lastToken);
 			}
 		}
 		CacheManager.getRegisterInfo(activity.getApplicationContext());

@@ -22,6 +22,6 @@ final class SearchItemClickListener
 	 */
 	public final void onClick(View view)
 	{
-		adapter.activity.searchBar.search((String)((Map)adapter.items.get(position)).get("title"));
+		adapter.activity.suggestionView.search((String)((Map)adapter.items.get(position)).get("title"));
 	}
 }

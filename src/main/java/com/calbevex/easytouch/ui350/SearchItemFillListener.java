@@ -23,7 +23,7 @@ final class SearchItemFillListener
 	 */
 	public final void onClick(View view)
 	{
-		adapter.activity.searchBar.getEditText().setText((String)((Map)adapter.items.get(position)).get("title"));
-		adapter.activity.searchBar.getEditText().setSelection(((String)((Map)adapter.items.get(position)).get("title")).length());
+		adapter.activity.suggestionView.getEditText().setText((String)((Map)adapter.items.get(position)).get("title"));
+		adapter.activity.suggestionView.getEditText().setSelection(((String)((Map)adapter.items.get(position)).get("title")).length());
 	}
 }

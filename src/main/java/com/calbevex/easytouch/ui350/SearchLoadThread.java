@@ -20,8 +20,8 @@ final class SearchLoadThread extends Thread {
     public void run() {
         super.run();
         if (!keyword.isEmpty()) {
-            listener.activity.insertSearchHistory(keyword);
-            listener.activity.showKeyboard();
+            SearchWebViewActivity.saveHistory(listener.activity, keyword);
+            SearchWebViewActivity.clearUrlLoading(listener.activity);
             boolean available = NetworkChecker.isNetworkAvailable(
                     listener.activity.getApplicationContext());
             // Online, the target URL is fetched here, off the main thread, and message 0 makes the

@@ -20,7 +20,7 @@ final class SearchPopupDismissListener
 	 */
 	public final void onDismiss()
 	{
-		activity.resetPopupHandler(activity, new Handler());
+		SearchWebViewActivity.postDelayedTask(activity, new Handler());
 		activity.resetWindowAlpha();
 	}
 }

@@ -54,7 +54,7 @@ public class SearchWebViewActivity extends Activity {
 	private SuggestionAdapter suggestionAdapter;
 
 	static void postDelayedTask(SearchWebViewActivity activity, Handler handler) {
-		handler.postDelayed(new SearchDelayedTask(activity), 300L);
+		handler.postDelayed(new HideKeyboardRunnable(activity), 300L);
 	}
 
 	/**
@@ -94,7 +94,7 @@ public class SearchWebViewActivity extends Activity {
 		try {
 			HttpRequester localHttpRequester = new HttpRequester();
 			localHttpRequester.init();
-			com.b.a.a.i localRequestParams = new com.b.a.a.i();
+			com.async.http.client.HttpParams localRequestParams = new com.async.http.client.HttpParams();
 
 			String mcc = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperator();
 			String language = ThemeLoader.getInstance().getLanguage();

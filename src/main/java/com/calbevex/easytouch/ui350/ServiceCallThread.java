@@ -3,7 +3,7 @@ package com.calbevex.easytouch.ui350;
 import android.content.Context;
 
 import com.analytics.action.ActionLogger;
-import com.analytics.event.EventTracker;
+import com.analytics.agent.EventTracker;
 import com.calbevex.assistivetouch.pink.app.ThemeLoader;
 
 final class ServiceCallThread extends Thread {

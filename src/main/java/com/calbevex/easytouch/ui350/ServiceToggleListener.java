@@ -10,7 +10,7 @@ import com.calbevex.easytouch.Application;
 import com.calbevex.easytouch.EasyTouchService;
 import com.calbevex.simpletools.common.c.SettingsStore;
 import com.tencent.android.tpush.service.XGPushService;
-import com.analytics.event.EventTracker;
+import com.analytics.agent.EventTracker;
 import com.analytics.action.ActionLogger;
 
 final class ServiceToggleListener

@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.logger.actions.ActionLogger;
+import com.analytics.action.ActionLogger;
 import com.calbevex.assistivetouch.pink.messagenotification.ui.GuideNotificationSettingDialog;
 import com.calbevex.assistivetouch.pink.ui.SuiCustomBottomBar;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 import com.calbevex.simpletools.common.BaseActivity;
-import com.tracker.events.EventTracker;
+import com.analytics.agent.EventTracker;
 
 import java.util.HashMap;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.SeekBar;
 
 import com.analytics.action.ActionLogger;
-import com.analytics.event.EventTracker;
+import com.analytics.agent.EventTracker;
 import com.calbevex.assistivetouch.pink.action.DeviceSettings;
 import com.calbevex.easytouch.EasyTouchService;
 import com.calbevex.simpletools.common.c.SettingsStore;
@@ -26,7 +26,7 @@ final class SizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     public final void onStopTrackingTouch(SeekBar seekbar) {
-        Intent intent = new Intent(EasyTouchService.ACTION_SIZE_CHANGED);
+        Intent intent = new Intent(EasyTouchService.ACTION_SETTING_SIZE_CHANGED);
         DeviceSettings devicesettings1 = DeviceSettings.getInstance();
         Context context0 = activity.getApplicationContext();
         SettingsStore.putInt("size", seekbar.getProgress());

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.analytics.action.ActionLogger;
-import com.analytics.event.EventTracker;
+import com.analytics.agent.EventTracker;
 import com.calbevex.assistivetouch.pink.action.DeviceSettings;
 import com.calbevex.easytouch.EasyTouchService;
 import com.calbevex.simpletools.common.c.SettingsStore;

@@ -1,8 +1,8 @@
 package com.calbevex.easytouch.ui350;
 
-import com.logging.core.EventLogger;
+import com.analytics.action.ActionLogger.EventLogger;
 import com.calbevex.assistivetouch.pink.app.ThemeLoader;
-import com.tracking.core.EventTracker;
+import com.analytics.agent.EventTracker;
 
 final class ThemeListRefreshThread extends Thread {
     final MyThemeActivity activity;

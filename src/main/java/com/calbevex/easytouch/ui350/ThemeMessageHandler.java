@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.logging.core.EventLogger;
+import com.analytics.action.ActionLogger.EventLogger;
 import com.calbevex.assistivetouch.pink.action.DeviceSettings;
 import com.calbevex.assistivetouch.pink.app.ThemeLoader;
 import com.calbevex.easytouch.EasyTouchService;
-import com.tracking.core.EventTracker;
+import com.analytics.agent.EventTracker;
 
 import java.util.HashMap;
 
@@ -31,7 +31,7 @@ final class ThemeMessageHandler extends Handler {
             case 10005: {
                 activity.currentIndex = msg.arg1;
                 themeName = (String) msg.obj;
-                activity.themeAdapter.setSelectedPosition(activity.currentIndex);
+                activity.themeAdapter.updateSelection(activity.currentIndex);
                 boolean guideShown = DeviceSettings.getInstance().isGuideShown();
                 // Once the guide has been shown, the change goes to the service by broadcast;
                 // before that, the package name is only saved.
@@ -47,7 +47,7 @@ final class ThemeMessageHandler extends Handler {
                     activity.getApplicationContext();
                     ThemeLoader.getInstance().saveThemePackageName(themeName);
                 }
-                if (activity.themeDataSource.shouldShowPraise(themeName)) {
+                if (activity.themeDataSource.promptThemeUsed(themeName)) {
                     HashMap<String, String> attributes = new HashMap<>();
                     attributes.put("type", "theme");
                     EventTracker.trackEvent(activity.getApplicationContext(), "pop_praisebox", attributes);
@@ -74,7 +74,7 @@ final class ThemeMessageHandler extends Handler {
             case 10002: {
                 activity.currentIndex = msg.arg1;
                 themeName = (String) msg.obj;
-                activity.themeAdapter.setSelectedPosition(activity.currentIndex);
+                activity.themeAdapter.updateSelection(activity.currentIndex);
                 boolean guideShown = DeviceSettings.getInstance().isGuideShown();
                 if (guideShown) {
                     intent = new Intent();

@@ -14,9 +14,9 @@ final class ThemeSelectClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (activity.themeAdapter != null && activity.themeAdapter.isEditing()) {
-            activity.themeAdapter.setEditing(false);
-            activity.themeAdapter.setSelectedPosition(-1);
+        if (activity.themeAdapter != null && activity.themeAdapter.isEditMode()) {
+            activity.themeAdapter.setEditMode(false);
+            activity.themeAdapter.updateSelection(-1);
         }
     }
 }

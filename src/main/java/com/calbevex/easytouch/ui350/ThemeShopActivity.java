@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.logger.actions.ActionLogger;
+import com.analytics.action.ActionLogger;
 import com.calbevex.assistivetouch.pink.theme.ThemeTabStore;
 import com.calbevex.assistivetouch.pink.ui.ThemeShopFragment;
 import com.calbevex.assistivetouch.pink.ui.TitleIndicator;
@@ -23,9 +23,14 @@ import com.calbevex.assistivetouch.pink.util.AppState;
 import com.calbevex.assistivetouch.pink.util.StorageUtils;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 import com.calbevex.simpletools.common.d.AppServiceHolder;
-import com.tracker.events.EventTracker;
+import com.analytics.agent.EventTracker;
 
 import java.util.ArrayList;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 /**
  * Theme shop with one ViewPager page per tab. Each page is a ThemeShopFragment carrying a "sortid"
@@ -36,8 +41,8 @@ public class ThemeShopActivity extends FragmentActivity implements
     protected ViewPager viewPager;
     protected TitleIndicator tabIndicator;
     protected int currentTab = 0;
-    protected ArrayList<ThemeShopActivity$TabInfo> tabs = new ArrayList<ThemeShopActivity$TabInfo>();
-    protected ThemeShopActivity$MyAdapter adapter = null;
+    protected ArrayList<TabInfo> tabs = new ArrayList<TabInfo>();
+    protected MyAdapter adapter = null;
     private RelativeLayout bottomBarLayout;
     private TextView myThemeButton;
     private boolean pushThemeFlag;
@@ -57,11 +62,11 @@ public class ThemeShopActivity extends FragmentActivity implements
      * Initial arguments: the first tab gets sortid -1 and every other tab gets -100, whatever its
      * id. setTabs and onPageSelected later replace these with the tab's own id.
      */
-    private static ArrayList<ThemeShopFragment> createFragments(ArrayList<ThemeShopActivity$TabInfo> args) {
+    private static ArrayList<ThemeShopFragment> createFragments(ArrayList<TabInfo> args) {
         int i = 0;
         ArrayList<ThemeShopFragment> fragments = new ArrayList<ThemeShopFragment>();
         for (i = 0; i < args.size(); i++) {
-            ThemeShopActivity$TabInfo info = args.get(i);
+            TabInfo info = args.get(i);
             ThemeShopFragment fragment = (ThemeShopFragment) info.getFragment();
             Bundle b = new Bundle();
             if (i == 0) {
@@ -84,13 +89,13 @@ public class ThemeShopActivity extends FragmentActivity implements
      * An empty tags list is ignored and the current tabs stay. tabIndicator must already be bound,
      * so call this only after onCreate.
      */
-    public final void setTabs(ArrayList<ThemeShopActivity$TabInfo> tags) {
+    public final void setTabs(ArrayList<TabInfo> tags) {
         if (tags.size() > 0) {
             tabs = tags;
             // rebuild fragments
             ArrayList<ThemeShopFragment> fragments = new ArrayList<ThemeShopFragment>();
             for (int i = 0; i < tags.size(); i++) {
-                ThemeShopActivity$TabInfo info = tags.get(i);
+                TabInfo info = tags.get(i);
                 ThemeShopFragment fragment = (ThemeShopFragment) info.getFragment();
                 Bundle b = new Bundle();
                 b.putInt("sortid", info.getId());
@@ -167,18 +172,18 @@ public class ThemeShopActivity extends FragmentActivity implements
         tabs = ThemeTabStore.loadTabs(context);
         // When the store gives no tabs, six built-in tabs with ids 0 to 5 are used instead.
         if (tabs.size() <= 0) {
-            tabs = new ArrayList<ThemeShopActivity$TabInfo>();
-            tabs.add(new ThemeShopActivity$TabInfo(0, getResources().getString(R.string.str_themeshop_tag_all),
+            tabs = new ArrayList<TabInfo>();
+            tabs.add(new TabInfo(0, getResources().getString(R.string.str_themeshop_tag_all),
                     ThemeShopFragment.class));
-            tabs.add(new ThemeShopActivity$TabInfo(1, getResources().getString(R.string.str_themeshop_tag_hot),
+            tabs.add(new TabInfo(1, getResources().getString(R.string.str_themeshop_tag_hot),
                     ThemeShopFragment.class));
-            tabs.add(new ThemeShopActivity$TabInfo(2, getResources().getString(R.string.str_themeshop_tag_cartoon),
+            tabs.add(new TabInfo(2, getResources().getString(R.string.str_themeshop_tag_cartoon),
                     ThemeShopFragment.class));
-            tabs.add(new ThemeShopActivity$TabInfo(3, getResources().getString(R.string.str_themeshop_tag_sports),
+            tabs.add(new TabInfo(3, getResources().getString(R.string.str_themeshop_tag_sports),
                     ThemeShopFragment.class));
-            tabs.add(new ThemeShopActivity$TabInfo(4, getResources().getString(R.string.str_themeshop_tag_movies),
+            tabs.add(new TabInfo(4, getResources().getString(R.string.str_themeshop_tag_movies),
                     ThemeShopFragment.class));
-            tabs.add(new ThemeShopActivity$TabInfo(5, getResources().getString(R.string.str_themeshop_tag_holidays),
+            tabs.add(new TabInfo(5, getResources().getString(R.string.str_themeshop_tag_holidays),
                     ThemeShopFragment.class));
         }
         fragments = createFragments(tabs);
@@ -194,7 +199,7 @@ public class ThemeShopActivity extends FragmentActivity implements
         myThemeButton = (TextView) findViewById(R.id.btn_mytheme);
         myThemeButton.setOnClickListener(this);
         viewPager = (ViewPager) findViewById(R.id.pager);
-        adapter = new ThemeShopActivity$MyAdapter(this, this, getSupportFragmentManager(), this.fragments);
+        adapter = new MyAdapter(this, this, getSupportFragmentManager(), this.fragments);
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(this);
         // A limit equal to the tab count keeps every page alive once created, so switching tabs
@@ -265,13 +270,13 @@ public class ThemeShopActivity extends FragmentActivity implements
     }
 
     /**
-     * instantiateFragment returns the page's existing fragment. Its sort id becomes the tab's id,
+     * getFragment returns the page's existing fragment. Its sort id becomes the tab's id,
      * replacing the -1/-100 set at creation, and then the indicator follows.
      */
     @Override
     public void onPageSelected(int page) {
         currentTab = page;
-        adapter.instantiateFragment(viewPager, currentTab).setSortId(tabs.get(currentTab).getId());
+        adapter.getFragment(viewPager, currentTab).setSortId(tabs.get(currentTab).getId());
         tabIndicator.moveIndicator(currentTab);
         tabIndicator.checkTab(currentTab);
     }
@@ -328,4 +333,149 @@ public class ThemeShopActivity extends FragmentActivity implements
         super.onStop();
         AppServiceHolder.release();
     }
+
+	/**
+	 * Tab description used by the pager and the indicator. Only id, order, title, flags and selected
+	 * survive parceling.
+	 */
+	public static class TabInfo implements Parcelable {
+		public boolean visible = false;
+		public Fragment fragment = null;
+		public boolean selected = false;
+		public Class fragmentClass = null;
+		private int id;
+		private int order;
+		private String title = null;
+		private int flags;
+
+		public TabInfo(
+				int tabId, int TabOrder, String Title, Class cls) {
+			id = tabId;
+			this.order = TabOrder;
+			this.title = Title;
+			fragmentClass = cls;
+		}
+
+		/**
+		 * order defaults to 0.
+		 */
+		public TabInfo(int tabId, String Title,
+				Class cls) {
+			this(tabId, 0, Title, cls);
+		}
+
+		public TabInfo(Parcel in) {
+			this.id = in.readInt();
+			this.order = in.readInt();
+			this.title = in.readString();
+			this.flags = in.readInt();
+			this.selected = in.readInt() == 1 ? true : false;
+		}
+
+		public int getId() {
+			return id;
+		}
+
+		public String getTitle() {
+			return title;
+		}
+
+		/**
+		 * Built once from fragmentClass's public no-arg constructor and then cached. On any failure,
+		 * including a null fragmentClass as after unparceling, the error is printed and null is
+		 * returned.
+		 */
+		public Fragment getFragment() {
+			if (fragment == null) {
+				try {
+					fragment = (Fragment) fragmentClass.getConstructor()
+							.newInstance();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			return fragment;
+		}
+
+		public static final Parcelable.Creator<TabInfo> CREATOR = new TabInfoCreator();
+
+		public int describeContents() {
+			return 0;
+		}
+
+		/**
+		 * Write order must match the Parcel constructor: id, order, title, flags, then selected as 1
+		 * or 0. this.flags is the field, not the parameter.
+		 */
+		public void writeToParcel(Parcel out, int flags) {
+			out.writeInt(id);
+			out.writeInt(order);
+			out.writeString(title);
+			out.writeInt(this.flags);
+			out.writeInt(this.selected ? 1 : 0);
+		}
+	}
+
+	/**
+	 * Pager adapter over a replaceable fragment list. The page count follows the list.
+	 */
+	public static class MyAdapter extends FragmentPagerAdapter {
+		final ThemeShopActivity activity;
+		Context context = null;
+		ArrayList<ThemeShopFragment> fragments = new ArrayList<ThemeShopFragment>();
+
+		public MyAdapter(ThemeShopActivity a, Context ac,
+				FragmentManager fm, ArrayList<ThemeShopFragment> frags) {
+			super(fm);
+			activity = a;
+			context = ac;
+			fragments = frags;
+		}
+
+		/**
+		 * Calls super.instantiateItem directly. Going through instantiateItem would recurse via the
+		 * override below.
+		 */
+		public final ThemeShopFragment getFragment(ViewGroup container,
+				int position) {
+			return (ThemeShopFragment) super.instantiateItem(container, position);
+		}
+
+		public final void setFragments(ArrayList<ThemeShopFragment> fragments) {
+			this.fragments = fragments;
+		}
+
+		@Override
+		public int getCount() {
+			// A null or empty list gives zero pages.
+			int currentCount = 0;
+			if (fragments != null && fragments.size() > 0) {
+				currentCount = fragments.size();
+			}
+			return currentCount;
+		}
+
+		/**
+		 * Returns the Fragment for the given position.
+		 * 
+		 * @param position
+		 *            - The index of the page
+		 */
+		@Override
+		public Fragment getItem(int position) {
+			// FragmentPagerAdapter asks for this only when the FragmentManager holds no fragment for
+			// the position yet.
+			return fragments.get(position);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			return getFragment(container, position);
+		}
+
+		@Override
+		public void startUpdate(View container) {
+			super.startUpdate(container);
+		}
+	}
 }

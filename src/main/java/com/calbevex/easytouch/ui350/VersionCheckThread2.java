@@ -17,8 +17,8 @@ final class VersionCheckThread2 extends Thread {
 	}
 
 	public final void run() {
-		// When MemoryHelper reports unavailable, nothing is checked or logged.
-		if (!MemoryHelper.isAvailable(activity.getApplicationContext())) {
+		// When no network is available, nothing is checked or logged.
+		if (!MemoryHelper.isNetworkAvailable(activity.getApplicationContext())) {
 			return;
 		}
 		ThemeUpdater.getInstance();

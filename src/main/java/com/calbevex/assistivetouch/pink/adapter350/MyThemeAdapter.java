@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.core.EventTracker;
-import com.statistics.core.ActionLogger;
+import com.analytics.agent.EventTracker;
+import com.analytics.action.ActionLogger;
 import com.calbevex.assistivetouch.pink.app.ThemeLoader;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 

@@ -10,7 +10,7 @@ import cn.jj.helpdesk.util.ChannelChecker;
 
 import com.async.http.client.HttpParams;
 import com.device.identity.core.DeviceIdentifier;
-import com.calbevex.assistivetouch.pink.bean.GoldResponse;
+import com.calbevex.assistivetouch.pink.bean.ApiResult;
 import com.calbevex.assistivetouch.pink.bean.ResponseCode;
 import com.calbevex.assistivetouch.pink.util.HttpRequester;
 
@@ -29,7 +29,7 @@ public final class GoldApi {
 
 	public static final String URL_ADD_GOLD_COIN = URL_BASE_GOLD_COIN + "account/addGoldcoin";
 
-	public static GoldResponse registerDevice(Context context){
+	public static ApiResult registerDevice(Context context){
 		HttpRequester mReqs = new HttpRequester();
 		HttpParams params = new HttpParams();
 		String uuid = ChannelChecker.encode(DeviceIdentifier.getDeviceId(context));
@@ -81,7 +81,7 @@ public final class GoldApi {
 	 * 添加或减少金币，负数为减少
 	 * @param source		行为来源
 	 */
-	public static GoldResponse addGoldCoin(Context context, int coin, String source){
+	public static ApiResult addGoldCoin(Context context, int coin, String source){
 		HttpRequester mReqs = new HttpRequester();
 		HttpParams params = new HttpParams();
 		String uuid = ChannelChecker.encode(DeviceIdentifier.getDeviceId(context));
@@ -93,10 +93,10 @@ public final class GoldApi {
 		return parseResponse(content);
 	}
 	
-	private static GoldResponse parseResponse(String result){
-		GoldResponse response = new GoldResponse();
+	private static ApiResult parseResponse(String result){
+		ApiResult response = new ApiResult();
 		if (TextUtils.isEmpty(result)) {
-			response.setResponseCode(ResponseCode.SERVER_ERROR);
+			response.setCode(ResponseCode.SERVER_ERROR);
 		}else {
 			try {
 				JSONObject json = new JSONObject(result);
@@ -105,23 +105,23 @@ public final class GoldApi {
 				response.setMessage(msg);
 				if (statusCode == 800) {
 					int c = json.getJSONObject("returnObj").getInt("c");
-					response.setCoin(c);
-					response.setResponseCode(ResponseCode.SUCCEED);
+					response.setCoins(c);
+					response.setCode(ResponseCode.SUCCEED);
 				}else if (statusCode == 914) {
-					response.setResponseCode(ResponseCode.UNREGISTER);
+					response.setCode(ResponseCode.UNREGISTER);
 				}else {
-					response.setResponseCode(ResponseCode.SERVER_ERROR);
+					response.setCode(ResponseCode.SERVER_ERROR);
 					
 				}
 			} catch (JSONException e) {
-				response.setResponseCode(ResponseCode.JSON_ERROR);
+				response.setCode(ResponseCode.JSON_ERROR);
 				e.printStackTrace();
 			}
 		}
 		return response;
 	}
 	
-	public static GoldResponse queryScore(Context context) {
+	public static ApiResult queryScore(Context context) {
 		HttpRequester mReqs = new HttpRequester();
 		HttpParams params = new HttpParams();
 		String uuid = ChannelChecker.encode(DeviceIdentifier.getDeviceId(context));

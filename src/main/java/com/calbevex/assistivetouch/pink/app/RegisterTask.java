@@ -33,7 +33,7 @@ final class RegisterTask extends AsyncTask {
 		if (Prefs.isRegistered(owner.context)) {
 			result = GoldApi.addGoldCoin(owner.context, points, themeName);
 			if (result.getCode() == ResponseCode.SUCCEED) {
-				Prefs.saveScore(owner.context, result.getPoints());
+				Prefs.saveScore(owner.context, result.getCoins());
 			} else if (result.getCode() == ResponseCode.UNREGISTER) {
 				Prefs.setPendingPoints(owner.context, points);
 				new SyncTask(owner, null).execute();
@@ -42,10 +42,10 @@ final class RegisterTask extends AsyncTask {
 				if (scoreResult.getCode() == ResponseCode.SUCCEED) {
 					// A server total above the local one is reported as success and adopted;
 					// otherwise the points stay pending.
-					if (scoreResult.getPoints() > Prefs
+					if (scoreResult.getCoins() > Prefs
 							.getLocalScore(owner.context)) {
 						result.setCode(ResponseCode.SUCCEED);
-						Prefs.saveScore(owner.context, scoreResult.getPoints());
+						Prefs.saveScore(owner.context, scoreResult.getCoins());
 					} else {
 						Prefs.setPendingPoints(owner.context, points);
 					}
@@ -59,7 +59,7 @@ final class RegisterTask extends AsyncTask {
 				Prefs.markSynced(owner.context);
 				result = GoldApi.addGoldCoin(owner.context, points, themeName);
 				if (result.getCode() == ResponseCode.SUCCEED) {
-					Prefs.saveScore(owner.context, result.getPoints());
+					Prefs.saveScore(owner.context, result.getCoins());
 				} else {
 					Prefs.setPendingPoints(owner.context, points);
 				}

@@ -28,7 +28,7 @@ final class SyncTask extends AsyncTask {
             if (result.getCode() == ResponseCode.SUCCEED) {
                 Prefs.markSynced(owner.context);
                 int localScore = Prefs.getLocalScore(owner.context);
-                int remoteScore = result.getPoints();
+                int remoteScore = result.getCoins();
                 // Uploads the difference, e.g. local 120 and remote 80 adds 40; equal totals
                 // change nothing. The upload result is not checked.
                 if (localScore > remoteScore) {

@@ -48,10 +48,10 @@ import com.calbevex.simpletools.common.d.StringUtil;
 import com.calbevex.easytouch.Application;
 import com.calbevex.easytouch.ui350.MyThemeActivity;
 import com.calbevex.easytouch.ui350.ThemeShopActivity;
-import com.http.async.client.RequestParams;
-import com.tracking.agent.EventTracker;
-import com.stats.agent.ActionLogger;
-import com.stats.agent.core.DeviceIdHelper;
+import com.async.http.client.HttpParams.RequestParams;
+import com.analytics.agent.EventTracker;
+import com.analytics.action.ActionLogger;
+import com.device.identity.core.DeviceIdentifier.DeviceIdHelper;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calbevex.assistivetouch.pink.app.ThemeLoader;
+import com.calbevex.assistivetouch.pink.adapter.RecentTaskDefaultTouchListener;
+import com.calbevex.assistivetouch.pink.adapter.RecentTaskIconTouchListener;
 import com.calbevex.assistivetouch.pink.panel.TaskPanel;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 
@@ -26,8 +28,8 @@ public final class RecentTaskAdapter extends BaseAdapter {
     /**
      * One shared instance of each touch listener serves every row instead of one per view.
      */
-    public static final View.OnTouchListener DEFAULT_TOUCH_LISTENER = new DefaultTouchListener();
-    public static final View.OnTouchListener ITEM_TOUCH_LISTENER = new ItemTouchListener();
+    public static final View.OnTouchListener DEFAULT_TOUCH_LISTENER = new RecentTaskDefaultTouchListener();
+    public static final View.OnTouchListener ITEM_TOUCH_LISTENER = new RecentTaskIconTouchListener();
     OnItemCloseListener removeListener;
     private boolean editMode = false;
     TaskPanel host;

@@ -32,12 +32,12 @@ final class AppSelectItemListener
       Context localContext1 = this.dialog.context;
       // The click position indexes dialog.apps directly, so that list must be in the same order as
       // the rows shown.
-      ThemeLoader.uploadRegistrationId(this.dialog.key, ((AppEntry)this.dialog.apps.get(paramInt)).packageName);
+      ThemeLoader.saveConfigString(this.dialog.key, ((AppEntry)this.dialog.apps.get(paramInt)).packageName);
     }
     try
     {
       // A launch failure is caught and ignored.
-      this.dialog.context.startActivity(((AppEntry)this.dialog.apps.get(paramInt)).intent);
+      this.dialog.context.startActivity(((AppEntry)this.dialog.apps.get(paramInt)).launchIntent);
       return;
     }
     catch (Exception localException) {}

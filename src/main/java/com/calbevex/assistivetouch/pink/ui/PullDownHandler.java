@@ -26,11 +26,11 @@ final class PullDownHandler
     default: 
       return;
     case 1: 
-      PullDownView.access$1900(this.pullDownView);
+      PullDownView.showFooterProgress(this.pullDownView);
       return;
     case 5: 
       this.pullDownView.loading = false;
-      PullDownView.access$2000(this.pullDownView);
+      PullDownView.hideFooterProgress(this.pullDownView);
       return;
     }
   }

@@ -18,6 +18,6 @@ final class SlideAnimationListener
   {
     // touchedView and touchedPosition are read when the animation ends, so they must still
     // describe the row that started it.
-    SlideListView.access$1600(this.slideListView, this.slideListView.touchedView, this.slideListView.touchedPosition);
+    SlideListView.animateDismiss(this.slideListView, this.slideListView.touchedView, this.slideListView.touchedPosition);
   }
 }

@@ -72,8 +72,8 @@ public class SlideListView extends ListView {
         final int height = view.getHeight();
         final ValueAnimator animator = ValueAnimator.ofInt(height, 0).setDuration(listView.animDuration);
         animator.start();
-        animator.addListener(new DismissAnimatorListener(listView, position, view, height));
-        animator.addUpdateListener(new DismissUpdateListener(listView, layoutParams, view));
+        animator.addListener(new SlideRestoreListener(listView, position, view, height));
+        animator.addUpdateListener(new HeightAnimatorUpdateListener(listView, layoutParams, view));
     }
 
     /**

@@ -2,8 +2,8 @@ package com.calbevex.assistivetouch.pink.ui;
 
 import android.content.Context;
 
-import com.eventstats.sdk.EventTracker;
-import com.logstats.sdk.ActionLogger;
+import com.analytics.agent.EventTracker;
+import com.analytics.action.ActionLogger;
 import com.calbevex.assistivetouch.pink.app.ThemeLoader;
 import com.calbevex.assistivetouch.pink.model.PanelItem;
 

@@ -26,7 +26,7 @@ final class ThemeFilterThread
     // Works on the adapter's list. A null or empty list posts no refresh.
     if ((localArrayList != null) && (localArrayList.size() > 0))
     {
-      ThemeShopFragment.access$1900(this.fragment, localArrayList, this.category, this.showAll);
+      ThemeShopFragment.applyThemeStates(this.fragment, localArrayList, this.category, this.showAll);
       this.fragment.handler.post(new FilterRefreshRunnable(this));
     }
   }

@@ -39,7 +39,7 @@ final class ThemeListReloadThread
       ArrayList localArrayList = this.handler.fragment.themes;
       ThemeShopActivity localThemeShopActivity = this.handler.fragment.activity;
       ThemeLoader.getInstance();
-      ThemeShopFragment.access$1900(localThemeShopFragment1, localArrayList, ThemeLoader.getThemePackageName(this.handler.fragment.activity), true);
+      ThemeShopFragment.applyThemeStates(localThemeShopFragment1, localArrayList, ThemeLoader.getThemePackageName(this.handler.fragment.activity), true);
       this.handler.fragment.handler.post(new AdapterRefreshRunnable(this));
     }
   }

@@ -1,7 +1,7 @@
 package com.calbevex.assistivetouch.pink.ui;
 
-import com.eventstats.sdk.EventTracker;
-import com.logstats.sdk.ActionLogger;
+import com.analytics.agent.EventTracker;
+import com.analytics.action.ActionLogger;
 import com.calbevex.assistivetouch.pink.app.ThemeLoader;
 import com.calbevex.easytouch.ui350.ThemeShopActivity;
 

@@ -24,7 +24,7 @@ final class ThemeSearchThread
     {
       // The same string both filters the list, with showAll false, and is applied as the theme by
       // ThemeChangeRunnable.
-      ThemeShopFragment.access$1900(this.fragment, localArrayList, this.keyword, false);
+      ThemeShopFragment.applyThemeStates(this.fragment, localArrayList, this.keyword, false);
       this.fragment.handler.post(new ThemeChangeRunnable(this));
     }
   }

@@ -3,8 +3,8 @@ package com.calbevex.assistivetouch.pink.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import com.eventstats.sdk.EventTracker;
-import com.logstats.sdk.ActionLogger;
+import com.analytics.agent.EventTracker;
+import com.analytics.action.ActionLogger;
 import com.calbevex.assistivetouch.pink.adapter350.ThemeShopAdapter;
 import com.calbevex.assistivetouch.pink.app.ThemeLoader;
 import com.calbevex.assistivetouch.pink.util.AppState;
@@ -34,18 +34,18 @@ final class ThemeShopHandler
     default: 
       return;
     case 4: 
-      ThemeShopFragment.access$2700(this.fragment);
+      ThemeShopFragment.stopListRefresh(this.fragment);
       this.fragment.listView.onLoadMoreComplete();
       return;
     case 2: 
       this.fragment.showNetworkError();
-      ThemeShopFragment.access$2700(this.fragment);
+      ThemeShopFragment.stopListRefresh(this.fragment);
       return;
     case 10005: 
       String str = (String)paramMessage.obj;
-      ThemeShopFragment.access$1800(this.fragment, str);
+      ThemeShopFragment.startThemeStateThread(this.fragment, str);
       // When the praise box pops, the event is logged with type theme in both analytics SDKs.
-      if (this.fragment.themeInstaller.shouldShowPraiseBox(str))
+      if (this.fragment.themeInstaller.promptThemeUsed(str))
       {
         HashMap<String, String> localHashMap = new HashMap<>();
         localHashMap.put("type", "theme");
@@ -88,13 +88,13 @@ final class ThemeShopHandler
       // Sorting runs off this thread, and ThemeSortThread posts the adapter refresh back here.
       new ThemeSortThread(this).start();
       this.fragment.errorView.setVisibility(8);
-      ThemeShopFragment.access$2700(this.fragment);
+      ThemeShopFragment.stopListRefresh(this.fragment);
       return;
     case 3: 
       ArrayList localArrayList1 = (ArrayList)paramMessage.obj;
       this.fragment.themes.addAll(localArrayList1);
       new ThemeListReloadThread(this).start();
-      ThemeShopFragment.access$2700(this.fragment);
+      ThemeShopFragment.stopListRefresh(this.fragment);
       return;
     }
   }

@@ -26,7 +26,7 @@ final class ThemeSortThread
       ArrayList localArrayList = this.handler.fragment.themes;
       ThemeShopActivity localThemeShopActivity = this.handler.fragment.activity;
       ThemeLoader.getInstance();
-      ThemeShopFragment.access$1900(localThemeShopFragment, localArrayList, ThemeLoader.getThemePackageName(this.handler.fragment.activity), true);
+      ThemeShopFragment.applyThemeStates(localThemeShopFragment, localArrayList, ThemeLoader.getThemePackageName(this.handler.fragment.activity), true);
       this.handler.fragment.handler.post(new NotifyAdapterRunnable(this));
     }
   }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.calbevex.assistivetouch.pink.app.ThemeLoader;
 import com.calbevex.assistivetouch.pink.bean.ThemeUpdateInfo;
-import com.calbevex.assistivetouch.pink.util.ZipUtils;
+import com.calbevex.common.download.zip.ZipUtils;
 
 import java.io.File;
 import java.util.zip.ZipException;

@@ -99,7 +99,7 @@ public class ThemeUpdateDialog extends Dialog implements View.OnClickListener {
                 Map.Entry<Integer, String> entry = iterator.next();
                 int fileId = entry.getKey().intValue();
                 String url = entry.getValue();
-                dialog.downloadPath = IconFileUtils.getThemeDownloadPath(dialog.context, pkgName,
+                dialog.downloadPath = IconFileUtils.getEasyTouchDownloadPath(dialog.context, pkgName,
                         new Integer(fileId).toString(), url);
                 try {
                     URLConnection connection = new URL(url).openConnection();

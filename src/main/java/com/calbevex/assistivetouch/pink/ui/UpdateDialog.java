@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.analytics.agent.EventTracker;
-import com.statistics.agent.ActionLogger;
+import com.analytics.action.ActionLogger;
 import com.calbevex.assistivetouch.pink.bean.VersionInfo;
 import com.calbevex.assistivetouch.pink.util.IconFileUtils;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;

@@ -43,7 +43,7 @@ final class CompatRevealAnimation extends RevealAnimation
   /**
    * A non-null listener is wrapped so it receives this RevealAnimation, not the raw Animator.
    */
-  public final void addListener(RevealListener listener)
+  public final void addListener(AnimationCallback listener)
   {
     Animator animator = animatorRef3.get();
     if (animator != null)

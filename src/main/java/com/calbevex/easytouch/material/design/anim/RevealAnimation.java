@@ -16,7 +16,7 @@ public abstract class RevealAnimation
 
   public abstract void setInterpolator(Interpolator paramInterpolator);
 
-  public abstract void addListener(RevealListener paramRevealListener);
+  public abstract void addListener(AnimationCallback paramAnimationCallback);
 
   WeakReference<RevealAnimator> animatorRef;
 
