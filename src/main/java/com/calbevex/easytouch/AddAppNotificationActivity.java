@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calbevex.assistivetouch.pink.adapter.AppGridAdapter;
-import com.calbevex.assistivetouch.pink.messagenotification.config.NotificationSettings;
+import com.calbevex.assistivetouch.pink.messagenotification.settings.NotificationSettings;
 import com.calbevex.assistivetouch.pink.messagenotification.filter.AppFilter;
 import com.calbevex.assistivetouch.pink.ui.SuiCustomBottomBar;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;

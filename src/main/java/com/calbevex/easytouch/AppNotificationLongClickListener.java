@@ -16,7 +16,7 @@ final class AppNotificationLongClickListener implements AdapterView.OnItemLongCl
     public final boolean onItemLongClick(AdapterView<?> adapterView, View view,
                                          int position, long id) {
         // Selection mode starts only when long press is enabled and the row is not at position 0.
-        boolean isLongPressEnable = NotificationSettings.isLongPressEnabled(activity.getApplicationContext());
+        boolean isLongPressEnable = NotificationSettings.isEnabled(activity.getApplicationContext());
         if (!isLongPressEnable) {
             return false;
         }

@@ -1,7 +1,7 @@
 package com.calbevex.easytouch;
 
 import com.calbevex.assistivetouch.pink.app.ThemeLoader;
-import com.calbevex.assistivetouch.pink.util.ConnectionChecker;
+import com.calbevex.common.download.zip.NetworkChecker;
 
 /**
  * Started with the service: checks for an update of the current theme, when a network is
@@ -17,7 +17,7 @@ final class BackgroundCheckThread extends Thread {
 
     @Override
     public void run() {
-        if (ConnectionChecker.isNetworkAvailable(service.getApplicationContext())) {
+        if (NetworkChecker.isNetworkAvailable(service.getApplicationContext())) {
             ThemeLoader.getInstance().checkThemeUpdate(service.getApplicationContext(), false);
         }
     }

@@ -79,12 +79,9 @@ import com.calbevex.assistivetouch.pink.app.FiveStarPrompt;
 import com.calbevex.assistivetouch.pink.app.ThemeLoader;
 import com.calbevex.assistivetouch.pink.bean.AppInfo;
 import com.calbevex.assistivetouch.pink.bean.EasyTouchMessage;
-import com.calbevex.assistivetouch.pink.bean.FavorAppItem;
 import com.calbevex.assistivetouch.pink.bean.FavorItem;
 import com.calbevex.assistivetouch.pink.bean.ItemTag;
 import com.calbevex.assistivetouch.pink.bean.PanelItem;
-import com.calbevex.assistivetouch.pink.bean.PanelItemTag;
-import com.calbevex.assistivetouch.pink.bean.PanelTag;
 import com.calbevex.assistivetouch.pink.bean.SettingItem;
 import com.calbevex.assistivetouch.pink.broadcastreceiver.LockScreenAdmin;
 import com.calbevex.assistivetouch.pink.broadcastreceiver.ScreenActionReceiver;
@@ -105,10 +102,7 @@ import com.calbevex.assistivetouch.pink.ui.FloatImageButton;
 import com.calbevex.assistivetouch.pink.ui.LongPressPanelGuildDialog;
 import com.calbevex.assistivetouch.pink.ui.ViewPager;
 import com.calbevex.assistivetouch.pink.ui.WindowView;
-import com.calbevex.assistivetouch.pink.util.ConnectionChecker;
-import com.calbevex.assistivetouch.pink.util.DensityUtil;
 import com.calbevex.assistivetouch.pink.util.DeviceUtils;
-import com.calbevex.assistivetouch.pink.util.LaunchHelper;
 import com.calbevex.assistivetouch.pink.util.LauncherUtils;
 import com.calbevex.assistivetouch.pink.util.PanelUtils;
 import com.calbevex.assistivetouch.pink.util.PositionUtils;
@@ -116,6 +110,7 @@ import com.calbevex.assistivetouch.pink.util.ScreenController;
 import com.calbevex.assistivetouch.pink.util.ScreenUtil;
 import com.calbevex.assistivetouch.pink.util.ServiceUtils;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
+import com.calbevex.common.download.zip.NetworkChecker;
 import com.calbevex.easytouch.material.design.anim.RevealAnimation;
 import com.calbevex.easytouch.material.design.anim.RevealAnimations;
 import com.calbevex.easytouch.ui350.GuideMainPanelSelectActivity;
@@ -427,6 +422,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
     @SuppressLint("NewApi")
     private void openFrontCamera() {
+        cameraPanelId = activePanelId;
         // Stays -1 when no front camera is found. Only that sentinel decides the branch below.
         int camearaIndex = -1;
 
@@ -586,7 +582,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
      * The panel is hidden before the launch is tried, so it stays hidden even if no launcher
      * starts.
      */
-    final void handleHomeClick() {
+    public final void handleHomeClick() {
         // finish touch
         hidePanel(true);
         // goto launcher
@@ -746,17 +742,17 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         boolean allEmpty = true;
         // The holder list for R.id.lay_favor must already be populated. A missing entry makes this
         // loop throw. An empty list counts as all-empty.
-        for (AppViewHolder holder : viewHolderMap.get(R.id.lay_favor)) {
-            // Every holder's view tag must be an AppTag. Slots with a null or empty package name
+        for (PanelItem holder : panelItemsById.get(R.id.lay_favor)) {
+            // Every holder's view tag must be a FavorItem. Slots with a null or empty package name
             // are skipped and do not clear allEmpty.
-            if (TextUtils.isEmpty(((AppTag) holder.view.getTag()).packageName)) {
+            if (TextUtils.isEmpty(((FavorItem) holder.view.getTag()).packageName)) {
                 continue;
             }
             View itemView = holder.view;
             // Delete buttons are resolved by name as "btn_app_delete_" + slot, e.g. slot 2 gives
             // btn_app_delete_2. Renaming those ids breaks this lookup at runtime, not at compile
             // time.
-            int slot = getFavorAppIndex(holder.index);
+            int slot = getFavorAppIndex(holder.viewId);
             if (((ImageView) itemView.findViewById(getResources()
                     .getIdentifier("btn_app_delete_" + slot, "id", getPackageName()))).isShown()) {
                 return true;
@@ -853,7 +849,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         else
             reportEvent("anywherestop", "OFF");
 
-        if (NotificationSettings.isReceiveNotificationOn(getApplicationContext()))
+        if (NotificationSettings.isEnabled(getApplicationContext()))
             reportEvent("receive_notification", "ON");
         else
             reportEvent("receive_notification", "OFF");
@@ -869,7 +865,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             reportEvent("notice_bar_settings", "customshortcut");
 
         // An action type outside 0 to 14 sends no event for this key.
-        switch (DeviceSettings.getInstance().buildClickAction(1).actionType) {
+        switch (DeviceSettings.getInstance().buildClickAction(1).actionId) {
         case 0:
             reportEvent("one_click_setting", "opennull");
             break;
@@ -917,7 +913,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             break;
         }
 
-        switch (DeviceSettings.getInstance().buildClickAction(2).actionType) {
+        switch (DeviceSettings.getInstance().buildClickAction(2).actionId) {
         case 0:
             reportEvent("double_click_setting", "opennull");
             break;
@@ -965,7 +961,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             break;
         }
 
-        switch (DeviceSettings.getInstance().buildClickAction(2).actionType) {
+        switch (DeviceSettings.getInstance().buildClickAction(2).actionId) {
         case 0:
             reportEvent("long_click_setting", "opennull");
             break;
@@ -1013,7 +1009,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             break;
         }
 
-        if (RootChecker.isRooted())
+        if (RootChecker.hasRootAccess())
             reportEvent("root_status", "ON");
         else
             reportEvent("root_status", "OFF");
@@ -1349,7 +1345,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 if (offset != 0) {
                     service.floatButton.shiftBy(offset);
                 }
-                service.bubbleView.show(service.floatButton.getIconView(), x + offset, y, service.floatButton.getWidth(), service.message);
+                service.bubbleView.show(service.floatButton.getDockSide(), x + offset, y, service.floatButton.getWidth(), service.message);
                 service.floatButton.setExpanded(false);
                 HashMap<String, String> logMap = new HashMap<String, String>();
                 logMap.put("type", "bubble");
@@ -1371,7 +1367,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 String packageName = service.getPackageName();
                 // Only the built-in theme, whose package equals this app's package, gets the panel
                 // background; other themes get a transparent one.
-                if (packageName.equals(ThemeLoader.getThemePackage(service))) {
+                if (packageName.equals(ThemeLoader.getThemePackageName(service))) {
                     service.rootView.setBackgroundResource(R.drawable.panel_bg);
                 } else {
                     service.rootView.setBackgroundResource(R.color.transparent);
@@ -1405,10 +1401,10 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 SystemActions.openQuickSettings((Context) service);
                 break;
             case 7:
-                service.performBackAction();
+                service.handleHomeClick();
                 break;
             case 8:
-                service.panelController.showPanel(false, false, -1);
+                service.panelController.performBack(false, false, -1);
                 break;
             case 9:
                 service.handleRootItemClick(false, false, -1);
@@ -1440,8 +1436,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                         service.panelContainer.setVisibility(View.VISIBLE);
                         service.getApplicationContext();
                         // Older themes that are not the built-in one use the old clean animation
-                        if (ThemeLoader.getThemeVersion(ThemeLoader.getThemePackage(service.getApplicationContext())) <= 11
-                                && !service.getPackageName().equals(ThemeLoader.getThemePackage(service))) {
+                        if (ThemeLoader.readThemeVersion(ThemeLoader.getThemePackageName(service.getApplicationContext())) <= 11
+                                && !service.getPackageName().equals(ThemeLoader.getThemePackageName(service))) {
                             service.animOldView.playCleanAnimation(service.floatButton.getPosition(), false, new ServiceHideCallback(service));
                         } else {
                             service.animNewView.playCleanAnimation(service.floatButton.getPosition(), false, new ServiceActionCallback(service));
@@ -1482,11 +1478,11 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 service.classicPanelView.show();
             } else {
                 if (service.floatPanelPopup != null) {
-                    service.floatPanelPopup.dismiss();
+                    service.floatPanelPopup.hide();
                     service.floatPanelPopup = null;
                 }
                 service.floatPanelPopup = new FloatPanelPopup(service, service.activePanelId, view);
-                service.floatPanelPopup.show();
+                service.floatPanelPopup.show5();
             }
         } else {
             if (service.panelContainer != null) {
@@ -1502,7 +1498,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
     }
 
     /**
-     * Static bridge to the private reportEvent.
+     * Static bridge to reportEvent.
      */
     static void trackEvent(EasyTouchService service, String event, String value) {
         service.reportEvent(event, value);
@@ -1511,7 +1507,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
     /**
      * Sends the same event to both trackers, with the value under the key "type".
      */
-    private void reportEvent(String event, String value) {
+    void reportEvent(String event, String value) {
         HashMap<String, String> logMap = new HashMap<String, String>();
         logMap.put("type", value);
         EventTracker.onEvent(this.getApplicationContext(), event, logMap);
@@ -1570,7 +1566,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
      * shown if that setting is on, which it is by default; otherwise a toast is shown.
      */
     private void handleRootRequest(boolean fromPanel, int actionId) {
-        if (!RootChecker.hasRoot()) {
+        if (!RootChecker.hasRootAccess()) {
             getApplicationContext();
             if (SettingsStore.getBoolean("show_root_datail_explain", true)) {
                 if (fromPanel) {
@@ -1821,10 +1817,10 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 // The label id is looked up by name, for example key "ringer" gives
                 // "btn_setting_ringer". If no such id exists, getIdentifier returns 0 and label is
                 // expected to be non-null below.
-                label = (TextView) v.findViewById(getResources().getIdentifier("btn_setting_" + item.key, "id", getPackageName()));
+                label = (TextView) v.findViewById(getResources().getIdentifier("btn_setting_" + item.position, "id", getPackageName()));
             }
 
-            int ringModel = settings.getRingerMode(getApplicationContext());
+            int ringModel = settings.getRingerMode2(getApplicationContext());
             // On Motorola with Lollipop or later the ringer cycles only between vibrate and
             // normal. A current mode of silent matches no case here, so nothing changes and
             // nothing is logged.
@@ -1833,9 +1829,9 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 case AudioManager.RINGER_MODE_VIBRATE:
                     settings.setRingerMode(getApplicationContext(), AudioManager.RINGER_MODE_NORMAL);
                     if (mainOrShortcut) {
-                        iconHelper.applyIcon(icon, getApplicationContext(), "drawable", "selector_ic_ringer_normal", 1);
+                        iconHelper.setThemeImageWithState(icon, getApplicationContext(), "drawable", "selector_ic_ringer_normal", 1);
                     } else {
-                        iconHelper.applyTextIcon(label, getApplicationContext(), "drawable", "selector_ic_ringer_normal");
+                        iconHelper.setThemeTextBackground(label, getApplicationContext(), "drawable", "selector_ic_ringer_normal");
                     }
                     label.setText(R.string.normal);
 
@@ -1848,9 +1844,9 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 case AudioManager.RINGER_MODE_NORMAL:
                     settings.setRingerMode(getApplicationContext(), AudioManager.RINGER_MODE_VIBRATE);
                     if (mainOrShortcut) {
-                        iconHelper.applyIcon(icon, getApplicationContext(), "drawable", "selector_ic_ringer_vibration", 1);
+                        iconHelper.setThemeImageWithState(icon, getApplicationContext(), "drawable", "selector_ic_ringer_vibration", 1);
                     } else {
-                        iconHelper.applyTextIcon(label, getApplicationContext(), "drawable", "selector_ic_ringer_vibration");
+                        iconHelper.setThemeTextBackground(label, getApplicationContext(), "drawable", "selector_ic_ringer_vibration");
                     }
                     label.setText(R.string.vibration);
 
@@ -1869,9 +1865,9 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 case AudioManager.RINGER_MODE_SILENT:
                     settings.setRingerMode(getApplicationContext(), AudioManager.RINGER_MODE_NORMAL);
                     if (mainOrShortcut) {
-                        iconHelper.applyIcon(icon, getApplicationContext(), "drawable", "selector_ic_ringer_normal", 1);
+                        iconHelper.setThemeImageWithState(icon, getApplicationContext(), "drawable", "selector_ic_ringer_normal", 1);
                     } else {
-                        iconHelper.applyTextIcon(label, getApplicationContext(), "drawable", "selector_ic_ringer_normal");
+                        iconHelper.setThemeTextBackground(label, getApplicationContext(), "drawable", "selector_ic_ringer_normal");
                     }
                     label.setText(R.string.normal);
 
@@ -1885,9 +1881,9 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 case AudioManager.RINGER_MODE_VIBRATE:
                     settings.setRingerMode(getApplicationContext(), AudioManager.RINGER_MODE_SILENT);
                     if (mainOrShortcut) {
-                        iconHelper.applyIcon(icon, getApplicationContext(), "drawable", "selector_ic_ringer_silent", 1);
+                        iconHelper.setThemeImageWithState(icon, getApplicationContext(), "drawable", "selector_ic_ringer_silent", 1);
                     } else {
-                        iconHelper.applyTextIcon(label, getApplicationContext(), "drawable", "selector_ic_ringer_silent");
+                        iconHelper.setThemeTextBackground(label, getApplicationContext(), "drawable", "selector_ic_ringer_silent");
                     }
                     label.setText(R.string.silent);
 
@@ -1899,9 +1895,9 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 case AudioManager.RINGER_MODE_NORMAL:
                     settings.setRingerMode(getApplicationContext(), AudioManager.RINGER_MODE_VIBRATE);
                     if (mainOrShortcut) {
-                        iconHelper.applyIcon(icon, getApplicationContext(), "drawable", "selector_ic_ringer_vibration", 1);
+                        iconHelper.setThemeImageWithState(icon, getApplicationContext(), "drawable", "selector_ic_ringer_vibration", 1);
                     } else {
-                        iconHelper.applyTextIcon(label, getApplicationContext(), "drawable", "selector_ic_ringer_vibration");
+                        iconHelper.setThemeTextBackground(label, getApplicationContext(), "drawable", "selector_ic_ringer_vibration");
                     }
                     label.setText(R.string.vibration);
 
@@ -1947,7 +1943,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             if (!isAirPlane) {
                 // Same fallback rule as GPS. When either the binary or root is missing, the user
                 // is told and the panel is hidden.
-                if (!new File("/system/bin/settings").exists() || !RootChecker.hasRoot()) {
+                if (!new File("/system/bin/settings").exists() || !RootChecker.hasRootAccess()) {
                     LauncherUtils.onAirplaneToggleFailed(getApplicationContext());
                     hidePanel(true);
                 } else {
@@ -2038,7 +2034,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
      * shown otherwise.
      */
     private void handleRootItemClick(boolean mainOrShortcut, boolean showDetail, int position) {
-        if (RootChecker.hasRoot()) {
+        if (RootChecker.hasRootAccess()) {
             hidePanel(true);
             // Touch is turned off before the task starts, so the panel cannot take input while the
             // task runs.
@@ -2063,11 +2059,11 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                     }
                 } else {
                     // Positions are cleared and the pager is hidden, so the explanation panel
-                    // opens with no saved return point and currentIndex is reset to 0.
+                    // opens with no saved return point and panelIndex is reset to 0.
                     resetIndexes();
                     viewPager.setVisibility(View.GONE);
                     showPanel(R.id.lay_show_root);
-                    currentIndex = 0;
+                    panelIndex = 0;
                 }
             } else {
                 showMessage(getApplicationContext(), R.string.toast_error_root_not_has_root);
@@ -2300,16 +2296,16 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             return;
         }
 
-        final PanelTag tag = (PanelTag) button.view.getTag();
+        final FavorItem tag = (FavorItem) button.view.getTag();
 
         final boolean configuring = isFavorVisible();
 
         // A null package and an empty package are treated the same.
         if (tag.packageName == null || tag.packageName.equals("")) {
             if (configuring) {
-                // Picker key is type, id and name joined by underscores; type 1, id 3 and name
-                // "mail" give "1_3_mail".
-                String key = tag.type + "_" + tag.id + "_" + tag.name;
+                // Picker key is page, group and slot joined by underscores, the key updatePanel
+                // reads the slot under; page 1, group 0 and slot 3 give "1_0_3".
+                String key = tag.page + "_" + tag.group + "_" + tag.index;
                 AppLauncherSelectActivity.show(getApplicationContext(), key);
                 // Cleared before closing, so the pending click cannot fire again after the panel
                 // goes away.
@@ -2318,7 +2314,9 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             }
         } else if (!configuring) {
             hidePanel(true);
-            LaunchPackageTask launchTask = new LaunchPackageTask(this, tag);
+            AppInfo app = new AppInfo();
+            app.packageName = tag.packageName;
+            LaunchPackageTask launchTask = new LaunchPackageTask(this, app);
             getApplicationContext();
             // Launch once the closing animation has played
             handler.postDelayed(launchTask, DeviceSettings.getAnimDuration());
@@ -2348,7 +2346,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
     /**
      * mPos selects a settings shortcut from 1 to 11; any other value does nothing. startActivity
-     * runs before closePanel inside each try, so if the activity cannot be started the exception
+     * runs before hidePanel inside each try, so if the activity cannot be started the exception
      * is printed and the panel stays open.
      */
     private void runSettingsShortcut(boolean isLongPress, int mPos) {
@@ -2680,7 +2678,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         switch (id) {
             case R.id.lay_root:
                 for (PanelItem item : panelItemsById.get(R.id.lay_root)) {
-                    switch (item.id) {
+                    switch (item.viewId) {
                         case R.id.btn_root_back:
                             TextView btn_root_back = (TextView) item.view;
                             btn_root_back.setText(R.string.str_root_back);
@@ -2786,7 +2784,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                     // The numeric index is turned into resource names such as "btn_setting_3" and
                     // "btn_set_delete_3". If a name does not exist, getIdentifier returns 0 and
                     // the lookup finds no view.
-                    int itemIndex = getSettingIndex(item.id);
+                    int itemIndex = getSettingIndex(item.viewId);
 
 
                     TextView tv_icon = (TextView) item.view.findViewById(getResources().getIdentifier("btn_setting_" + itemIndex, "id", getPackageName()));
@@ -2934,7 +2932,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             case R.id.lay_telephone:
 
                 for (PanelItem item : panelItemsById.get(R.id.lay_telephone)) {
-                    switch (item.id) {
+                    switch (item.viewId) {
                         case R.id.btn_telephone_dial:
                             TextView btn_telephone_dial = (TextView) item.view;
                             btn_telephone_dial.setText(R.string.str_telephone_dial);
@@ -2982,7 +2980,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                                     // The preference key is position and item id joined by an
                                     // underscore. Position 3 with item id 7 gives "3_7". The
                                     // second pass builds the same key, and both must stay in step.
-                                    String itemKey = item.position + "_" + itemTag.itemId;
+                                    String itemKey = item.position + "_" + itemTag.id;
                                     FavouriteSettings instance = FavouriteSettings.getInstance();
                                     String favoriteStr = instance.getFavorite(getApplicationContext(), itemKey);
                                     if (favoriteStr != null && favoriteStr != "") {
@@ -3003,7 +3001,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                                                 itemTag.packageName = "";
                                                 itemTag.className = "";
                                                 itemTag.type = 0;
-                                                instance.saveFavoriteByKey(this, itemKey, "", "");
+                                                DeviceSettings.saveFavoriteByKey(this, itemKey, "", "");
                                                 instance.saveItemTag(item.position, itemTag);
                                                 it.remove();
                                             }
@@ -3063,7 +3061,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                                 // The theme dot needs both conditions: a newer theme is available
                                 // and the device is online.
                                 if (ThemeLoader.isNewThemeExist(getApplicationContext())
-                                        && ConnectionChecker.isConnected(getApplicationContext())){
+                                        && NetworkChecker.isNetworkAvailable(getApplicationContext())){
                                     iv_hongdian.setVisibility(View.VISIBLE);
                                     iv_hongdian.setImageResource(R.drawable.redpoint2);
                                 }else{
@@ -3073,7 +3071,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                                 TextView label = (TextView) item.view.findViewById(R.id.label);
                                 ImageView icon = (ImageView) item.view.findViewById(R.id.icon);
                                 PackageManager packageManager = getApplicationContext().getPackageManager();
-                                String itemKey = item.position + "_" + it.itemId;
+                                String itemKey = item.position + "_" + it.id;
                                 FavouriteSettings instance = FavouriteSettings.getInstance();
                                 String favoriteStr = instance.getFavorite(getApplicationContext(), itemKey);
                                 String iconPath = null;
@@ -3093,7 +3091,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                                         ActivityInfo actInfo = packageManager.getActivityInfo(new ComponentName(it.packageName, it.className), 0);
                                         if (!it.packageName.equals("")) {
                                             ThemeLoader themeLoader = ThemeLoader.getInstance();
-                                            String key = item.position + new Integer(it.itemId).toString();
+                                            String key = item.position + new Integer(it.id).toString();
                                             icon.setImageBitmap(themeLoader.loadThemeIcon(this, it.packageName, it.className, iconPath, 0));
                                         }
                                         String appName = actInfo.loadLabel(packageManager).toString();
@@ -3102,7 +3100,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                                         it.packageName = "";
                                         it.className = "";
                                         it.type = 0;
-                                        instance.saveFavoriteByKey(this, itemKey, "", "");
+                                        DeviceSettings.saveFavoriteByKey(this, itemKey, "", "");
                                         instance.saveItemTag(item.position, it);
                                         icon.setImageDrawable(null);
                                         label.setText("");
@@ -3111,7 +3109,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                                     it.packageName = "";
                                     it.className = "";
                                     it.type = 0;
-                                    instance.saveFavoriteByKey(this, itemKey, "", "");
+                                    DeviceSettings.saveFavoriteByKey(this, itemKey, "", "");
                                     instance.saveItemTag(item.position, it);
                                     icon.setImageDrawable(null);
                                     label.setText("");
@@ -3131,7 +3129,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 for (PanelItem item : panelItemsById.get(R.id.lay_favor)) {
 
                     View favorView = item.view;
-                    int itemIndex = getFavorAppIndex(item.id);
+                    int itemIndex = getFavorAppIndex(item.viewId);
 
                     // Keys are scoped by page, group and slot. Page 1, group 0 and slot 4 give
                     // "favor_1_0_4", "favor_acname_1_0_4" and "favor_icon_1_0_4". The icon key is
@@ -3261,7 +3259,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 break;
             case R.id.lay_toolbox:
                 for (PanelItem item : panelItemsById.get(R.id.lay_toolbox)) {
-                    switch (item.id) {
+                    switch (item.viewId) {
                         case R.id.btn_toolbox_calendar:
                             TextView btn_toolbox_calendar = (TextView) item.view;
                             btn_toolbox_calendar.setText(R.string.str_toolbox_calendar);
@@ -3302,7 +3300,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 break;
             case R.id.lay_camera_group:
                 for (PanelItem item : panelItemsById.get(R.id.lay_camera_group)) {
-                    switch (item.id) {
+                    switch (item.viewId) {
                         case R.id.btn_camera_album:
                             TextView btn_camera_album = (TextView) item.view;
                             btn_camera_album.setText(R.string.str_camera_album);
@@ -3469,9 +3467,9 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         // panel when not editing.
         boolean bl2 = true;
         for (PanelItem panelItem : this.panelItemsById.get(R.id.lay_favor)) {
-            PanelItemTag panelItemTag = (PanelItemTag)panelItem.view.getTag();
+            FavorItem panelItemTag = (FavorItem)panelItem.view.getTag();
             View view = panelItem.view;
-            int n2 = EasyTouchService.getFavorAppIndex(panelItem.id);
+            int n2 = EasyTouchService.getFavorAppIndex(panelItem.viewId);
             // Ids are looked up by name, so the layout must define iv_app_icon_N, btn_app_delete_N
             // and tv_app_name_N for every index getFavorAppIndex can return. A missing name gives
             // id 0, and the calls below assume the view exists.
@@ -3484,7 +3482,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             }
             // Empty slots flip the background just set above. Filled slots get the ripple only
             // outside edit mode, and empty slots only inside it.
-            if (TextUtils.isEmpty(panelItemTag.label)) {
+            if (TextUtils.isEmpty(panelItemTag.appName)) {
                 if (bl) {
                     panelItem.view.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.ripple_rectangle));
                 } else {
@@ -3553,7 +3551,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             builder.setPriority(-2);
         }
         builder.setAutoCancel(false);
-        // showForegroundNotification leaves the foreground notification alone while notificationId
+        // refreshForegroundNotification leaves the foreground notification alone while notificationId
         // is 10002, so this notification is not replaced there.
         this.updateForeground(10002, builder.build());
         this.handler.postDelayed(new ServiceDelayedCallTask(this), 200L);
@@ -3583,12 +3581,12 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         }
     }
 
-    static void showForegroundNotification(EasyTouchService service) {
-        service.foregroundNotification = NotificationFactory.getInstance(service.getApplicationContext()).createNotification();
+    final void refreshForegroundNotification() {
+        foregroundNotification = NotificationFactory.getInstance(getApplicationContext()).createNotification();
         // Builds a fresh notification on every call but only pushes it under 10001 when the
         // hidden-to-notification-bar id is not active.
-        if (service.notificationId != 10002) {
-            service.updateForeground(10001, service.foregroundNotification);
+        if (notificationId != 10002) {
+            updateForeground(10001, foregroundNotification);
         }
     }
 
@@ -3600,7 +3598,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             DeviceSettings.getInstance();
             service.getApplicationContext();
             // 2003 is TYPE_SYSTEM_ALERT; 131112 is 40 (NOT_FOCUSABLE | NOT_TOUCH_MODAL) plus ALT_FOCUSABLE_IM
-            if (DeviceSettings.isAltFocusableIm() && layoutParams.type == 2003) {
+            if (DeviceSettings.isSmartHideEnabled() && layoutParams.type == 2003) {
                 layoutParams.flags = 131112;
             } else {
                 layoutParams.flags = 40;
@@ -4084,7 +4082,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                         targetPanel.setBackgroundResource(R.drawable.bg_touch);
                         targetPanel.getBackground().setAlpha(DeviceSettings.getAlpha());
                         targetPanel.invalidate();
-                        targetPanel.setVisibility(View.VISIBLE);						
+                        targetPanel.setVisibility(View.VISIBLE);
                     }else{
                         iconHelper.setThemeBackgroundCallback(targetPanel, getApplicationContext()
                                 , "drawable-hdpi", "bg_touch"
@@ -4100,7 +4098,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                         targetPanel.setBackgroundResource(R.drawable.bg_touch);
                         targetPanel.getBackground().setAlpha(DeviceSettings.getAlpha());
                         targetPanel.invalidate();
-                        targetPanel.setVisibility(View.VISIBLE);						
+                        targetPanel.setVisibility(View.VISIBLE);
                     }else{
                         iconHelper.setThemeBackgroundCallback(currentView, getApplicationContext()
                                 , "drawable-hdpi", "bg_touch"
@@ -4384,14 +4382,14 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             if (object instanceof SettingItem){
                 SettingItem settings = (SettingItem) object;
                 View view = item.view;
-                int res = getSettingIndex(item.index);
+                int res = getSettingIndex(item.viewId);
                 //Look up text view
                 int textViewId = getResources().getIdentifier("btn_setting_" + res, "id", getPackageName());
                 TextView textView = (TextView) item.view.findViewById(textViewId);
                 //Look up delete icon
                 int deleteId = getResources().getIdentifier("btn_set_delete_" + res, "id", getPackageName());
                 ImageView deleteBtn = (ImageView) view.findViewById(deleteId);
-                if (settings.kind == 0) {
+                if (settings.type == 0) {
                     //Empty slot
                     textView.setText("");
                     iconHelper.setThemeBackgroundAsync(textView, getApplicationContext()
@@ -4400,7 +4398,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                     if (!fullscreen) {
                         view.setBackgroundDrawable(null);
                     } else {
-                        view.setBackgroundDrawable(getResources().getDrawable(R.drawable.ripple_rectangle));						
+                        view.setBackgroundDrawable(getResources().getDrawable(R.drawable.ripple_rectangle));
                     }
                 } else {
                     //Display delete icon
@@ -4438,7 +4436,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             wManager.removeView(floatButton);
             floatButton = null;
         }
-        showFloatButton();		
+        showFloatButton();
         if (rootView != null){
             iconHelper.setThemeBackground(mainPanelView, getApplicationContext()
                     , "drawable-hdpi", "bg_touch");
@@ -4664,7 +4662,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
     @Override
     public void onClick(View v) {
         // Set before dispatch. Any id no branch clears counts as leaving the panel for the
-        // BlankActivity step at the end, and that includes everything routed to handleExtraClick.
+        // BlankActivity step at the end, and that includes everything routed to launchTaggedItem.
         clickPending = true;
         switch (v.getId()) {
 
@@ -4789,22 +4787,22 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                         break;
                         case 3: {
                             clickPending = true;
-                            int count = NotificationSettings.getServiceState(getApplicationContext());
-                            boolean enabled = NotificationSettings.isListenerEnabled(getApplicationContext());
+                            int count = NotificationSettings.getGuideState(getApplicationContext());
+                            boolean enabled = NotificationSettings.isNotificationListenerEnabled(getApplicationContext());
                             // The guide dialog shows only when the service state is known (not -1)
                             // and the listener is off. Otherwise pending messages open the message
-                            // list and HideFloatViewRunnable runs after twice the panel delay,
+                            // list and HideFloatViewRunnable runs after twice the animation duration,
                             // e.g. 600 ms for a 300 ms delay. With no messages the status bar
                             // expands instead.
                             if (count != -1 && !enabled) {
-                                GuideNotificationSettingDialog.show(getApplicationContext());
+                                GuideNotificationSettingDialog.showGuide(getApplicationContext());
                                 hidePanel(true);
                             } else {
                                 if (messages != null && messages.size() > 0) {
                                     hidePanel(true);
-                                    EasyTouchNotificationActivity.start(getApplicationContext());
+                                    EasyTouchNotificationActivity.show2(getApplicationContext());
 
-                                    handler.postDelayed(new HideFloatViewRunnable(this), settings.getPanelDelay() * 2);
+                                    handler.postDelayed(new HideFloatViewRunnable(this), settings.getAnimDuration() * 2);
                                 } else {
                                     expandStatusBar(this);
                                     hidePanel(true);
@@ -4885,7 +4883,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             if (!accelerateRunning) {
                                 accelerateRunning = true;
                                 // Older themes from another package use the old clean animation
-                                if ((iconHelper.getThemeVersion(iconHelper.getThemePackage(getApplicationContext())) > 11) || getPackageName().equals(iconHelper.getThemePackage(this))) {
+                                if ((iconHelper.readThemeVersion(iconHelper.getThemePackageName(getApplicationContext())) > 11) || getPackageName().equals(iconHelper.getThemePackageName(this))) {
                                     // The two animation views take different callbacks, so
                                     // changing which view plays also means changing its callback.
                                     animNewView.play(v, true, new ServiceActionCallback(this));
@@ -4927,7 +4925,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                             // The update check runs only when a network is available. The shop
                             // opens either way.
-                            if (ConnectionChecker.isNetworkAvailable(getApplicationContext())) {
+                            if (NetworkChecker.isNetworkAvailable(getApplicationContext())) {
                                 ThemeLoader.getInstance().checkThemeUpdate(getApplicationContext(), false);
                             }
 
@@ -5247,7 +5245,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             TextView labelView = (TextView) v.findViewById(R.id.label);
                             ImageView iconView = (ImageView) v.findViewById(R.id.icon);
 
-                            int mode = settings.getRingerMode(getApplicationContext());
+                            int mode = settings.getRingerMode2(getApplicationContext());
 
 
                             // Here Motorola devices only toggle between vibrate and normal
@@ -5259,7 +5257,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                                     case AudioManager.RINGER_MODE_VIBRATE:
 
                                         settings.setRingerMode(getApplicationContext(), AudioManager.RINGER_MODE_NORMAL);
-                                        iconHelper.loadThemeImage(iconView, getApplicationContext(), "drawable", "selector_ic_ringer_normal", 1);
+                                        iconHelper.setThemeImageWithState(iconView, getApplicationContext(), "drawable", "selector_ic_ringer_normal", 1);
                                         labelView.setText(R.string.normal);
                                         // Declared here and reassigned in the next case, because
                                         // both cases share the inner switch block's scope.
@@ -5272,7 +5270,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                                     case AudioManager.RINGER_MODE_NORMAL:
 
                                         settings.setRingerMode(getApplicationContext(), AudioManager.RINGER_MODE_VIBRATE);
-                                        iconHelper.loadThemeImage(iconView, getApplicationContext(), "drawable", "selector_ic_ringer_vibration", 1);
+                                        iconHelper.setThemeImageWithState(iconView, getApplicationContext(), "drawable", "selector_ic_ringer_vibration", 1);
                                         labelView.setText(R.string.vibration);
 
 
@@ -5295,7 +5293,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                                 case AudioManager.RINGER_MODE_SILENT:
 
                                     settings.setRingerMode(getApplicationContext(), AudioManager.RINGER_MODE_NORMAL);
-                                    iconHelper.loadThemeImage(iconView, getApplicationContext(), "drawable", "selector_ic_ringer_normal", 1);
+                                    iconHelper.setThemeImageWithState(iconView, getApplicationContext(), "drawable", "selector_ic_ringer_normal", 1);
                                     labelView.setText(R.string.normal);
 
 
@@ -5311,7 +5309,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                                 case AudioManager.RINGER_MODE_NORMAL:
 
                                     settings.setRingerMode(getApplicationContext(), AudioManager.RINGER_MODE_VIBRATE);
-                                    iconHelper.loadThemeImage(iconView, getApplicationContext(), "drawable", "selector_ic_ringer_vibration", 1);
+                                    iconHelper.setThemeImageWithState(iconView, getApplicationContext(), "drawable", "selector_ic_ringer_vibration", 1);
                                     labelView.setText(R.string.vibration);
 
 
@@ -5324,7 +5322,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                                 case AudioManager.RINGER_MODE_VIBRATE:
 
                                     settings.setRingerMode(getApplicationContext(), AudioManager.RINGER_MODE_SILENT);
-                                    iconHelper.loadThemeImage(iconView, getApplicationContext(), "drawable", "selector_ic_ringer_silent", 1);
+                                    iconHelper.setThemeImageWithState(iconView, getApplicationContext(), "drawable", "selector_ic_ringer_silent", 1);
                                     labelView.setText(R.string.silent);
 
 
@@ -5347,7 +5345,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                         case 1010:
                         case 1011: {
                             v = buttonsById.get(v.getId()).view;
-                            // Maps the item type onto the number toggleSwitch takes: type - 1001 +
+                            // Maps the item type onto the number handlePanelItemClick takes: type - 1001 +
                             // 1, so 1003 passes 3 and 1011 passes 11. Type 1008 is not in this
                             // group because the ringer case above handles it.
                             type = type - 1001;
@@ -5589,8 +5587,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                         int layoutId = layout.getId();
                         PanelItem button = buttonsById.get(layoutId);
                         if (button != null) {
-                            FavorAppItem item = (FavorAppItem) button.view.getTag();
-                            DeviceSettings.saveFavorApp(getApplicationContext(), item.page, item.group, item.position, "", "");
+                            FavorItem item = (FavorItem) button.view.getTag();
+                            DeviceSettings.saveFavorite(getApplicationContext(), item.page, item.group, item.position, "", "");
                             // Views are looked up by resource name with the item's position as
                             // suffix. Position 3 resolves iv_app_icon_3, btn_app_delete_3 and
                             // tv_app_name_3. getIdentifier returns 0 for a name that doesn't
@@ -5599,14 +5597,14 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             ImageView ivDelete = (ImageView) button.view.findViewById(getResources().getIdentifier("btn_app_delete_" + item.position, "id", getPackageName()));
                             ((TextView) button.view.findViewById(getResources().getIdentifier("tv_app_name_" + item.position, "id", getPackageName()))).setText("");
                             appIcon.setBackgroundDrawable(null);
-                            iconHelper.loadThemeImage(appIcon, getApplicationContext(), "drawable", "selector_ic_favor_null", 1);
+                            iconHelper.setThemeImageWithState(appIcon, getApplicationContext(), "drawable", "selector_ic_favor_null", 1);
                             ivDelete.setVisibility(View.GONE);
                             ThemeLoader themeLoader = ThemeLoader.getInstance();
                             // The record key is packageName plus className. The slot is page,
                             // group and position concatenated: page 0, group 1, position 3 gives
                             // "013". This runs before packageName is cleared below, so the removed
                             // app is the one recorded.
-                            themeLoader.updateAppRecord(item.packageName + item.className,
+                            themeLoader.scheduleThemeReload(item.packageName + item.className,
                                     Integer.toString(item.page) + Integer.toString(item.group)
                                             + Integer.toString(item.position), 2);
                             button.view.setBackgroundDrawable(getResources().getDrawable(R.drawable.ripple_rectangle));
@@ -5643,7 +5641,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                         hidePanel(true);
                     }
                 } else {
-                    // Setting positions are one-based and toggleSwitch takes a zero-based index,
+                    // Setting positions are one-based and handlePanelItemClick takes a zero-based index,
                     // so position 1 passes 0.
                     handlePanelItemClick(false, v, tag.type, tag != null ? tag.position - 1 : -1);
                 }
@@ -5676,15 +5674,15 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             // Persists the slot as type 0 under the current page and groupIndex,
                             // then mirrors that in the tag. Type 0 is what the rl_setting_ cases
                             // treat as an empty slot in edit mode.
-                            DeviceSettings.saveSettingItem(viewPager.b(), groupIndex, item.position, 0);
+                            DeviceSettings.saveSetting(viewPager.b(), groupIndex, item.position, 0);
                             item.type = 0;
-                            // The resource-name suffix comes from getSettingIndex(button.slot),
+                            // The resource-name suffix comes from getSettingIndex(button.viewId),
                             // not from item.position.
-                            int index = getSettingIndex(button.slot);
+                            int index = getSettingIndex(button.viewId);
                             ImageView ivDelete = (ImageView) v.findViewById(getResources().getIdentifier("btn_set_delete_" + index, "id", getPackageName()));
                             TextView appName = (TextView) v.findViewById(getResources().getIdentifier("btn_setting_" + index, "id", getPackageName()));
                             appName.setText("");
-                            iconHelper.loadThemeTopDrawable(appName, getApplicationContext(), "drawable", "selector_ic_favor_null");
+                            iconHelper.setThemeTextBackground(appName, getApplicationContext(), "drawable", "selector_ic_favor_null");
                             ivDelete.setVisibility(View.GONE);
                             v.setBackgroundDrawable(getResources().getDrawable(R.drawable.ripple_rectangle));
                             // The emptied slot is clickable again with this service as listener,
@@ -5834,16 +5832,16 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             }
             break;
             default:
-                // Unlisted ids go to handleExtraClick with clickPending still true.
+                // Unlisted ids go to launchTaggedItem with clickPending still true.
                 launchTaggedItem(v.getId());
                 break;
         }
 
         // clickPending decides this last step. Branches that stay inside the panel clear it, and
         // branches that launch something or close the panel leave it true or set it true. Only
-        // then, and only when SystemActions allows it, BlankActivity starts and ResetPanelRunnable
+        // then, and only in blank mode, BlankActivity starts and ShowBlankActivityTask
         // runs 1000 ms later.
-        if (SystemActions.getInstance().shouldShowBlankActivity(getApplicationContext()) && clickPending) {
+        if (BatteryInfo.getInstance().isBlankModeEnabled(getApplicationContext()) && clickPending) {
             BlankActivity.start(getApplicationContext(), false);
             handler.postDelayed(new ShowBlankActivityTask(this), 1000);
         }
@@ -5992,7 +5990,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
     public void onCreate() {
         super.onCreate();
         // 4dp gap used by the edge clamps in onConfigurationChanged.
-        currentIndex = DensityUtil.dpToPx(getApplicationContext(), 4.0F);
+        currentIndex = ThemeLoader.dpToPx(getApplicationContext(), 4.0F);
         // Must be set before any SettingsStore read below.
         SettingsStore.dataDir = getFilesDir().getAbsolutePath();
         offsetX = getResources().getDimensionPixelSize(
@@ -6064,7 +6062,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         boolean checked = SettingsStore.getBoolean("check_replace_rootbox",
                 false);
         if (!checked) {
-            if (!RootChecker.isRooted()) {
+            if (!RootChecker.hasRootAccess()) {
                 FavouriteSettings.getInstance();
                 FavouriteSettings.replaceRootbox();
             }
@@ -6128,7 +6126,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 
         filter.addAction(actionUpdateWindowFlagIsListenBack);
-        registerReceiver(actionReceiver, filter);
+        // The app's own actions come only from this app, so the receiver is not exported.
+        registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         // Package broadcasts carry a package: URI and only match a filter that declares the
         // package data scheme, so they need their own filter.
@@ -6333,17 +6332,17 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
     }
 
     /**
-     * Requires a list for lay_setting in panelItemsById. Items whose settingIndex is 0 are
+     * Requires a list for lay_setting in panelItemsById. Items whose type is 0 are
      * skipped; any other item counts when its delete button view is shown.
      */
     public final boolean isSettingDeleteVisible() {
         for (PanelItem item : panelItemsById.get(R.id.lay_setting)) {
             Object tag = item.view.getTag();
-            if (tag instanceof SettingItem && ((SettingItem) tag).settingIndex != 0) {
+            if (tag instanceof SettingItem && ((SettingItem) tag).type != 0) {
                 View itemView = item.view;
-                int slot = getSettingIndex(item.index);
+                int slot = getSettingIndex(item.viewId);
                 // The delete button is found by resource name, so layouts must define
-                // btn_set_delete_<slot> for every slot toSettingSlot can return.
+                // btn_set_delete_<slot> for every slot getSettingIndex can return.
                 ImageView iv = (ImageView) itemView.findViewById(getResources().getIdentifier("btn_set_delete_" + slot, "id", getPackageName()));
                 if (iv.isShown()) {
                     return true;
@@ -6401,7 +6400,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 // clears it.
                 clickPending = true;
                 ItemTag tag = (ItemTag) v.getTag();
-                switch (tag.itemType) {
+                switch (tag.type) {
                     case 0: {
                         clickPending = false;
                         // With no second panel the pager is reset to its first page before editing
@@ -6466,7 +6465,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        LaunchHelper.onActivityLaunched(getApplicationContext());
+                        PanelUtils.onShortcutLaunched(getApplicationContext());
                         hidePanel(true);
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "acceleratelong");
@@ -6478,7 +6477,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                         Intent localIntent = new Intent("android.settings.SETTINGS");
                         localIntent.addFlags(268435456);
                         startActivity(localIntent);
-                        LaunchHelper.onActivityLaunched(getApplicationContext());
+                        PanelUtils.onShortcutLaunched(getApplicationContext());
                         hidePanel(true);
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "settinglong");
@@ -6499,7 +6498,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                     case 1011: {
                         // Maps item types 1001..1011 to shortcut numbers 1..11; for example, 1004
                         // becomes 4.
-                        runSettingsShortcut(true, tag.itemType - 1001 + 1);
+                        runSettingsShortcut(true, tag.type - 1001 + 1);
                         break;
                     }
                     default:
@@ -6544,7 +6543,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 }
                 // The pressed view's id must be registered in buttonsById, and that item's view
                 // must carry a SettingItem tag.
-                runSettingsShortcut(false, ((SettingItem) buttonsById.get(Integer.valueOf(id)).view.getTag()).settingIndex);
+                runSettingsShortcut(false, ((SettingItem) buttonsById.get(Integer.valueOf(id)).view.getTag()).type);
                 if (BatteryInfo.getInstance().isBlankModeEnabled(getApplicationContext())) {
                     BlankActivity.launch(getApplicationContext(), false);
                     handler.postDelayed(new ShowBlankActivityTask(this), 1000L);
@@ -6554,10 +6553,10 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             default: {
                 int id = v.getId();
                 // Views not registered in buttonsById are ignored. Registered ones are treated as
-                // favourite slots with a FavorAppItem tag.
+                // favourite slots with a FavorItem tag.
                 PanelItem pi = buttonsById.get(id);
                 if (pi != null) {
-                    FavorAppItem appItem = (FavorAppItem) pi.view.getTag();
+                    FavorItem appItem = (FavorItem) pi.view.getTag();
                     // An empty package name marks an empty slot. Such a slot has no delete button,
                     // so its icon view is checked instead; editing starts only if that icon is not
                     // shown.
@@ -6646,13 +6645,6 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
     final void resetFloatPanel() {
         floatPanelPopup = null;
-    }
-
-    /**
-     * The back key through the accessibility service, as the main panel's back item does.
-     */
-    final void performBackAction() {
-        panelController.performBack(false, false, -1);
     }
 
     private void openAlarmClock() {

@@ -2,13 +2,14 @@ package com.calbevex.easytouch;
 
 import android.content.Context;
 
+import com.calbevex.assistivetouch.pink.ui.FloatImageButton;
 import com.calbevex.simpletools.common.c.SettingsStore;
 
 /**
- * The end of a drag of the float button: its parked position is stored where the position
- * broadcast stores it, and the auto-hide countdown starts again.
+ * Drags of the float button: no fading during the drag; at its end the parked position is stored
+ * where the position broadcast stores it, and the auto-hide countdown starts again.
  */
-public final class FloatDragListener {
+final class FloatDragListener implements FloatImageButton.DragListener {
     final Context context;
     final EasyTouchService service;
 
@@ -17,6 +18,13 @@ public final class FloatDragListener {
         this.service = service;
     }
 
+    /** The button does not fade while it is dragged. */
+    @Override
+    public final void onDragStart() {
+        service.handler.removeMessages(8);
+    }
+
+    @Override
     public final void onDragEnd(int x, int y) {
         SettingsStore.putInt("float_button_x", x);
         SettingsStore.putInt("float_button_y", y);

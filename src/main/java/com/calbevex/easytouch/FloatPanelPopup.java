@@ -114,7 +114,7 @@ public final class FloatPanelPopup {
         // At most 20 recent tasks are requested, ignoring unavailable ones.
         List<RecentTaskInfo> tasks = am.getRecentTasks(20, 
             ActivityManager.RECENT_IGNORE_UNAVAILABLE);
-        List<RecentTaskInfo> launchAbleTasks = new ArrayList<RecentTaskInfo>();
+        ArrayList<RecentTaskInfo> launchAbleTasks = new ArrayList<RecentTaskInfo>();
         // Skipped: null intent, hidden intent, no component, this app's own package, no running
         // process, or not launchable.
         for (RecentTaskInfo task : tasks) {

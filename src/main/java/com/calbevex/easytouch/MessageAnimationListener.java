@@ -26,7 +26,7 @@ final class MessageAnimationListener implements Animation.AnimationListener {
     public final void onAnimationStart(Animation animation) {
         // The item becomes visible when the animation starts, and message 1 carrying the item is
         // sent to the service handler.
-        this.info.itemView.setVisibility(0);
+        this.info.view.setVisibility(0);
         Message msg = this.service.handler.obtainMessage(1);
         msg.obj = this.info;
         msg.sendToTarget();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.calbevex.assistivetouch.pink.messagenotification.config.NotificationSettings;
+import com.calbevex.assistivetouch.pink.messagenotification.settings.NotificationSettings;
 import com.calbevex.assistivetouch.pink.messagenotification.filter.AppFilter;
 
 import java.util.ArrayList;

@@ -30,9 +30,9 @@ final class RecentTaskRemoveResult implements Runnable {
                 parent.adapter.getRecentTasks().remove(parent.position);
             }
             parent.adapter.notifyDataSetChanged();
-            // When "root_recentapp" is enabled: close via hideAndLaunch, broadcast
+            // When the praise prompt for "root_recentapp" shows (once): close via hideAndLaunch, broadcast
             // CLOSE_TOUCH_ACTION, then log the event.
-            if (parent.outer.window.service.buttonLayout.isEnabled(
+            if (parent.outer.window.service.buttonLayout.promptOnce(
                 "root_recentapp")) {
                 parent.outer.window.hideAndLaunch();
                 Intent pickerIntent = new Intent();

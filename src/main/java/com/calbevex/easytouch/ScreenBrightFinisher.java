@@ -4,8 +4,8 @@ package com.calbevex.easytouch;
  * Posted to finish the activity later on the thread that runs it.
  */
 final class ScreenBrightFinisher implements Runnable {
-    final ScreenLightActivity activity;
-    ScreenBrightFinisher(ScreenLightActivity activity) {
+    final ScreenBrightUpdateActivity activity;
+    ScreenBrightFinisher(ScreenBrightUpdateActivity activity) {
         this.activity = activity;
     }
     public void run() {

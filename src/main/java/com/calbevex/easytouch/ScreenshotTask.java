@@ -26,8 +26,8 @@ final class ScreenshotTask extends Thread {
     @Override
     public void run() {
         try {
-            // The stored delay (ms) covers the panel and button hiding; unset, that hiding alone.
-            Thread.sleep(SettingsStore.getInt("screenshot_delay", 100 + DeviceSettings.getAnimDuration()));
+            // The delay setting also covers the panel and button hiding.
+            Thread.sleep(DeviceSettings.getScreenshotDelay());
             File dir = new File(DeviceSettings.getScreenshotDir(service.getApplicationContext()));
             dir.mkdirs();
             File file = new File(dir, "Screenshot_" + System.currentTimeMillis() + ".png");

@@ -77,7 +77,7 @@ final class ServiceBroadcastReceiver extends BroadcastReceiver {
                         }
                     } else if (service.activePanelId == R.id.lay_main_custom) {  //快捷菜单界面处于编辑模式
                         View v = service.rootView.findViewById(R.id.lay_main_custom);
-                        if (v != null && v.isShown() && (service.hasShownDeleteButton() || service.panelAdapter.cachedX)) {
+                        if (v != null && v.isShown() && (service.hasShownDeleteButton() || service.panelAdapter.customMode)) {
                             // 且已经之前已经进入过编辑模式
                             service.viewPager.getCurrentItem();
                             service.updateCustomPanelMode(false); //取消编辑模式
@@ -343,13 +343,13 @@ final class ServiceBroadcastReceiver extends BroadcastReceiver {
             service.handler.sendMessage(service.handler
                     .obtainMessage(9));
         } else if (action.equals(EasyTouchService.ACTION_SETTING_ICON_CHANGE)) {
-            // The adapter is rebuilt to pick up the new theme XML, carrying over cachedX and the
+            // The adapter is rebuilt to pick up the new theme XML, carrying over customMode and the
             // current page. setCurrentItem with false restores the page without animation.
-            boolean isLassie = service.panelAdapter.cachedX;
+            boolean isLassie = service.panelAdapter.customMode;
             int current = service.viewPager.getCurrentItem();
             service.panelAdapter = new MainPanelAdapter(
                     service);
-            service.panelAdapter.cachedX = isLassie;
+            service.panelAdapter.customMode = isLassie;
             service.viewPager
                     .setAdapter(service.panelAdapter);
             service.viewPager.setCurrentItem(current, false);
@@ -460,7 +460,7 @@ final class ServiceBroadcastReceiver extends BroadcastReceiver {
             String tag = EasyTouchService.TAG;
             service.refreshPanelAfterUpdate();
         } else if ("com.calbevex.assistivetouch.pink.ACTION_NOTIFY_SERVICE_START".equals(action)) {
-            int guide = NotificationSettings.getGuideType(service.getApplicationContext());
+            int guide = NotificationSettings.getGuideState(service.getApplicationContext());
             int type = NotificationSettings.getNotificationStatus(context);
             // A guide is shown only for status 1. Guide type 1 or 2 picks the dialog, and other
             // types show nothing.

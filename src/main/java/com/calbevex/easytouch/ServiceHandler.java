@@ -25,7 +25,7 @@ final class ServiceHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                ((PanelItem) msg.obj).itemView.invalidate();
+                ((PanelItem) msg.obj).view.invalidate();
                 break;
             case 7:
                 ThemeLoader.saveThemePackageName((String) msg.obj);

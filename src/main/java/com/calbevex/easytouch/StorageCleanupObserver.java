@@ -5,7 +5,7 @@ import android.os.RemoteException;
 /**
  * Passes the outcome to the service handler, so the result runs on that handler's thread.
  */
-final class StorageCleanupObserver extends android.a.a.b_2 {
+final class StorageCleanupObserver extends android.content.pm.IPackageDataObserver.Stub {
     final StorageCleanupThread owner;
 
     StorageCleanupObserver(StorageCleanupThread agent) {
@@ -13,7 +13,7 @@ final class StorageCleanupObserver extends android.a.a.b_2 {
     }
 
     @Override
-    public final void a(boolean success) throws RemoteException {
+    public final void onRemoveCompleted(String packageName, boolean success) throws RemoteException {
         owner.service.handler.post(new StorageCleanupResultRunnable(this, success));
     }
 }

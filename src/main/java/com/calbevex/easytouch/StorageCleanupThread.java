@@ -20,7 +20,7 @@ final class StorageCleanupThread extends Thread {
         try {
             // This is a non-public PackageManager method found by reflection. Any failure is only
             // printed, and cleanedMemory keeps the freeMemory result.
-            Method fun = PackageManager.class.getDeclaredMethod("freeStorageAndNotify", long.class, android.a.a.a_2.class);
+            Method fun = PackageManager.class.getDeclaredMethod("freeStorageAndNotify", long.class, android.content.pm.IPackageDataObserver.class);
             fun.setAccessible(true);
             StorageCleanupObserver observer = new StorageCleanupObserver(this);
             fun.invoke(pm, new Long(10240000000L), observer);

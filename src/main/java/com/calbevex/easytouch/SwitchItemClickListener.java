@@ -27,7 +27,7 @@ final class SwitchItemClickListener implements OnItemClickListener {
         DeviceSettings.saveSetting(
         		SwitchPanelItemSelectActivity.panelIndex, 
         		SwitchPanelItemSelectActivity.itemIndex,
-                SwitchPanelItemSelectActivity.currentPanel.id, 
+                SwitchPanelItemSelectActivity.currentPanel.position, 
                 settingitem.type
         );
         

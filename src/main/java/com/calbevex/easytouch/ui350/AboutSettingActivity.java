@@ -16,7 +16,7 @@ import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 import com.calbevex.easytouch.UninstallActivity;
 import com.calbevex.simpletools.common.BaseActivity;
 import com.calbevex.assistivetouch.pink.app.ThemeLoader;
-import com.calbevex.simpletools.common.d.MemoryHelper;
+import com.calbevex.common.download.zip.NetworkChecker;
 import com.analytics.action.ActionLogger;
 
 import java.util.HashMap;
@@ -73,7 +73,7 @@ public class AboutSettingActivity extends BaseActivity
     // analytics events are logged either way. Toast duration 0 is LENGTH_SHORT.
     case R.id.lay_upgrade:
       Thread checkThread = new VersionCheckThread(this);
-      if (MemoryHelper.isNetworkAvailable(getApplicationContext()))
+      if (NetworkChecker.isNetworkAvailable(getApplicationContext()))
       {
         Toast.makeText(this, getString(R.string.checking_update), 0).show();
         checkThread.start();
@@ -90,7 +90,7 @@ public class AboutSettingActivity extends BaseActivity
       break;
     // Only reachable on channels where onCreate attaches this listener.
     case R.id.lay_comment:
-      FiveStarGoodCommentActivity.launch(this, 0);
+      FiveStarGoodCommentActivity.show6(this, 0);
       HashMap<String, String> params = new HashMap<String, String>();
       params.put("type", "mainmenu");
       EventTracker.logEventWithParams(getApplicationContext(), "pop_praisebox", params);

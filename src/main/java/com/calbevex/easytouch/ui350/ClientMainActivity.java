@@ -28,7 +28,7 @@ import com.calbevex.assistivetouch.pink.app.ThemeLoader;
 import com.calbevex.assistivetouch.pink.ui.CircularProgressDrawable;
 import com.calbevex.assistivetouch.pink.util.AppConfig;
 import com.calbevex.assistivetouch.pink.util.AppState;
-import com.calbevex.assistivetouch.pink.util.ConnectionChecker;
+import com.calbevex.common.download.zip.NetworkChecker;
 import com.calbevex.assistivetouch.pink.util.DeviceUtils;
 import com.calbevex.assistivetouch.pink.util.IntervalChecker;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
@@ -37,7 +37,6 @@ import com.calbevex.easytouch.EasyTouchService;
 import com.calbevex.simpletools.common.BaseActivity;
 import com.calbevex.simpletools.common.c.SettingsStore;
 import com.calbevex.simpletools.common.d.ChannelUtil;
-import com.calbevex.simpletools.common.d.MemoryHelper;
 import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.XGPushManager;
 import com.tencent.android.tpush.service.XGPushService;
@@ -117,14 +116,14 @@ public class ClientMainActivity extends BaseActivity implements
 	 */
 	private void refreshDeviceState(Context context) {
 		ThemeLoader themeLoader = ThemeLoader.getInstance();
-		if (ConnectionChecker.isConnected(context)) {
+		if (NetworkChecker.isNetworkAvailable(context)) {
 			new NetworkCheckThread(this, themeLoader, context).start();
 		}
 	}
 
 	static void reportDeviceToken(ClientMainActivity activity, Context context, String token) {
 		ThemeLoader themeLoader = ThemeLoader.getInstance();
-		if (ConnectionChecker.isConnected(context)) {
+		if (NetworkChecker.isNetworkAvailable(context)) {
 			new ServiceCallThread(activity, themeLoader, context, token).start();
 		}
 	}
@@ -142,25 +141,25 @@ public class ClientMainActivity extends BaseActivity implements
 	 */
 	static void resetThemeStates(ClientMainActivity activity) {
 		if (AppConfig.FLAG_ENABLED) {
-			ArrayList<String> themeNames = ThemeLoader.getInstance().getThemeNames(activity.getApplicationContext());
-			if (!ThemeLoader.getInstance().isThemeStateReset(activity)) {
+			ArrayList<String> themeNames = ThemeLoader.getInstance().listInstalledThemeNames(activity.getApplicationContext());
+			if (!ThemeLoader.getInstance().isOldUploadDone(activity)) {
 				for (String name : themeNames) {
-					ThemeLoader.getInstance().setThemeFlag(activity, name, false);
-					ThemeLoader.getInstance().setThemeSyncFlag(activity, name, false);
-					ThemeLoader.getInstance().removeThemeRecord(activity, name);
+					ThemeLoader.getInstance().savePaidTheme(activity, name, false);
+					ThemeLoader.getInstance().savePaidThemeBackup(activity, name, false);
+					ThemeLoader.getInstance().recordFailedTheme(activity, name);
 				}
-				for (String name : ThemeLoader.getInstance().getThemeNameList(activity).split("\\,")) {
-					ThemeLoader.getInstance().setThemeFlag(activity, name, false);
-					ThemeLoader.getInstance().setThemeSyncFlag(activity, name, false);
-					ThemeLoader.getInstance().removeThemeRecord(activity, name);
+				for (String name : ThemeLoader.getInstance().getPaidThemeList(activity).split("\\,")) {
+					ThemeLoader.getInstance().savePaidTheme(activity, name, false);
+					ThemeLoader.getInstance().savePaidThemeBackup(activity, name, false);
+					ThemeLoader.getInstance().recordFailedTheme(activity, name);
 				}
-				// The marker is written before the try block, so a failure in setThemeFlags does
-				// not make the full wipe run again on the next call.
-				ThemeLoader.getInstance().markThemeStateReset(activity);
+				// The marker is written before the try block, so a failure in
+				// updateFailedThemeRecords does not make the full wipe run again on the next call.
+				ThemeLoader.getInstance().markOldUploadDone(activity);
 				try {
-					String[] names = ThemeLoader.getInstance().getThemeNameArray(activity);
+					String[] names = ThemeLoader.getInstance().getFailedThemeNames(activity);
 					if (names != null && names.length > 0) {
-						ThemeLoader.getInstance().setThemeFlags(activity, names, false);
+						ThemeLoader.getInstance().updateFailedThemeRecords(activity, names, false);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -169,7 +168,7 @@ public class ClientMainActivity extends BaseActivity implements
 				}
 			} else {
 				for (String name : themeNames) {
-					ThemeLoader.getInstance().setThemeFlag(activity, name, false);
+					ThemeLoader.getInstance().savePaidTheme(activity, name, false);
 				}
 			}
 		}
@@ -246,7 +245,7 @@ public class ClientMainActivity extends BaseActivity implements
 		// was received and the tip is due. It then clears the reboot flag and marks the tip shown,
 		// so the tip appears at most once per reboot.
 		if (DeviceSettings.getInstance().shouldAutoOpen(getApplicationContext())) {
-			if (DeviceUtils.getVendorRomVersion() != null) {
+			if (DeviceUtils.getRomVersion() != null) {
 				if (DeviceSettings.getInstance().hasReBootReceived(
 						getApplicationContext())
 						&& DeviceSettings.getInstance()
@@ -258,13 +257,13 @@ public class ClientMainActivity extends BaseActivity implements
 					DeviceSettings.getInstance().markAutoStartTipShown(
 							getApplicationContext());
 				}
-			} else if (DeviceUtils.isAlternateVendorRom()) {
+			} else if (DeviceUtils.isAlternateRom()) {
 				if (DeviceSettings.getInstance().hasReBootReceived(
 						getApplicationContext())
 						&& DeviceSettings.getInstance()
 								.shouldShowAutoStartTip(
 										getApplicationContext())) {
-					if (DeviceUtils.isNewerAlternateVendorRom()) {
+					if (DeviceUtils.isAlternateRomLatest()) {
 						ETAutoStartTip.launch(getApplicationContext(), 22);
 					} else {
 						ETAutoStartTip.launch(getApplicationContext(), 21);
@@ -274,7 +273,7 @@ public class ClientMainActivity extends BaseActivity implements
 					DeviceSettings.getInstance().markAutoStartTipShown(
 							getApplicationContext());
 				}
-			} else if (DeviceUtils.getRomDisplayName().contains("flymeos4") || DeviceUtils.getRomDisplayName().contains("flymeos3")) {
+			} else if (DeviceUtils.getBuildDisplay().contains("flymeos4") || DeviceUtils.getBuildDisplay().contains("flymeos3")) {
 				boolean hasReboot = DeviceSettings.getInstance().hasReBootReceived(getApplicationContext());
 				boolean str = DeviceSettings.getInstance().shouldShowAutoStartTip(getApplicationContext());
 				String msg = "getHasReboot is "+hasReboot +" and autostarttipshow is "+ str;
@@ -334,9 +333,9 @@ public class ClientMainActivity extends BaseActivity implements
 		case R.id.layout_main_panel_theme:
 			startActivity(new Intent(this, ThemeShopActivity.class));
 			// The new-theme flag is cleared only when online. The icon is hidden either way.
-			if ((newThemeIcon.getVisibility() == View.VISIBLE) && (ConnectionChecker.isConnected(getApplicationContext()))) {
+			if ((newThemeIcon.getVisibility() == View.VISIBLE) && (NetworkChecker.isNetworkAvailable(getApplicationContext()))) {
 			      ThemeLoader.getInstance();
-			      ThemeLoader.setNewThemeFlag(getApplicationContext(), false);
+			      ThemeLoader.saveNewThemeFlag(getApplicationContext(), false);
 			}
 			newThemeIcon.setVisibility(View.INVISIBLE);
 			
@@ -421,7 +420,7 @@ public class ClientMainActivity extends BaseActivity implements
 		ChannelUtil.record(getApplicationContext());
 		this.welcomeShown = true;
 
-		if (!this.welcomeShown && MemoryHelper.isNetworkAvailable(getApplicationContext())) {
+		if (!this.welcomeShown && NetworkChecker.isNetworkAvailable(getApplicationContext())) {
 			new MarketPassThread(this).start();
 			ChannelUtil.record(getApplicationContext());
 			this.welcomeShown = true;
@@ -462,7 +461,7 @@ public class ClientMainActivity extends BaseActivity implements
 		
 		 // Step six is sent only when online and the theme shop has never been opened. Otherwise
 		 // step seven is sent.
-		 if ((!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("openflag", false)) && (ConnectionChecker.isConnected(getApplicationContext())))
+		 if ((!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("openflag", false)) && (NetworkChecker.isNetworkAvailable(getApplicationContext())))
 		      uiHandler.obtainMessage(msgStepSix).sendToTarget();
 		    else
 		      uiHandler.obtainMessage(msgStepSeven).sendToTarget();
@@ -502,21 +501,21 @@ public class ClientMainActivity extends BaseActivity implements
 
 		// Empty names from the comma split are skipped. The marker makes this reset run only once.
 		if (AppConfig.FLAG_ENABLED) {
-			if (!ThemeLoader.getInstance().isLegacyThemeReset(getApplicationContext())) {
-				String[] themeNames = ThemeLoader.getInstance().getLegacyThemeNames().split("\\,");
+			if (!ThemeLoader.getInstance().isFirstLoad(getApplicationContext())) {
+				String[] themeNames = ThemeLoader.getInstance().getPaidThemesPref().split("\\,");
 			    for (String str : themeNames)
 			    {
 			      if (str.equals(""))
 			        continue;
-			      ThemeLoader.getInstance().setThemeFlag(getApplicationContext(), str, false);
+			      ThemeLoader.getInstance().savePaidTheme(getApplicationContext(), str, false);
 			    }
-			    ThemeLoader.getInstance().markLegacyThemeReset(getApplicationContext());
+			    ThemeLoader.getInstance().markFirstLoad(getApplicationContext());
 			}
 		}
 		
 		 // Only InitThread depends on this check. refreshDeviceState always runs and checks the
 		 // connection itself.
-		 if (ConnectionChecker.isConnected(getApplicationContext()))
+		 if (NetworkChecker.isNetworkAvailable(getApplicationContext()))
 		      new InitThread(this).start();
 		    refreshDeviceState(this);
 	}

@@ -59,7 +59,7 @@ public class CustomNotificationItemSelectActivity350 extends BaseActivity implem
         }
         setContentView(R.layout.activity_custom_notification_item_select_3_5);
 
-        List<SwitchItem> items = new ArrayList<SwitchItem>();
+        ArrayList<SwitchItem> items = new ArrayList<SwitchItem>();
         // One entry per SwitchItem.TYPES value, in array order, so grid position equals the TYPES
         // index.
         for (int i = 0; i < SwitchItem.TYPES.length; i++) {
@@ -94,7 +94,7 @@ public class CustomNotificationItemSelectActivity350 extends BaseActivity implem
         // Without the extra this is -1, and the item is then saved with position -1.
         int notificationIndex = getIntent().getIntExtra("position", -1);
         item.position = notificationIndex;
-        CustomNotification.saveItemState(getApplicationContext(), item);
+        CustomNotification.saveItemConfig(getApplicationContext(), item);
         // Sent after saving, so receivers read the new state.
         sendBroadcast(new Intent(CustomNotification.ACTION_NOTIFICATION_CHANGED));
         EventTracker.trackEvent(getApplicationContext(), "change_advanced");

@@ -87,7 +87,7 @@ public class ETGuildTipActivity extends BaseActivity {
 		} else if (tipType == 9) {
 			// The HTML message is used only when the system version string contains "flymeos4";
 			// other systems get the plain text.
-			if (DeviceUtils.getSystemVersion().contains("flymeos4")) {
+			if (DeviceUtils.getBuildDisplay().contains("flymeos4")) {
 				messageView.setText(Html
 						.fromHtml(getString(R.string.message_floatwindow_meizu)));
 			} else {
@@ -105,7 +105,7 @@ public class ETGuildTipActivity extends BaseActivity {
 					.fromHtml(getString(R.string.message_autostart_miui_v6)));
 		} else if (tipType == 21) {
 			// For type 21, systems without "flymeos4" fall back to the miui_v6 autostart text.
-			if (DeviceUtils.getSystemVersion().contains("flymeos4")) {
+			if (DeviceUtils.getBuildDisplay().contains("flymeos4")) {
 				messageView.setText(Html
 						.fromHtml(getString(R.string.message_autostart_meizu)));
 			} else {

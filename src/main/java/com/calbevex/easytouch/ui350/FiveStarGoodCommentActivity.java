@@ -26,7 +26,7 @@ import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 import java.util.HashMap;
 
 /**
- * A dialog rather than an activity. launch() builds it and shows it in a system window.
+ * A dialog rather than an activity. show6() builds it and shows it in a system window.
  */
 public class FiveStarGoodCommentActivity extends ListenHomeDialog implements
         View.OnClickListener {
@@ -114,16 +114,16 @@ public class FiveStarGoodCommentActivity extends ListenHomeDialog implements
     }
 
     /**
-     * Private so callers go through launch(). The theme is looked up by the resource name
+     * Private so callers go through show6(). The theme is looked up by the resource name
      * "MyDialog".
      */
     private FiveStarGoodCommentActivity(Context context, int type) {
-        super(context, ResourceUtils.getResId(context, "style", "MyDialog"));
+        super(context, ResourceUtils.getResourceId(context, "style", "MyDialog"));
         this.context = context;
         this.commentType = type;
     }
 
-    public static void launch(Context context, int type) {
+    public static void show6(Context context, int type) {
         new FiveStarGoodCommentActivity(context, type).show();
     }
 

@@ -19,7 +19,7 @@ import com.analytics.agent.EventTracker;
 import com.calbevex.assistivetouch.pink.thirdshare.ShareAppAdapter;
 import com.calbevex.assistivetouch.pink.thirdshare.ShareAppComparator;
 import com.calbevex.assistivetouch.pink.thirdshare.ShareAppInfo;
-import com.calbevex.assistivetouch.pink.util.ConnectionChecker;
+import com.calbevex.common.download.zip.NetworkChecker;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 import com.calbevex.simpletools.common.BaseActivity;
 
@@ -40,7 +40,7 @@ public class FiveStarShopCmtActivity extends BaseActivity
 	{
 		// The market page is only opened when a network is available; otherwise a short toast is
 		// shown and nothing starts.
-		if (ConnectionChecker.isNetworkAvailable(context))
+		if (NetworkChecker.isNetworkAvailable(context))
 		{
 			Intent i = new Intent(context, FiveStarShopCmtActivity.class);
 			// Android requires FLAG_ACTIVITY_NEW_TASK when startActivity is called from a

@@ -45,7 +45,7 @@ final class GestureItemAdapter
     TextView descView = (TextView)view.findViewById(R.id.tv_desc);
     // Type -1 rows are placeholders: icon and name are hidden (8 is View.GONE) and the row is made
     // unclickable and disabled. Type 0 shows the "none" label.
-    if (action.type == -1)
+    if (action.actionId == -1)
     {
       iconView.setVisibility(8);
       nameView.setVisibility(8);
@@ -53,7 +53,7 @@ final class GestureItemAdapter
       view.setOnClickListener(null);
       view.setEnabled(false);
     }
-    else if (action.type == 0)
+    else if (action.actionId == 0)
     {
       iconView.setImageDrawable(action.getIcon(context));
       nameView.setText(R.string.none);
@@ -61,9 +61,9 @@ final class GestureItemAdapter
     else
     {
       iconView.setImageDrawable(action.getIcon(context));
-      nameView.setText(action.getName(context));
+      nameView.setText(action.getDisplayName(context));
       // The description line is shown (0 is View.VISIBLE) only when its text is non-empty.
-      String description = TouchAction.getDescription(context, action.type);
+      String description = TouchAction.getDescription(context, action.actionId);
       if (!StringUtil.isEmpty(description))
       {
         descView.setText(description);

@@ -48,7 +48,7 @@ final class GestureItemInflateAdapter
     ImageView iconView = (ImageView)view.findViewById(R.id.iv_icon);
     TextView descView = (TextView)view.findViewById(R.id.tv_desc);
     // Type -1 rows are hidden and made inert. Type 0 shows the "none" label without a name lookup.
-    if (action.type == -1)
+    if (action.actionId == -1)
     {
       iconView.setVisibility(8);
       nameView.setVisibility(8);
@@ -56,16 +56,16 @@ final class GestureItemInflateAdapter
       view.setOnClickListener(null);
       view.setEnabled(false);
     }
-    else if (action.type == 0)
+    else if (action.actionId == 0)
     {
       iconView.setImageDrawable(action.getIcon(context));
       nameView.setText(R.string.none);
     }
-    else if (action.type == 2)
+    else if (action.actionId == 2)
     {
       iconView.setImageDrawable(action.getIcon(context));
-      nameView.setText(action.getName(context));
-      String description = TouchAction.getDescription(context, action.type);
+      nameView.setText(action.getDisplayName(context));
+      String description = TouchAction.getDescription(context, action.actionId);
       if (!StringUtil.isEmpty(description))
       {
         descView.setText(description);
@@ -81,8 +81,8 @@ final class GestureItemInflateAdapter
     else
     {
       iconView.setImageDrawable(action.getIcon(context));
-      nameView.setText(action.getName(context));
-      String description = TouchAction.getDescription(context, action.type);
+      nameView.setText(action.getDisplayName(context));
+      String description = TouchAction.getDescription(context, action.actionId);
       if (!StringUtil.isEmpty(description))
       {
         descView.setText(description);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Picks the item of one main-panel slot (extra main_panel_bean) of a panel (extra panel): an app
  * (through the app picker), one of the fixed rows or one of the listed items. The choice is stored
- * as main_panel_<panel>_<slot id> and the service is told to redraw. From the boot guide
+ * as main_panel_<panel>_<slot position> and the service is told to redraw. From the boot guide
  * (from_where 2) a guide animation first shows how to pick, and the end is announced with the
  * edit.notify.complete broadcast.
  */
@@ -64,7 +64,7 @@ public class GuideMainPanelSelectActivity extends BaseActivity
   static void setItemAction(GuideMainPanelSelectActivity activity, ItemTag item, int type)
   {
     item.type = type;
-    SettingsStore.putInt("main_panel_" + appSelectRequest + "_" + item.id, type);
+    SettingsStore.putInt("main_panel_" + appSelectRequest + "_" + item.position, type);
     activity.sendBroadcast(new Intent(EasyTouchService.ACTION_SETTING_ICON_CHANGE));
     activity.finish();
   }
@@ -143,7 +143,7 @@ public class GuideMainPanelSelectActivity extends BaseActivity
     for (int i = 0; i < ROW_IDS.length; i++)
     {
       TextView row = (TextView)findViewById(ROW_IDS[i]);
-      row.setText(ItemTag.getName(this, ROW_TYPES[i]));
+      row.setText(ItemTag.getLabel(this, ROW_TYPES[i]));
       row.setCompoundDrawablesWithIntrinsicBounds(ItemTag.getIcon(this, ROW_TYPES[i]), null, null, null);
       row.setOnClickListener(this);
     }

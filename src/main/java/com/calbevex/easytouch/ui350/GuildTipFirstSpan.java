@@ -17,7 +17,7 @@ final class GuildTipFirstSpan extends ClickableSpan {
      */
     @Override
     public void onClick(View widget) {
-        DeviceUtils.openAutoStartSettings(activity.getApplicationContext());
+        DeviceUtils.goAutoStartSetting(activity.getApplicationContext());
         ETGuildTipActivity.start(activity.getApplicationContext(), 15);
     }
 }

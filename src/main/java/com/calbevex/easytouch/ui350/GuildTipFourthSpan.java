@@ -17,7 +17,7 @@ final class GuildTipFourthSpan extends ClickableSpan {
      */
     @Override
     public void onClick(View widget) {
-        DeviceUtils.openOverlaySettings(activity.getApplicationContext());
+        DeviceUtils.goPermissionActivity(activity.getApplicationContext());
         ETGuildTipActivity.start(activity.getApplicationContext(), 21);
     }
 }

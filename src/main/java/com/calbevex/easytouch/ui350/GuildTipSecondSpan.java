@@ -17,7 +17,7 @@ final class GuildTipSecondSpan extends ClickableSpan {
      */
     @Override
     public void onClick(View widget) {
-        DeviceUtils.openBatteryOptimizationSettings(activity.getApplicationContext());
+        DeviceUtils.goIgnoreBatterySetting(activity.getApplicationContext());
         ETGuildTipActivity.start(activity.getApplicationContext(), 19);
     }
 }

@@ -133,7 +133,7 @@ public class InitialSettingActivity extends BaseActivity implements View.OnClick
 			findViewById(R.id.divider_emui).setVisibility(View.GONE);
 			// On Flyme 4 the protect entry is shown too. Otherwise it and the Meizu divider are
 			// hidden, which leaves only autostart.
-			if ((DeviceUtils.getFlymeVersion()).contains("flymeos4")) {
+			if ((DeviceUtils.getBuildDisplay()).contains("flymeos4")) {
 				findViewById(R.id.lay_initial_setting_meizu3_protect).setVisibility(View.VISIBLE);
 				findViewById(R.id.lay_initial_setting_meizu3_protect).setOnClickListener(this);
 			} else {

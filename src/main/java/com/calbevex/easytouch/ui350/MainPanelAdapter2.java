@@ -69,7 +69,7 @@ final class MainPanelAdapter2
         return view;
       }
       iconView.setImageDrawable(ItemTag.getIcon(context, item.type));
-      nameView.setText(ItemTag.getName(context, item.type));
+      nameView.setText(ItemTag.getLabel(context, item.type));
       String description = ItemTag.getDescription(context, item.type);
       if (!StringUtil.isEmpty(description))
       {

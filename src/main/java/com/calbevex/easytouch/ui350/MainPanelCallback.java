@@ -1,7 +1,7 @@
 package com.calbevex.easytouch.ui350;
 
 import com.calbevex.assistivetouch.pink.callback.OnFinishListener;
-import com.calbevex.assistivetouch.pink.helper.GuideHelper;
+import com.calbevex.assistivetouch.pink.util.GuideHelper;
 
 final class MainPanelCallback
   implements OnFinishListener
@@ -21,7 +21,7 @@ final class MainPanelCallback
     }
     // The step end is recorded before advancing. nextStep() runs even when finish() was called
     // above.
-    GuideHelper.onStepEnd(this.activity);
+    GuideHelper.notifyStep(this.activity);
     this.activity.nextStep();
   }
 }

@@ -64,7 +64,7 @@ final class MainPanelItemAdapter
     {
       // Type 3 binds like the default case but also gets the bordered selector background.
       iconView.setImageDrawable(ItemTag.getIcon(context, item.type));
-      nameView.setText(ItemTag.getName(context, item.type));
+      nameView.setText(ItemTag.getLabel(context, item.type));
       nameView.setVisibility(0);
       String description = ItemTag.getDescription(context, item.type);
       if (!StringUtil.isEmpty(description))
@@ -81,7 +81,7 @@ final class MainPanelItemAdapter
     else
     {
       iconView.setImageDrawable(ItemTag.getIcon(context, item.type));
-      nameView.setText(ItemTag.getName(context, item.type));
+      nameView.setText(ItemTag.getLabel(context, item.type));
       nameView.setVisibility(0);
       String description = ItemTag.getDescription(context, item.type);
       if (!StringUtil.isEmpty(description))

@@ -14,7 +14,7 @@ import android.view.Window;
 
 import com.calbevex.assistivetouch.pink.action.DeviceSettings;
 import com.calbevex.assistivetouch.pink.app.ScoreSyncManager;
-import com.calbevex.assistivetouch.pink.util.AppCheck;
+import com.calbevex.assistivetouch.pink.util.Prefs;
 import com.calbevex.assistivetouch.pink.util.DeviceUtils;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 import com.calbevex.easytouch.EasyTouchService;
@@ -89,7 +89,7 @@ public class MainSplashActivity extends BaseServiceActivity {
 	 * with its callback.
 	 */
 	static void runAppCheck(MainSplashActivity activity) {
-		if (!AppCheck.isPassed(activity.getApplicationContext())) {
+		if (!Prefs.isRegistered(activity.getApplicationContext())) {
 			new ScoreSyncManager(activity.getApplicationContext()).startSync(new MainSplashRegisterCallback(activity));
 		} else {
 			saveVersionInfo(activity.getApplicationContext());
@@ -170,7 +170,7 @@ public class MainSplashActivity extends BaseServiceActivity {
 				return;	
 			}
 		}
-		else if (DeviceUtils.isMiui()){
+		else if (DeviceUtils.isMiuiRom()){
 			if (!DeviceUtils.isAppAllowed(getApplicationContext())) {
 				// If the explicit permission editor cannot be started, the general settings screen
 				// is opened instead.
@@ -221,7 +221,7 @@ public class MainSplashActivity extends BaseServiceActivity {
 	    		ActivityHook.attach(this);
 				return;
 			}	
-		} else if (DeviceUtils.getFlymeVersion().contains("flymeos4")) {
+		} else if (DeviceUtils.getBuildDisplay().contains("flymeos4")) {
 			if (!DeviceUtils.isAppAllowed(getApplicationContext())) {
 				try {
 					Intent intent = new Intent("com.meizu.safe.security.SHOW_APPSEC");
@@ -238,7 +238,7 @@ public class MainSplashActivity extends BaseServiceActivity {
 	    		ActivityHook.attach(this);
 				return;
 			}
-		} else if (DeviceUtils.getFlymeVersion().contains("flymeos3")) {
+		} else if (DeviceUtils.getBuildDisplay().contains("flymeos3")) {
 			if (!DeviceUtils.isAppAllowed(getApplicationContext())) {
 				try {
 					Intent intent = new Intent("android.settings.APP_OPS_SETTINGS");

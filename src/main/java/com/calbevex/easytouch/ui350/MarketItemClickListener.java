@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.calbevex.assistivetouch.pink.thirdshare.ShareAppInfo;
-import com.calbevex.assistivetouch.pink.util.ConnectionChecker;
+import com.calbevex.common.download.zip.NetworkChecker;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 
 final class MarketItemClickListener implements AdapterView.OnItemClickListener {
@@ -19,7 +19,7 @@ final class MarketItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        if (!ConnectionChecker.isNetworkAvailable(activity)) {
+        if (!NetworkChecker.isNetworkAvailable(activity)) {
             Toast.makeText(activity, activity.getResources().getString(R.string.error_network_not_available),
                     Toast.LENGTH_SHORT).show();
             return;

@@ -22,12 +22,12 @@ import android.widget.Toast;
 import com.analytics.agent.EventTracker.AnalyticsAgent;
 import com.calbevex.assistivetouch.pink.adapter350.MyThemeAdapter;
 import com.calbevex.assistivetouch.pink.app.FiveStarPrompt;
+import com.calbevex.assistivetouch.pink.action.DeviceSettings;
 import com.calbevex.assistivetouch.pink.app.ThemeLoader;
 import com.calbevex.assistivetouch.pink.bean.ThemeUpdateInfo;
-import com.calbevex.assistivetouch.pink.manager.AssistiveTouchManager;
 import com.calbevex.assistivetouch.pink.ui.SuiCustomBottomBar;
 import com.calbevex.assistivetouch.pink.util.AppConfig;
-import com.calbevex.assistivetouch.pink.util.ConnectionChecker;
+import com.calbevex.common.download.zip.NetworkChecker;
 import com.calbevex.assistivetouch.pink.util.IconFileUtils;
 import com.calbevex.assistivetouch.pink.util.StorageUtils;
 import com.calbevex.common.download.zip.ZipUtils;
@@ -83,9 +83,9 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
      * unknown (-1) counts as a failure and no file is written.
      */
     protected final void downloadThemeImages(ThemeUpdateInfo updateInfo) {
-        Map<Integer, String> imageUrls = updateInfo.getImageUrls();
+        Map<Integer, String> imageUrls = updateInfo.getUrlMap();
         Iterator<Map.Entry<Integer, String>> iter = imageUrls.entrySet().iterator();
-        String themeName = updateInfo.getThemeName();
+        String themeName = updateInfo.getPackageName();
         boolean success = true;
         while (iter.hasNext()) {
             Map.Entry<Integer, String> entry = iter.next();
@@ -119,7 +119,7 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
                 Context context = getApplicationContext();
                 if (updateInfo != null) {
                     String installPath = ThemeLoader.getThemeDirectory();
-                    File outputDir = new File(installPath + updateInfo.getThemeName());
+                    File outputDir = new File(installPath + updateInfo.getPackageName());
                     File zipFile = new File(inNewResDir);
                     try {
                         // Every entry is checked before ZipUtils.unzip runs, so a rejected archive
@@ -252,7 +252,7 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
                 ThemeLoader.getInstance().clearImageCache();
                 // The dialog is not dismissed anywhere in this method.
                 this.progressDialog = ProgressDialog.show(this, "", getResources().getString(R.string.activity_mythemes_theme_ischanging));
-                if (ConnectionChecker.isNetworkAvailable(getApplicationContext())) {
+                if (NetworkChecker.isNetworkAvailable(getApplicationContext())) {
                     Context context = getApplicationContext();
                     boolean isWifiConnection=false;
                     if (context != null){
@@ -298,7 +298,7 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
                     ThemeLoader.getInstance().saveThemePackageName(getApplicationContext().getPackageName());
                     removeTheme(themeName, entityList);
                     ThemeLoader.getInstance().deleteTheme(this, themeName, true);
-                    if (AssistiveTouchManager.getInstance().isAssistiveTouchEnabled()) {
+                    if (DeviceSettings.getInstance().isAssistiveTouchEnabled()) {
                         Message message = themeHandler.obtainMessage(10005);
                         message.obj = themeName;
                         message.arg1 = 0;
@@ -338,7 +338,7 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
      * recordFailedTheme for every theme, then starts ThemeListLoadThread. Later runs only call
      * savePaidTheme with false.
      */
-    private void loadThemes() {
+    void loadThemes() {
         themeDataSource = new FiveStarPrompt(getApplicationContext());
         String themeName = ThemeLoader.getInstance().getThemePackageName(getApplicationContext());
         ArrayList<String> themes = ThemeLoader.getInstance().listInstalledThemeNames(getApplicationContext());

@@ -11,11 +11,11 @@ import android.widget.RelativeLayout;
 
 import com.analytics.agent.EventTracker.AnalyticsAgent;
 import com.calbevex.assistivetouch.pink.bean.SwitchItem;
-import com.calbevex.assistivetouch.pink.config.NotificationConfig;
+import com.calbevex.assistivetouch.pink.foreground.ForegroundNotifier;
 import com.calbevex.assistivetouch.pink.notification.CustomNotification;
 import com.calbevex.assistivetouch.pink.ui.ETRadioButton;
 import com.calbevex.assistivetouch.pink.ui.SuiCustomBottomBar;
-import com.calbevex.assistivetouch.pink.util.DensityUtil;
+import com.calbevex.assistivetouch.pink.app.ThemeLoader;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 import com.calbevex.simpletools.common.BaseActivity;
 import com.analytics.action.ActionLogger.StatisticsAgent;
@@ -49,7 +49,7 @@ public class NotificationSettingActivity350 extends BaseActivity implements View
             case R.id.ll_fn_none:
                 // change_advanced is logged only when the mode actually changes. Tapping the
                 // already selected option just stores it again.
-                if (NotificationConfig.getInstance(getApplicationContext()).getNotificationMode() != 1) {
+                if (ForegroundNotifier.getInstance(getApplicationContext()).getNotificationMode() != 1) {
                     AnalyticsAgent.onEventSimple(getApplicationContext(), "change_advanced");
                     StatisticsAgent.onEventSimple(getApplicationContext(), "change_advanced");
                 }
@@ -57,27 +57,27 @@ public class NotificationSettingActivity350 extends BaseActivity implements View
                 // selected.
                 clearRadioSelection();
                 noneRadio.setSelectedState(true);
-                NotificationConfig.getInstance(getApplicationContext()).setNotificationMode(1);
+                ForegroundNotifier.getInstance(getApplicationContext()).setNotificationMode(1);
                 break;
             case R.id.cb_fn_main_ac:
             case R.id.ll_fn_main_ac:
-                if (NotificationConfig.getInstance(getApplicationContext()).getNotificationMode() != 2) {
+                if (ForegroundNotifier.getInstance(getApplicationContext()).getNotificationMode() != 2) {
                     AnalyticsAgent.onEventSimple(getApplicationContext(), "change_advanced");
                     StatisticsAgent.onEventSimple(getApplicationContext(), "change_advanced");
                 }
                 clearRadioSelection();
                 mainAcRadio.setSelectedState(true);
-                NotificationConfig.getInstance(getApplicationContext()).setNotificationMode(2);
+                ForegroundNotifier.getInstance(getApplicationContext()).setNotificationMode(2);
                 break;
             case R.id.cb_fn_custom:
             case R.id.ll_fn_custom:
-                if (NotificationConfig.getInstance(getApplicationContext()).getNotificationMode() != 3) {
+                if (ForegroundNotifier.getInstance(getApplicationContext()).getNotificationMode() != 3) {
                     AnalyticsAgent.onEventSimple(getApplicationContext(), "change_advanced");
                     StatisticsAgent.onEventSimple(getApplicationContext(), "change_advanced");
                 }
                 clearRadioSelection();
                 customRadio.setSelectedState(true);
-                NotificationConfig.getInstance(getApplicationContext()).setNotificationMode(3);
+                ForegroundNotifier.getInstance(getApplicationContext()).setNotificationMode(3);
                 break;
             case R.id.BTN_bottom_back:
             case R.id.Bottom_bar:
@@ -113,11 +113,11 @@ public class NotificationSettingActivity350 extends BaseActivity implements View
         int widthDp=(int)((displayMetrics.widthPixels-layoutParams.leftMargin-layoutParams.rightMargin-param.leftMargin-param.rightMargin)/getResources().getDisplayMetrics().density+0.5f);
         // Integer division keeps an 8:1 ratio, e.g. 328 / 8 = 41 dp.
         int heightDp=widthDp/8;
-        param.width=DensityUtil.dpToPx(this, widthDp);
-        param.height=DensityUtil.dpToPx(this, heightDp);
+        param.width=ThemeLoader.dpToPx(this, widthDp);
+        param.height=ThemeLoader.dpToPx(this, heightDp);
         customSettingPreview.setLayoutParams(param);
 
-        int notificationMode = NotificationConfig.getInstance(getApplicationContext()).getNotificationMode();
+        int notificationMode = ForegroundNotifier.getInstance(getApplicationContext()).getNotificationMode();
         // Any other stored mode leaves all three radios unselected.
         if (notificationMode == 1) {
             noneRadio.setSelectedState(true);

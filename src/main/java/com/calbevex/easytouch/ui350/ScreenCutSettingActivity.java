@@ -120,7 +120,7 @@ public class ScreenCutSettingActivity extends BaseActivity implements View.OnCli
                 SettingsStore.putInt("screenshot_dir_type", 1);
 
                 _UnDisplayDirTextViews();
-                String path_Image = DeviceSettings.getScreenshotDir(getApplicationContext(), 1);
+                String path_Image = DeviceSettings.getScreenshotDirByType(getApplicationContext(), 1);
                 tv_screencut_dir_image.setText(path_Image);
                 tv_screencut_dir_image.setVisibility(View.VISIBLE);
                 break;
@@ -137,7 +137,7 @@ public class ScreenCutSettingActivity extends BaseActivity implements View.OnCli
                 SettingsStore.putInt("screenshot_dir_type", 2);
 
                 _UnDisplayDirTextViews();
-                String path_DCIM = DeviceSettings.getScreenshotDir(getApplicationContext(), 2);
+                String path_DCIM = DeviceSettings.getScreenshotDirByType(getApplicationContext(), 2);
                 tv_screencut_dir_dcim.setText(path_DCIM);
                 tv_screencut_dir_dcim.setVisibility(View.VISIBLE);
                 break;
@@ -154,14 +154,14 @@ public class ScreenCutSettingActivity extends BaseActivity implements View.OnCli
                 SettingsStore.putInt("screenshot_dir_type", 3);
 
                 _UnDisplayDirTextViews();
-                String path_EA = DeviceSettings.getScreenshotDir(getApplicationContext(), 3);
+                String path_EA = DeviceSettings.getScreenshotDirByType(getApplicationContext(), 3);
                 tv_screencut_dir_et.setText(path_EA);
                 tv_screencut_dir_et.setVisibility(View.VISIBLE);
                 break;
 
             case R.id.rg_screenshot_delay_0:
 
-                int delay = DeviceSettings.getBaseDelay() + 100;
+                int delay = DeviceSettings.getAnimDuration() + 100;
                 int delay1= DeviceSettings.getScreenshotDelay();
                 if(delay1 != delay){
                     b_2.b(getApplicationContext(), "change_advanced");
@@ -339,7 +339,7 @@ public class ScreenCutSettingActivity extends BaseActivity implements View.OnCli
             rb_screencut_dir_image.setCheckedState(true);
 
             SettingsStore.putInt("screenshot_dir_type", 1);
-            String path_Image = DeviceSettings.getScreenshotDir(getApplicationContext(), 1);
+            String path_Image = DeviceSettings.getScreenshotDirByType(getApplicationContext(), 1);
             tv_screencut_dir_image.setText(path_Image);
             tv_screencut_dir_image.setVisibility(View.VISIBLE);
             break;
@@ -347,7 +347,7 @@ public class ScreenCutSettingActivity extends BaseActivity implements View.OnCli
         case 2:
             rb_screencut_dir_dcim.setCheckedState(true);
 
-            String path_DCIM = DeviceSettings.getScreenshotDir(getApplicationContext(), 2);
+            String path_DCIM = DeviceSettings.getScreenshotDirByType(getApplicationContext(), 2);
             tv_screencut_dir_dcim.setText(path_DCIM);
             tv_screencut_dir_dcim.setVisibility(View.VISIBLE);
             break;
@@ -357,7 +357,7 @@ public class ScreenCutSettingActivity extends BaseActivity implements View.OnCli
             rb_screencut_dir_et.setCheckedState(true);
 
             SettingsStore.putInt("screenshot_dir_type", 3);
-            String path_EA = DeviceSettings.getScreenshotDir(getApplicationContext(), 3);
+            String path_EA = DeviceSettings.getScreenshotDirByType(getApplicationContext(), 3);
             tv_screencut_dir_et.setText(path_EA);
             tv_screencut_dir_et.setVisibility(View.VISIBLE);
             break;

@@ -80,9 +80,9 @@ public class SearchWebViewActivity extends Activity {
 	 */
 	private String buildSearchUrl() {
 		String mcc = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperator();
-		String language = ThemeLoader.getInstance().getLanguage();
+		String language = ThemeLoader.getInstance().getLanguageCode();
 		String os_version = Build.VERSION.RELEASE;// 安卓系统版本信息
-		String numberNedTemp = ThemeLoader.getInstance().getNed();
+		String numberNedTemp = ThemeLoader.getInstance().getCountryCode();
 		String params = "?" + "mcc=" + mcc + "&language=" + language + "&os_version" + "=" + os_version + "&ad_num=10"
 				+ "&ned" + "=" + numberNedTemp;
 
@@ -97,7 +97,7 @@ public class SearchWebViewActivity extends Activity {
 			com.async.http.client.HttpParams localRequestParams = new com.async.http.client.HttpParams();
 
 			String mcc = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperator();
-			String language = ThemeLoader.getInstance().getLanguage();
+			String language = ThemeLoader.getInstance().getLanguageCode();
 			String os_version = Build.VERSION.RELEASE;// 安卓系统版本信息
 			localRequestParams.a("q", str);
 			localRequestParams.a("mcc", mcc);

@@ -1,9 +1,9 @@
 package com.calbevex.easytouch.ui350;
 
 import com.calbevex.assistivetouch.pink.action.DeviceSettings;
-import com.calbevex.assistivetouch.pink.setup.ConfigMigrator;
-import com.calbevex.assistivetouch.pink.setup.ResourceInitializer;
-import com.calbevex.assistivetouch.pink.setup.context.ContextHolder;
+import com.calbevex.assistivetouch.pink.action.FavouriteSettings;
+import com.calbevex.simpletools.common.c.PrefFileStore;
+import com.calbevex.simpletools.common.c.SettingsStore;
 
 final class SplashInitTask implements Runnable {
     final MainSplashActivity activity;
@@ -13,15 +13,15 @@ final class SplashInitTask implements Runnable {
     }
 
     /**
-     * Migration runs before resource setup, and the data-initialized flag is set only if both
-     * return without throwing.
+     * Migration runs before the default panel data is written, and the data-initialized flag is
+     * set only if both return without throwing.
      */
     @Override
     public void run() {
-        ConfigMigrator migrator = new ConfigMigrator(activity.getApplicationContext());
-        migrator.migrate();
-        ResourceInitializer initializer = new ResourceInitializer(activity.getApplicationContext());
-        initializer.initialize(ContextHolder.of(activity.getApplication()));
+        PrefFileStore.getInstance(SettingsStore.dataDir);
+        PrefFileStore.migrateSharedPrefs(activity.getApplicationContext());
+        FavouriteSettings.getInstance();
+        FavouriteSettings.initDefaults();
         DeviceSettings.markDataInitialized(activity.getApplicationContext());
         // Message 1 is sent only if the guide was already dismissed by the time setup ends.
         if (activity.guideDismissed) {

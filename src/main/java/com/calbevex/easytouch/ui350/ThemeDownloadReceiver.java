@@ -74,8 +74,8 @@ final class ThemeDownloadReceiver
 				// as in "<success text>:Title".
 				Toast.makeText(context, (new StringBuilder(String.valueOf(context.getString(R.string.updatedialog_success, new Object[]
 				{
-					paneliteminterface.getTitle()
-				})))).append(":").append(paneliteminterface.getTitle()).toString(), 1).show();
+					paneliteminterface.getDisplayName()
+				})))).append(":").append(paneliteminterface.getDisplayName()).toString(), 1).show();
 				// The toast shows even when the pager adapter is null. Only the install depends on
 				// the adapter.
 				if (activity.adapter != null)
@@ -95,8 +95,8 @@ final class ThemeDownloadReceiver
 				((Integer)intent.getSerializableExtra("position")).intValue();
 				Toast.makeText(context, (new StringBuilder(String.valueOf(context.getString(R.string.updatedialog_success, new Object[]
 				{
-					paneliteminterface1.getTitle()
-				})))).append(":").append(paneliteminterface1.getTitle()).toString(), 1).show();
+					paneliteminterface1.getDisplayName()
+				})))).append(":").append(paneliteminterface1.getDisplayName()).toString(), 1).show();
 				if (activity.adapter != null)
 				{
 					activity.adapter.getFragment(activity.viewPager, activity.currentTab).installTheme(context, paneliteminterface1);
@@ -119,7 +119,7 @@ final class ThemeDownloadReceiver
 					}
 					Toast.makeText(context, context.getString(R.string.toast_theme_download_fail, new Object[]
 					{
-						paneliteminterface2.getTitle()
+						paneliteminterface2.getDisplayName()
 					}), 1).show();
 					return;
 				}

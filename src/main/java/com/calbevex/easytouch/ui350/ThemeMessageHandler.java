@@ -32,7 +32,7 @@ final class ThemeMessageHandler extends Handler {
                 activity.currentIndex = msg.arg1;
                 themeName = (String) msg.obj;
                 activity.themeAdapter.updateSelection(activity.currentIndex);
-                boolean guideShown = DeviceSettings.getInstance().isGuideShown();
+                boolean guideShown = DeviceSettings.isGuideShown(activity.getApplicationContext());
                 // Once the guide has been shown, the change goes to the service by broadcast;
                 // before that, the package name is only saved.
                 if (guideShown) {
@@ -75,7 +75,7 @@ final class ThemeMessageHandler extends Handler {
                 activity.currentIndex = msg.arg1;
                 themeName = (String) msg.obj;
                 activity.themeAdapter.updateSelection(activity.currentIndex);
-                boolean guideShown = DeviceSettings.getInstance().isGuideShown();
+                boolean guideShown = DeviceSettings.isGuideShown(activity.getApplicationContext());
                 if (guideShown) {
                     intent = new Intent();
                     intent.setAction(EasyTouchService.ACTION_THEME_CHANGED);

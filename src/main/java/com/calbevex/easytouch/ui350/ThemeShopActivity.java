@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.analytics.action.ActionLogger;
-import com.calbevex.assistivetouch.pink.theme.ThemeTabStore;
+import com.calbevex.assistivetouch.pink.app.ThemeLoader;
 import com.calbevex.assistivetouch.pink.ui.ThemeShopFragment;
 import com.calbevex.assistivetouch.pink.ui.TitleIndicator;
 import com.calbevex.assistivetouch.pink.util.AppState;
@@ -167,9 +167,8 @@ public class ThemeShopActivity extends FragmentActivity implements
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         AppState.isLocked = false;
         // SetTabs
-        ThemeTabStore.getInstance();
-        // loadTabs must not return null, because size() is called on the result directly.
-        tabs = ThemeTabStore.loadTabs(context);
+        // loadThemeShopTags must not return null, because size() is called on the result directly.
+        tabs = ThemeLoader.loadThemeShopTags(context);
         // When the store gives no tabs, six built-in tabs with ids 0 to 5 are used instead.
         if (tabs.size() <= 0) {
             tabs = new ArrayList<TabInfo>();

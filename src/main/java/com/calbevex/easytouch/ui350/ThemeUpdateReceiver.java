@@ -27,7 +27,7 @@ final class ThemeUpdateReceiver extends BroadcastReceiver
 		ThemeUpdateInfo themeupdateinfo = (ThemeUpdateInfo)intent.getSerializableExtra("updateThemeBean");
 		if ("com.calbevex.intent.ACTION_THEMEUPDATE_DOWNLOAD_SUCCESS".equals(s))
 		{
-			activity.adapter.getFragment(activity.viewPager, activity.currentTab).applyUpdate(context, themeupdateinfo, s1);
+			activity.adapter.getFragment(activity.viewPager, activity.currentTab).unzipThemeUpdate(context, themeupdateinfo, s1);
 		}
 	}
 }

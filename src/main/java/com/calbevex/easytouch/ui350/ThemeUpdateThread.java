@@ -36,14 +36,14 @@ final class ThemeUpdateThread extends Thread {
         super.run();
         Context context = activity.getApplicationContext();
         ThemeLoader loader = ThemeLoader.getInstance();
-        PanelItem item = loader.loadThemeItem(context, themeName);
+        PanelItem item = loader.findThemeInfo(context, themeName);
         if (item != null) {
             activity.getApplicationContext();
             ThemeLoader loader2 = ThemeLoader.getInstance();
             activity.getApplicationContext();
             int version = loader2.readThemeVersion(item.packageName);
             // An update is attempted only when the installed version is below latestVersion.
-            if (version < item.latestVersion) {
+            if (version < item.versionCode) {
                 ThemeUpdater.checkForUpdate();
                 ThemeUpdateInfo updateInfo = getUpdateInfo(item);
                 // null here means the item lists no diff versions.
@@ -93,7 +93,7 @@ final class ThemeUpdateThread extends Thread {
                 int version = Integer.parseInt(versionArray[i]);
                 ThemeLoader loader = ThemeLoader.getInstance();
                 int currentVersion = loader.readThemeVersion(item.packageName);
-                if (currentVersion < version && version <= item.latestVersion) {
+                if (currentVersion < version && version <= item.versionCode) {
                     String url = baseUrl + "diff/" + version + "/" + item.packageName + ".zip";
                     urlMap.put(version, url);
                 }

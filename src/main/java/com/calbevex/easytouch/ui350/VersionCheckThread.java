@@ -2,7 +2,7 @@ package com.calbevex.easytouch.ui350;
 
 import com.calbevex.assistivetouch.pink.bean.VersionInfo;
 import com.calbevex.assistivetouch.pink.action.ThemeUpdater;
-import com.calbevex.assistivetouch.pink.util.UsageLogger;
+import com.calbevex.assistivetouch.pink.util.EventLogger;
 
 /**
  * Runs the version check off the calling thread. The result is posted through the activity's
@@ -22,7 +22,7 @@ final class VersionCheckThread extends Thread {
         ThemeUpdater.getInstance();
         VersionInfo versionInfo = ThemeUpdater.checkVersion(activity.getApplicationContext());
         activity.getApplicationContext();
-        UsageLogger.logEvent("check_version_update");
+        EventLogger.log("check_version_update");
         // A null result from checkVersion takes the toast path. A non-null result is shown via
         // AboutInfoRunnable.
         if (versionInfo != null) {

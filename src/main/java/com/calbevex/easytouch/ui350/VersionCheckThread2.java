@@ -3,7 +3,7 @@ package com.calbevex.easytouch.ui350;
 import com.calbevex.assistivetouch.pink.bean.VersionInfo;
 import com.calbevex.assistivetouch.pink.action.ThemeUpdater;
 import com.calbevex.assistivetouch.pink.util.EventLogger;
-import com.calbevex.simpletools.common.d.MemoryHelper;
+import com.calbevex.common.download.zip.NetworkChecker;
 
 /**
  * Checks for a new version off the UI thread and posts any result back through uiHandler.
@@ -18,7 +18,7 @@ final class VersionCheckThread2 extends Thread {
 
 	public final void run() {
 		// When no network is available, nothing is checked or logged.
-		if (!MemoryHelper.isNetworkAvailable(activity.getApplicationContext())) {
+		if (!NetworkChecker.isNetworkAvailable(activity.getApplicationContext())) {
 			return;
 		}
 		ThemeUpdater.getInstance();

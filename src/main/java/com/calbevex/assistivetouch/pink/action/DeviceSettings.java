@@ -86,8 +86,8 @@ public final class DeviceSettings {
                 break;
         }
         TouchAction action = new TouchAction();
-        action.index = index;
-        action.actionKey = SettingsStore.getInt("click_action_" + index, defaultAction);
+        action.clickType = index;
+        action.actionId = SettingsStore.getInt("click_action_" + index, defaultAction);
         return action;
     }
 
@@ -108,7 +108,7 @@ public final class DeviceSettings {
             int value = SettingsStore.getInt("setting_" + mode + "_" + index + "_" + i, 0);
             SettingItem action = new SettingItem();
             action.position = i;
-            action.value = value;
+            action.type = value;
             actions.add(action);
         }
 
@@ -310,8 +310,8 @@ public final class DeviceSettings {
                 break;
         }
         TouchAction action = new TouchAction();
-        action.index = mode;
-        action.actionKey = data;
+        action.clickType = mode;
+        action.actionId = data;
         return action;
     }
 
@@ -321,7 +321,7 @@ public final class DeviceSettings {
      */
     public static void setScreenBrightness(Context context, int value) {
         String brand = Build.BRAND;
-        if (brand != null && brand.contains("Xiaomi") && DeviceUtils.isMiui()) {
+        if (brand != null && brand.contains("Xiaomi") && DeviceUtils.isMiuiRom()) {
             if (value <= 10) {
                 value = 0;
             }
@@ -622,7 +622,7 @@ public final class DeviceSettings {
         if (!guildSp.getBoolean("key_isalways_true", false)) {
             // The first check decides once whether auto-open is always on for this device
             if (!guildSp.contains("key_isalways_true")) {
-                if (!TextUtils.isEmpty(DeviceUtils.getRomVersion()) || DeviceUtils.isCustomRom()) {
+                if (!TextUtils.isEmpty(DeviceUtils.getRomVersion()) || DeviceUtils.isAlternateRom()) {
                     SharedPreferences.Editor editor = guildSp.edit();
                     editor.putBoolean("key_isalways_true", true);
                     editor.commit();
@@ -960,7 +960,7 @@ public final class DeviceSettings {
         Cursor cursor = null;
         ArrayList list = new ArrayList<ComponentName>();
         try {
-            AppDatabaseHelper databaseHelper = new AppDatabaseHelper(context);
+            DatabaseHelper databaseHelper = new DatabaseHelper(context);
             db = databaseHelper.getReadableDatabase();
             cursor = db.query("t_hide_app_launcher", null, null, null, null, null, null);
             int nameIndex = cursor.getColumnIndex("package_name");

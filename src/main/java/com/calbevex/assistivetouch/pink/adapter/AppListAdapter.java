@@ -62,10 +62,10 @@ public final class AppListAdapter extends BaseAdapter {
     	ImageView iv = (ImageView)cv.findViewById(R.id.iv_icon);
     	TextView tv = (TextView)cv.findViewById(R.id.tv_name);
     	AppInfo ai = apps.get(p);
-        tv.setText(ai.info.loadLabel(pm));
+        tv.setText(ai.resolveInfo.loadLabel(pm));
 
         if (iconStyle == 0) {
-            iv.setImageDrawable(ai.info.loadIcon(pm));
+            iv.setImageDrawable(ai.resolveInfo.loadIcon(pm));
         } else {
             ThemeLoader.getInstance().setThemeImageWithState(iv, parent.getContext(), "drawable-hdpi", "ic_launcher", 1);
         }

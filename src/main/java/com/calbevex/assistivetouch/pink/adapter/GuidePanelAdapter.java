@@ -218,7 +218,7 @@ public class GuidePanelAdapter extends PagerAdapter {
                     continue;
                 }
                 if (editing) {
-                    deleteButton.setOnClickListener(new EditDeleteClickListener(this, panel));
+                    deleteButton.setOnClickListener(new ItemDeleteClickListener(this, panel));
                 } else {
                     deleteButton.setOnClickListener(null);
                 }
@@ -910,7 +910,7 @@ public class GuidePanelAdapter extends PagerAdapter {
                         e.printStackTrace();
                     }
                     textView.setText(R.string.str_toolbox_flashlight);
-                    textView.setTextColor(ThemeLoader.getSwitchColorStateList(context
+                    textView.setTextColor(ThemeLoader.getSelectedColorStateList(context
                                     .getApplicationContext(), "color",
                             "selector_color_icon_switch", "values",
                             "stylecolors", "colors"));
@@ -992,7 +992,7 @@ public class GuidePanelAdapter extends PagerAdapter {
                     textView.setText(R.string.auto_orientation);
                     itemView.setSelected(DeviceSettings
                             .isAutoRotateOn(context.getApplicationContext()));
-                    textView.setTextColor(ThemeLoader.getSwitchColorStateList(context
+                    textView.setTextColor(ThemeLoader.getSelectedColorStateList(context
                                     .getApplicationContext(), "color",
                             "selector_color_icon_switch", "values",
                             "stylecolors", "colors"));
@@ -1011,7 +1011,7 @@ public class GuidePanelAdapter extends PagerAdapter {
                     itemView.setSelected(DeviceSettings
                             .isBluetoothEnabled());
 
-                    textView.setTextColor(ThemeLoader.getSwitchColorStateList(context
+                    textView.setTextColor(ThemeLoader.getSelectedColorStateList(context
                                     .getApplicationContext(), "color",
                             "selector_color_icon_switch", "values",
                             "stylecolors", "colors"));
@@ -1030,7 +1030,7 @@ public class GuidePanelAdapter extends PagerAdapter {
                     itemView.setSelected(DeviceSettings
                             .isMobileDataEnabled(context.getApplicationContext()));
 
-                    textView.setTextColor(ThemeLoader.getSwitchColorStateList(context
+                    textView.setTextColor(ThemeLoader.getSelectedColorStateList(context
                                     .getApplicationContext(), "color",
                             "selector_color_icon_switch", "values",
                             "stylecolors", "colors"));
@@ -1049,7 +1049,7 @@ public class GuidePanelAdapter extends PagerAdapter {
                     itemView.setSelected(DeviceSettings.isWifiEnabled2(context
                             .getApplicationContext()));
 
-                    textView.setTextColor(ThemeLoader.getSwitchColorStateList(context
+                    textView.setTextColor(ThemeLoader.getSelectedColorStateList(context
                                     .getApplicationContext(), "color",
                             "selector_color_icon_switch", "values",
                             "stylecolors", "colors"));
@@ -1083,7 +1083,7 @@ public class GuidePanelAdapter extends PagerAdapter {
                             .isGpsEnabled(context
                                     .getApplicationContext()));
 
-                    textView.setTextColor(ThemeLoader.getSwitchColorStateList(context
+                    textView.setTextColor(ThemeLoader.getSelectedColorStateList(context
                                     .getApplicationContext(), "color",
                             "selector_color_icon_switch", "values",
                             "stylecolors", "colors"));
@@ -1148,7 +1148,7 @@ public class GuidePanelAdapter extends PagerAdapter {
                     itemView.setSelected(DeviceSettings
                             .isAirplaneModeOn(context.getApplicationContext()));
 
-                    textView.setTextColor(ThemeLoader.getSwitchColorStateList(context
+                    textView.setTextColor(ThemeLoader.getSelectedColorStateList(context
                                     .getApplicationContext(), "color",
                             "selector_color_icon_switch", "values",
                             "stylecolors", "colors"));
@@ -1166,7 +1166,7 @@ public class GuidePanelAdapter extends PagerAdapter {
                     // Selected only when the screen-light activity is the top task at build time.
                     itemView.setSelected(isScreenLightActive());
 
-                    textView.setTextColor(ThemeLoader.getSwitchColorStateList(context
+                    textView.setTextColor(ThemeLoader.getSelectedColorStateList(context
                                     .getApplicationContext(), "color",
                             "selector_color_icon_switch", "values",
                             "stylecolors", "colors"));
@@ -1186,7 +1186,7 @@ public class GuidePanelAdapter extends PagerAdapter {
                     itemView.setLongClickable(true);
                     itemView.setSelected(master);
 
-                    textView.setTextColor(ThemeLoader.getSwitchColorStateList(context
+                    textView.setTextColor(ThemeLoader.getSelectedColorStateList(context
                                     .getApplicationContext(), "color",
                             "selector_color_icon_switch", "values",
                             "stylecolors", "colors"));
@@ -1263,7 +1263,7 @@ public class GuidePanelAdapter extends PagerAdapter {
             if (type2 == 14) {
                 // The battery slot shows the current level plus a percent sign; a level of 57
                 // gives "57%".
-                labelStr = BatteryInfo.getInstance().getLevel()
+                labelStr = BatteryInfo.getInstance().getBatteryLevel()
                         + "%";
             } else if (type2 == 3) {
                 // The notification slot also shows the current time in 24-hour HH:mm in the
@@ -1299,7 +1299,7 @@ public class GuidePanelAdapter extends PagerAdapter {
 
         // When a page is rebuilt, its entries replace the earlier ones with the same id.
         for (PanelItem button : buttons) {
-            itemMap.put(button.id, button);
+            itemMap.put(button.viewId, button);
         }
 
         // Merges into the shared list. A slot whose id is already present replaces the old entry
@@ -1312,7 +1312,7 @@ public class GuidePanelAdapter extends PagerAdapter {
             for (PanelItem button : buttons) {
                 boolean contains = false;
                 for (PanelItem item : items) {
-                    if (button.id == item.id) {
+                    if (button.viewId == item.viewId) {
                         // The break right after the remove is required. Advancing the for-each
                         // iterator after the list has changed would throw
                         // ConcurrentModificationException.

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calbevex.assistivetouch.pink.bean.EasyTouchMessage;
-import com.calbevex.assistivetouch.pink.util.DensityUtil;
+import com.calbevex.assistivetouch.pink.app.ThemeLoader;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 
 import java.text.SimpleDateFormat;
@@ -96,8 +96,8 @@ public final class MessageListAdapter extends BaseAdapter {
                 // The app icon is bounded to 40 dp square, converted to pixels.
                 d.setBounds(0
                         , 0
-                        , DensityUtil.dip2px(context.getApplicationContext(), 40.0F)
-                        , DensityUtil.dip2px(context.getApplicationContext(), 40.0F));
+                        , ThemeLoader.dpToPx(context.getApplicationContext(), 40.0F)
+                        , ThemeLoader.dpToPx(context.getApplicationContext(), 40.0F));
                 h.icon.setBackgroundDrawable(d);
             }
 
@@ -111,7 +111,7 @@ public final class MessageListAdapter extends BaseAdapter {
 
 
 
-            h.message.setText(m.content);
+            h.message.setText(m.text);
 
             // Zero or a negative time shows a blank time; otherwise it is milliseconds since the
             // epoch.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.calbevex.assistivetouch.pink.bean.ItemTag;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
-import com.calbevex.easytouch.MainPanelSelectActivity;
+import com.calbevex.easytouch.ui350.GuideMainPanelSelectActivity;
 
 final class PanelButtonClickListener implements View.OnClickListener {
     final PanelSettingAdapter adapter;
@@ -27,7 +27,7 @@ final class PanelButtonClickListener implements View.OnClickListener {
             case R.id.btn_main_panel_5:
             case R.id.btn_main_panel_6:
             case R.id.btn_main_panel_7:
-                MainPanelSelectActivity.start(this.adapter.context, 0, (ItemTag) view.getTag(), 0);
+                GuideMainPanelSelectActivity.start(this.adapter.context, 0, (ItemTag) view.getTag(), 0);
                 return;
             case R.id.btn_second_panel_0:
             case R.id.btn_second_panel_1:
@@ -37,7 +37,7 @@ final class PanelButtonClickListener implements View.OnClickListener {
             case R.id.btn_second_panel_5:
             case R.id.btn_second_panel_6:
             case R.id.btn_second_panel_7:
-                MainPanelSelectActivity.start(this.adapter.context, 0, (ItemTag) view.getTag(), 1);
+                GuideMainPanelSelectActivity.start(this.adapter.context, 0, (ItemTag) view.getTag(), 1);
                 return;
             default:
                 view.getTag();

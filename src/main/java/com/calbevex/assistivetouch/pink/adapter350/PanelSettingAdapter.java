@@ -139,7 +139,7 @@ public class PanelSettingAdapter extends PagerAdapter {
             TextView btn_main_panel = (TextView) view.findViewById(resources.getIdentifier("btn_main_panel_" + position, "id", packageName));
             // The slot index is written into the tag that the button carries.
             item.position = position;
-            int number = item.actionType;
+            int number = item.type;
             Drawable icon = ItemTag.getIcon(this.context, number);
             String description = ItemTag.getLabel(this.context, number);
             // Action type 0 marks an empty slot, shown with the empty-favourite icon and the
@@ -151,10 +151,10 @@ public class PanelSettingAdapter extends PagerAdapter {
             } else if (number == 100) {
                 PackageManager pm = this.context.getPackageManager();
                 item.packageName = SettingsStore.getString("mainpanel_pkgname_" + position, "");
-                item.activityName = SettingsStore.getString("mainpanel_acname_" + position, "");
+                item.className = SettingsStore.getString("mainpanel_acname_" + position, "");
 
                 try {
-                    ActivityInfo info = pm.getActivityInfo(new ComponentName(item.packageName, item.activityName), 0);
+                    ActivityInfo info = pm.getActivityInfo(new ComponentName(item.packageName, item.className), 0);
                     icon = info.loadIcon(pm);
                     description = info.loadLabel(pm).toString();
                 } catch (PackageManager.NameNotFoundException e) {
@@ -180,7 +180,7 @@ public class PanelSettingAdapter extends PagerAdapter {
             ItemTag item = (ItemTag) favorites.get(position);
             TextView btn_second_panel = (TextView) view.findViewById(resources.getIdentifier("btn_second_panel_" + position, "id", packageName));
             item.position = position;
-            int number = item.actionType;
+            int number = item.type;
             Drawable icon = ItemTag.getIcon(this.context, number);
             String description = ItemTag.getLabel(this.context, number);
             if (number == 0) {
@@ -189,9 +189,9 @@ public class PanelSettingAdapter extends PagerAdapter {
             } else if (number == 100) {
                 PackageManager pm = this.context.getPackageManager();
                 item.packageName = SettingsStore.getString("mainpanel_pkgname_" + position, "");
-                item.activityName = SettingsStore.getString("mainpanel_acname_" + position, "");
+                item.className = SettingsStore.getString("mainpanel_acname_" + position, "");
                 try {
-                    ActivityInfo info = pm.getActivityInfo(new ComponentName(item.packageName, item.activityName), 0);
+                    ActivityInfo info = pm.getActivityInfo(new ComponentName(item.packageName, item.className), 0);
                     icon = info.loadIcon(pm);
                     description = info.loadLabel(pm).toString();
                 } catch (PackageManager.NameNotFoundException e) {
@@ -215,14 +215,14 @@ public class PanelSettingAdapter extends PagerAdapter {
             // orientation until it is changed.
             int type = SettingsStore.getInt("setting_" + i, i);
             SettingItem item = new SettingItem();
-            item.slot = i;
+            item.position = i;
             item.type = type;
             items.add(item);
         }
         Resources resources = this.context.getResources();
         for (int i = 0; i < items.size(); i++) {
             SettingItem item = (SettingItem) items.get(i);
-            TextView btn_setting = (TextView) view.findViewById(resources.getIdentifier("btn_setting_" + item.slot, "id", this.context.getPackageName()));
+            TextView btn_setting = (TextView) view.findViewById(resources.getIdentifier("btn_setting_" + item.position, "id", this.context.getPackageName()));
             btn_setting.setTag(item);
             // Types 1 to 11 each set an icon and a label. Any other type leaves the button as
             // inflated, although it still carries its tag.

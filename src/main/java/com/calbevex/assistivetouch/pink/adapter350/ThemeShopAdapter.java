@@ -21,14 +21,13 @@ import com.calbevex.assistivetouch.pink.app.ThemeLoader;
 import com.calbevex.assistivetouch.pink.model.PanelItem;
 import com.calbevex.assistivetouch.pink.ui.PreviewtThemeDialog;
 import com.calbevex.assistivetouch.pink.util.AppState;
-import com.calbevex.assistivetouch.pink.util.ConnectionChecker;
+import com.calbevex.common.download.zip.NetworkChecker;
 import com.calbevex.assistivetouch.pink.util.IconFileUtils;
 import com.calbevex.assistivetouch.pink.util.ImageLoaderHelper;
 import com.calbevex.assistivetouch.pink.util.StorageUtils;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 import com.calbevex.common.download.DownloadService;
 import com.calbevex.easytouch.ui350.ThemeShopActivity;
-import com.calbevex.simpletools.common.d.MemoryHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +83,7 @@ public final class ThemeShopAdapter extends BaseAdapter {
 
 		// The statistic thread runs only when online, auto download is on, and this theme's id
 		// matches the themeId given to the constructor.
-		if ((ConnectionChecker.isConnected(this.context))
+		if ((NetworkChecker.isNetworkAvailable(this.context))
 				&& (this.autoDownload) && (theme.id.equals(this.themeId))) {
 			new ThemeDownloadThread(this).start();
 		}
@@ -99,7 +98,7 @@ public final class ThemeShopAdapter extends BaseAdapter {
 		}
 		String themeDirectory = ThemeLoader.getThemeDirectory();
 		if (IconFileUtils.isSdCardAvailable()) {
-			if (MemoryHelper.isNetworkAvailable(this.context)) {
+			if (NetworkChecker.isNetworkAvailable(this.context)) {
 				// At least 3 as reported by getAvailableStorageMb is needed; below that a toast is
 				// shown and nothing is downloaded.
 				if (StorageUtils.getAvailableStorageMb() < 3L) {

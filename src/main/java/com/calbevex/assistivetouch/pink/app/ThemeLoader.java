@@ -38,7 +38,7 @@ import com.calbevex.assistivetouch.pink.ui.AppSelectDialog;
 import com.calbevex.assistivetouch.pink.ui.ThemeShopFragment;
 import com.calbevex.assistivetouch.pink.util.AppConfig;
 import com.calbevex.assistivetouch.pink.util.BitmapCache;
-import com.calbevex.assistivetouch.pink.util.ConnectionChecker;
+import com.calbevex.common.download.zip.NetworkChecker;
 import com.calbevex.assistivetouch.pink.util.HttpRequester;
 import com.calbevex.assistivetouch.pink.util.IconFileUtils;
 import com.calbevex.assistivetouch.pink.util.KeyHelper;
@@ -1927,7 +1927,7 @@ public class ThemeLoader {
 				.append(File.separator + "version.info").toString();
 		File f = new File(file);
 		if (f.exists()) {
-			String verStr = IconFileUtils.readText(file);
+			String verStr = IconFileUtils.readFileContent(file);
 			if (verStr != null && !verStr.equals("")) {
 				version = Integer.parseInt(verStr);
 			}
@@ -2924,14 +2924,14 @@ public class ThemeLoader {
 		final String delString = activity.getResources().getString(R.string.activity_mythemes_theme_isdeleteing);
 		ProgressDialog progressDialog = ProgressDialog.show(activity, "",
 				delString);
-		ThemeDeleteThread thread = new ThemeDeleteThread(this,
+		InstallThread thread = new InstallThread(this,
 				removePaid, themePackage, activity, afterPath,
                 progressDialog);
 		thread.start();
 		Toast.makeText(activity, R.string.delete_theme_success, Toast.LENGTH_SHORT).show();
 		if (AppConfig.FLAG_ENABLED) {
 			ThemeLoader.getInstance().savePaidThemeBackup(activity, themePackage, false);
-			if (ConnectionChecker.isConnected(activity)) {
+			if (NetworkChecker.isNetworkAvailable(activity)) {
 				ThemeReloadFromServerThread rt1 = new ThemeReloadFromServerThread(this,
 						themePackage, activity);
 				rt1.start();
@@ -3227,6 +3227,63 @@ public class ThemeLoader {
 			BitmapCache cache = this.imageCache;
 			if (cache.memoryCache != null && cache.memoryCache.size() > 0) {
 				cache.memoryCache.evictAll();
+			}
+		}
+	}
+
+	/**
+	 * Brings the theme in use up to date from the theme server: every diff zip above the installed
+	 * version (version.info) up to the server's version is downloaded and unzipped over the theme's
+	 * folder, then the cached images are dropped. With notifyService the service is told to redraw
+	 * with the theme. Runs on the calling thread; the built-in theme has nothing to update.
+	 */
+	public final void checkThemeUpdate(Context context, boolean notifyService) {
+		String pkg = getThemePackageName(context);
+		if (pkg == null || pkg.equals(context.getPackageName())) {
+			return;
+		}
+		PanelItem item = findThemeInfo(context, pkg);
+		int installed = readThemeVersion(pkg);
+		if (item == null || item.diffVersions == null || installed >= item.versionCode) {
+			return;
+		}
+		boolean updated = false;
+		for (String v : item.diffVersions.split(",")) {
+			int version;
+			try {
+				version = Integer.parseInt(v.trim());
+			} catch (NumberFormatException e) {
+				continue;
+			}
+			if (version <= installed || version > item.versionCode) {
+				continue;
+			}
+			File zip = new File(context.getCacheDir(), pkg + "_" + version + ".zip");
+			try {
+				InputStream in = new java.net.URL(item.baseUrl + "diff/" + version + "/" + pkg + ".zip").openStream();
+				FileOutputStream out = new FileOutputStream(zip);
+				byte[] buffer = new byte[4096];
+				int read;
+				while ((read = in.read(buffer)) != -1) {
+					out.write(buffer, 0, read);
+				}
+				out.close();
+				in.close();
+				com.calbevex.common.download.zip.ZipUtils.unzip(zip, getThemeDirectory());
+				updated = true;
+			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
+				zip.delete();
+			}
+		}
+		if (updated) {
+			clearImageCache();
+			if (notifyService) {
+				Intent intent = new Intent(com.calbevex.easytouch.EasyTouchService.ACTION_THEME_CHANGED);
+				intent.putExtra("changetype", 0);
+				intent.putExtra("theme", pkg);
+				context.sendBroadcast(intent);
 			}
 		}
 	}

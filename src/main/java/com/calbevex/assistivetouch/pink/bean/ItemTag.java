@@ -88,11 +88,6 @@ public class ItemTag implements Serializable {
         return id == 0 ? "" : context.getString(id);
     }
 
-    /** The same text as getLabel. */
-    public static String getName(Context context, int type) {
-        return getLabel(context, type);
-    }
-
     /** The optional line under an item in the picker, "panel_item_desc_<name>", or null. */
     public static String getDescription(Context context, int type) {
         String name = NAMES.get(type);

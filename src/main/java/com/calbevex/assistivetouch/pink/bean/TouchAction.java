@@ -36,14 +36,10 @@ public class TouchAction implements Serializable {
         return id == 0 ? null : context.getResources().getDrawable(id);
     }
 
-    public String getName(Context context) {
+    /** The action's name, as the gesture settings and the picker show it. */
+    public String getDisplayName(Context context) {
         int id = ResourceUtils.getResourceId(context, "string", "gesture_action_" + nameOf(actionId).toLowerCase());
         return id == 0 ? nameOf(actionId) : context.getString(id);
-    }
-
-    /** The name shown for a gesture on the settings screen. */
-    public String getDisplayName(Context context) {
-        return getName(context);
     }
 
     /** The optional second line under an action, or null when the app has none for it. */

@@ -155,29 +155,29 @@ public class GuidePanel implements View.OnClickListener, View.OnLongClickListene
         // pageItems is keyed by layout id. A missing or empty list skips the per-item refresh.
         if (adapter.pageItems.get(R.id.lay_guidepanel) != null && adapter.pageItems.get(R.id.lay_guidepanel).size() > 0) {
             for (PanelItem item : adapter.pageItems.get(R.id.lay_guidepanel)) {
-                ItemTag tag = (ItemTag) item.itemView.getTag();
+                ItemTag tag = (ItemTag) item.view.getTag();
                 // Items without an ItemTag are left as they are.
                 if (tag == null) {
                     continue;
                 }
                 // Type 3 shows the clock. Its red dot is set to GONE on every show.
-                if (tag.itemType == 3) {
-                    TextView labelView = (TextView) item.itemView.findViewById(R.id.label_time);
-                    ImageView redPoint = (ImageView) item.itemView.findViewById(R.id.iv_hongdian);
+                if (tag.type == 3) {
+                    TextView labelView = (TextView) item.view.findViewById(R.id.label_time);
+                    ImageView redPoint = (ImageView) item.view.findViewById(R.id.iv_hongdian);
                     // 24-hour clock in the default locale, for example "09:05".
                     String time = new SimpleDateFormat("HH:mm").format(new Date());
                     labelView.setText(time);
                     NotificationSettings.isEnabled(context.getApplicationContext());
-                    NotificationSettings.hasNewMessage(context.getApplicationContext());
+                    NotificationSettings.isNotificationListenerEnabled(context.getApplicationContext());
                     redPoint.setVisibility(View.GONE);
-                } else if (tag.itemType == 14) {
+                } else if (tag.type == 14) {
                     // Example: level 87 gives "87%".
-                    String text = BatteryInfo.getInstance().getLevel() + "%";
-                    TextView labelView = (TextView) item.itemView.findViewById(R.id.label);
+                    String text = BatteryInfo.getInstance().getBatteryLevel() + "%";
+                    TextView labelView = (TextView) item.view.findViewById(R.id.label);
                     labelView.setText(text);
                 } else {
-                    int type = tag.itemType;
-                    View actionView = item.itemView;
+                    int type = tag.type;
+                    View actionView = item.view;
                     Drawable img_id = null;
 
                     TextView labelView = (TextView) actionView.findViewById(R.id.label);
@@ -291,7 +291,7 @@ public class GuidePanel implements View.OnClickListener, View.OnLongClickListene
                             }
                             labelView.setText(R.string.wifi);
                             actionView.setLongClickable(true);
-                            actionView.setSelected(toggleState.isWifiEnabled(context.getApplicationContext()));
+                            actionView.setSelected(toggleState.isWifiEnabled2(context.getApplicationContext()));
                             labelView.setTextColor(themeHelper
                                     .getSelectedColorStateList(context.getApplicationContext(), "color",
                                             "selector_color_icon_switch", "values", "stylecolors",
@@ -324,7 +324,7 @@ public class GuidePanel implements View.OnClickListener, View.OnLongClickListene
                                             "colors"));
                             break;
                         case 1008:
-                            int ringerMode = toggleState.getRingerMode(context.getApplicationContext());
+                            int ringerMode = toggleState.getRingerMode2(context.getApplicationContext());
                             // On non-Samsung devices running Lollipop or later, only vibrate and
                             // normal are handled here. In silent mode, the icon and label keep
                             // whatever they showed before.
@@ -451,8 +451,8 @@ public class GuidePanel implements View.OnClickListener, View.OnLongClickListene
         ArrayList<PanelItem> panelItems = adapter.pageItems.get(R.id.lay_guidepanel);
         if (panelItems != null && panelItems.size() > 0) {
             for (PanelItem item2 : panelItems) {
-                item2.itemView.setVisibility(View.VISIBLE);
-                item2.itemView.clearAnimation();
+                item2.view.setVisibility(View.VISIBLE);
+                item2.view.clearAnimation();
             }
         }
         panelLayout.setVisibility(View.INVISIBLE);
@@ -460,9 +460,9 @@ public class GuidePanel implements View.OnClickListener, View.OnLongClickListene
 
     // 编辑状态下点击条目
     public final void onItemClick(View clickView) {
-        // The clicked view must carry an ItemTag; a null tag throws when itemType is read.
+        // The clicked view must carry an ItemTag; a null tag throws when type is read.
         ItemTag tag = (ItemTag) clickView.getTag();
-        int type = tag.itemType;
+        int type = tag.type;
 
         if (adapter.hasVisibleDeleteButton() || adapter.editing) {
             adapter.openPanelSelector(clickView, pager.b());

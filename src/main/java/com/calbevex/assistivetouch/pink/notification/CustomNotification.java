@@ -33,6 +33,7 @@ import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 import com.calbevex.easytouch.ui350.NotificationSettingActivity350;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.lang.reflect.Method;
 
 public class CustomNotification {
@@ -58,6 +59,8 @@ public class CustomNotification {
 	Context context;
 	Notification notification;
 	Handler handler = new Handler();
+	/** What buildNotification registers, so destory can let go of it. */
+	private final ArrayList<ContentObserver> observers = new ArrayList<ContentObserver>();
 	
 	public CustomNotification(Context context) {
 		this.context = context;
@@ -309,6 +312,7 @@ public class CustomNotification {
 				}
 			};
 			context.getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), true, screenBrightnessObserver);
+			observers.add(screenBrightnessObserver);
 			
 			ContentObserver screenBrightnessModeObserver = new ContentObserver(handler) {
 				public void onChange(boolean selfChange) {
@@ -316,6 +320,7 @@ public class CustomNotification {
 				}
 			};
 			context.getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS_MODE), true, screenBrightnessModeObserver);
+			observers.add(screenBrightnessModeObserver);
 			
 			ContentObserver airplaneModeObserver = new ContentObserver(handler) {
 				public void onChange(boolean selfChange) {
@@ -323,6 +328,7 @@ public class CustomNotification {
 				}
 			};
 			context.getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.Global.AIRPLANE_MODE_ON), true, airplaneModeObserver);
+			observers.add(airplaneModeObserver);
 			
 			ContentObserver autoRotationObserver = new ContentObserver(handler) {
 				public void onChange(boolean selfChange) {
@@ -330,6 +336,7 @@ public class CustomNotification {
 				}
 			};
 			context.getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), true, autoRotationObserver);
+			observers.add(autoRotationObserver);
 			
 			ContentObserver bluetoothObserver = new ContentObserver(handler) {
 				public void onChange(boolean selfChange) {
@@ -337,6 +344,7 @@ public class CustomNotification {
 				}
 			};
 			context.getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.Global.BLUETOOTH_ON), true, bluetoothObserver);
+			observers.add(bluetoothObserver);
 			
 			ContentObserver gpsObserver = new ContentObserver(handler) {
 				public void onChange(boolean selfChange) {
@@ -344,6 +352,7 @@ public class CustomNotification {
 				}
 			};
 			context.getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.Secure.LOCATION_PROVIDERS_ALLOWED), true, gpsObserver);
+			observers.add(gpsObserver);
 			
 			ContentObserver ringerObserver = new ContentObserver(handler) {
 				public void onChange(boolean selfChange) {
@@ -351,6 +360,7 @@ public class CustomNotification {
 				}
 			};
 			context.getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.RINGTONE), true, ringerObserver);
+			observers.add(ringerObserver);
 			
 			
 			IntentFilter intentFilter = new IntentFilter();
@@ -364,6 +374,21 @@ public class CustomNotification {
 		return notification;
 	}
 	
+	/**
+	 * Called by ForegroundNotifier (by this name) when another notification mode takes over: the
+	 * setting observers and the receiver stop, and the next build starts anew.
+	 */
+	public final void destory() {
+		if (notification != null) {
+			for (ContentObserver observer : observers) {
+				context.getContentResolver().unregisterContentObserver(observer);
+			}
+			observers.clear();
+			context.unregisterReceiver(receiver);
+			notification = null;
+		}
+	}
+
 	public static void collapseStatusBar(Context context) {
 		 try{ 
 		        Object statusBarService = context.getSystemService("statusbar");   
@@ -503,7 +528,7 @@ public class CustomNotification {
 			} else {
 				indicatorId = context.getResources().getIdentifier("indicator_" + item.position, "id", context.getPackageName());
 				File file = new File("/system/bin/settings");
-				boolean hasRoot = file.exists() && RootChecker.isRootAvailable();
+				boolean hasRoot = file.exists() && RootChecker.hasRootAccess();
 				if (hasRoot) {
 					final int i = indicatorId;
 					final RemoteViews rv2 = rv;

@@ -45,7 +45,8 @@ public class AppSelectDialog extends Dialog {
         rememberBox.setText(R.string.app_select_remember);
         listView.setAdapter(new AppEntryAdapter());
         listView.setOnItemClickListener(new AppSelectItemListener(this, rememberBox));
-        root.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
+        root.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
         root.addView(rememberBox, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(root);

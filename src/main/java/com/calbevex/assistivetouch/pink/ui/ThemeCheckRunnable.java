@@ -1,7 +1,7 @@
 package com.calbevex.assistivetouch.pink.ui;
 
 import com.calbevex.assistivetouch.pink.util.AppState;
-import com.calbevex.assistivetouch.pink.util.ConnectionChecker;
+import com.calbevex.common.download.zip.NetworkChecker;
 
 final class ThemeCheckRunnable
   implements Runnable
@@ -16,7 +16,7 @@ final class ThemeCheckRunnable
   @Override
   public final void run()
   {
-    if (ConnectionChecker.isNetworkAvailable(this.fragment.activity)) {
+    if (NetworkChecker.isNetworkAvailable(this.fragment.activity)) {
       // taskStates must hold an entry for sortId. A missing entry fails unboxing with
       // NullPointerException.
       this.fragment.themeLoader.loadThemes(this.fragment, AppState.taskStates.get(Integer.valueOf(this.fragment.sortId)).intValue(), this.fragment.sortId);

@@ -23,10 +23,9 @@ import com.calbevex.assistivetouch.pink.app.ThemeLoader;
 import com.calbevex.assistivetouch.pink.app.ThemeShopLoader;
 import com.calbevex.assistivetouch.pink.util.AppConfig;
 import com.calbevex.assistivetouch.pink.util.AppState;
-import com.calbevex.assistivetouch.pink.util.ConnectionChecker;
+import com.calbevex.common.download.zip.NetworkChecker;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 import com.calbevex.easytouch.ui350.ThemeShopActivity;
-import com.calbevex.simpletools.common.d.MemoryHelper;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -161,7 +160,7 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
         ThemeLoader mThemeLoader6 = ThemeLoader.getInstance();
         mThemeLoader6.saveThemeBeans(activity, themes);
         if (update) {
-            if (MemoryHelper.isMemoryAvailable(activity)) {
+            if (NetworkChecker.isNetworkAvailable(activity)) {
                 ThemeLoader mThemeLoader8 = ThemeLoader.getInstance();
                 boolean show = mThemeLoader8.isShowThemeUpdate(activity);
                 // firstLaunch is cleared first, so the update check starts at most once while the
@@ -227,7 +226,7 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
         listView.setVisibility(View.VISIBLE);
         errorView.setVisibility(View.GONE);
 
-        if (ConnectionChecker.isConnected(activity)) {
+        if (NetworkChecker.isNetworkAvailable(activity)) {
             themeLoader.loadThemes(this, -1, sortId);
         } else {
             errorView.setText(R.string.error_load_theme_network_not_available);
@@ -310,7 +309,7 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
         }
 
         if (AppConfig.FLAG_ENABLED) {
-            if (ConnectionChecker.isConnected(context)) {
+            if (NetworkChecker.isNetworkAvailable(context)) {
                 new ThemeDownloadThread(this, theme, context)
                         .start();
             }

@@ -33,7 +33,7 @@ final class ThemeUnzipThread
     String str = ThemeLoader.getThemeDirectory();
     // getThemeDirectory is joined to the name without a separator, so it must end with one. This
     // folder is deleted on failure to drop a partial extraction.
-    File localFile1 = new File(str + this.themeUpdate.getThemeName());
+    File localFile1 = new File(str + this.themeUpdate.getPackageName());
     File localFile2 = new File(this.zipPath);
     boolean bool1;
     try

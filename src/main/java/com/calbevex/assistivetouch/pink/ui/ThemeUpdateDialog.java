@@ -94,7 +94,7 @@ public class ThemeUpdateDialog extends Dialog implements View.OnClickListener {
         for (int index = 0; index < dialog.themeBeans.size() && !dialog.stopDownload; index++) {
             ThemeUpdateInfo bean = dialog.themeBeans.get(index);
             Iterator<Map.Entry<Integer, String>> iterator = bean.getUrlMap().entrySet().iterator();
-            String pkgName = bean.getPkgName();
+            String pkgName = bean.getPackageName();
             while (iterator.hasNext()) {
                 Map.Entry<Integer, String> entry = iterator.next();
                 int fileId = entry.getKey().intValue();

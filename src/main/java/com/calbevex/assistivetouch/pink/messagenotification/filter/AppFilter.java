@@ -90,7 +90,7 @@ public class AppFilter {
     public static ArrayList<String> getEnabledPackages(Context context) {
         ArrayList<String> arrayList = new ArrayList<>();
         ArrayList<String> appList = getInstalledPackageNames(context);
-        List<String> allApps = NotificationSettings.getEnabledPackages(context);
+        List<String> allApps = NotificationSettings.getSelectedPackages(context);
         for (String pkg : allApps) {
             for (String app : appList) {
                 if (app != null && app.equals(pkg)) {

@@ -43,10 +43,10 @@ final class CaptureNotificationTask implements Runnable {
                 if (posted != null && AppFilter.isClearable(posted.flags)) {
                     EasyTouchMessage message = new EasyTouchMessage();
                     if (posted.tickerText != null) {
-                        message.tickTailText = posted.tickerText.toString();
+                        message.text = posted.tickerText.toString();
                     }
 
-                    message.pkgName = this.notification.getPackageName();
+                    message.packageName = this.notification.getPackageName();
                     message.time = posted.when;
                     message.pendingIntent = posted.contentIntent;
                     message.id = this.notification.getId();
@@ -66,11 +66,11 @@ final class CaptureNotificationTask implements Runnable {
                                     String title = extras.getString("android.title");
                                     CharSequence text = extras.getCharSequence("android.text");
                                     if (!TextUtils.isEmpty(title)) {
-                                        message.titleText = title;
+                                        message.title = title;
                                     }
 
                                     if (!TextUtils.isEmpty(text)) {
-                                        message.tickTailText = text.toString();
+                                        message.text = text.toString();
                                     }
                                 }
                             } catch (Exception e) {
@@ -97,7 +97,7 @@ final class CaptureNotificationTask implements Runnable {
                                             ((ImageView) child).getDrawable() != null) {
                                         Drawable drawable = ((ImageView) child).getDrawable();
                                         if (drawable instanceof BitmapDrawable) {
-                                            message.iconBitmap = ((BitmapDrawable) drawable)
+                                            message.icon = ((BitmapDrawable) drawable)
                                                     .getBitmap();
                                         }
                                     }

@@ -43,7 +43,7 @@ public class NotifyAccessibilityForJBMR2 extends NotificationListenerService {
         AppFilter.sendServiceStart(getApplicationContext());
         AppFilter.allowedPackages = NotificationSettings.getAllowedPackages();
         refreshEnabledPackages();
-        AppFilter.notifyEnabled = NotificationSettings.isNotificationEnabled(getApplicationContext());
+        AppFilter.notifyEnabled = NotificationSettings.isEnabled(getApplicationContext());
     }
 
     public final void refreshEnabledPackages() {
@@ -75,10 +75,10 @@ public class NotifyAccessibilityForJBMR2 extends NotificationListenerService {
         }
         EasyTouchMessage message = new EasyTouchMessage();
         if (notification.tickerText != null) {
-            message.tickTailText = notification.tickerText
+            message.text = notification.tickerText
                     .toString();
         }
-        message.pkgName = statusBarNotification.getPackageName();
+        message.packageName = statusBarNotification.getPackageName();
         message.id = statusBarNotification.getId();
         message.tag = statusBarNotification.getTag();
         if (Build.VERSION.SDK_INT >= 20) {

@@ -43,7 +43,7 @@ final class NotifyCommandReceiver extends BroadcastReceiver {
             }
 
         } else if ("com.calbevex.assistivetouch.pink.ACTION_NOTIFICATION_SWITCH_CHANGED".equals(action)) {
-            AppFilter.notifyEnabled = NotificationSettings.isNotificationEnabled(this.service.getApplicationContext());
+            AppFilter.notifyEnabled = NotificationSettings.isEnabled(this.service.getApplicationContext());
         }
 
     }

@@ -22,7 +22,7 @@ import com.calbevex.assistivetouch.pink.adapter.MessageListAdapter;
 import com.calbevex.assistivetouch.pink.bean.EasyTouchMessage;
 import com.calbevex.assistivetouch.pink.ui.ListenHomeDialog;
 import com.calbevex.assistivetouch.pink.ui.SlideListView;
-import com.calbevex.assistivetouch.pink.util.DensityUtil;
+import com.calbevex.assistivetouch.pink.app.ThemeLoader;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 import com.calbevex.easytouch.EasyTouchService;
 
@@ -123,11 +123,11 @@ public class EasyTouchNotificationActivity extends ListenHomeDialog implements V
         rootView = View.inflate(context, R.layout.notification_listview, null);
         this.setContentView(rootView);
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
-        lp.width = DensityUtil.dpToPx(this.getContext(), 305.0F);
+        lp.width = ThemeLoader.dpToPx(this.getContext(), 305.0F);
         this.getWindow().setAttributes(lp);
         this.setCanceledOnTouchOutside(true);
-        shortHeight = DensityUtil.dpToPx(context, 268.0F);
-        tallHeight = DensityUtil.dpToPx(context, 412.0F);
+        shortHeight = ThemeLoader.dpToPx(context, 268.0F);
+        tallHeight = ThemeLoader.dpToPx(context, 412.0F);
         listView = (SlideListView) this.findViewById(R.id.notification_listview);
         clearButton = findViewById(R.id.btn_clear);
         backButton = findViewById(R.id.btn_back);

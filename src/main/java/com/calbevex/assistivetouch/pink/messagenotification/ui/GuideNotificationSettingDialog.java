@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calbevex.assistivetouch.pink.app.AccessibilityUtil;
-import com.calbevex.assistivetouch.pink.messagenotification.config.NotificationSettings;
+import com.calbevex.assistivetouch.pink.messagenotification.settings.NotificationSettings;
 import com.calbevex.assistivetouch.pink.messagenotification.filter.AppFilter;
 import com.calbevex.assistivetouch.pink.ui.ListenHomeDialog;
 import com.calbevex.assistivetouch.pink.util.ResourceUtils;
@@ -70,7 +70,7 @@ public class GuideNotificationSettingDialog extends ListenHomeDialog implements
 	 * also set the request state and pendingResult.
 	 */
 	private GuideNotificationSettingDialog(Context context, int requestMode) {
-		super(context, ResourceUtils.getIdentifier(context, "style", "FullScreenDialog"));
+		super(context, ResourceUtils.getResourceId(context, "style", "FullScreenDialog"));
 		this.mode = requestMode;
 		this.context = context;
 		guideStore = new NotificationSettings(this.context);
@@ -121,7 +121,7 @@ public class GuideNotificationSettingDialog extends ListenHomeDialog implements
 				pendingResult = 1;
 			}
 		} else {
-			if (AccessibilityUtil.isAccessibilityServiceEnabled(context, context.getPackageName(),
+			if (AccessibilityUtil.isServiceEnabled(context, context.getPackageName(),
 					EasyTouchAccessibilityService.class.getName())) {
 				NotificationSettings.clearRequestState(context);
 				dialog = new GuideNotificationSettingDialog(context,
@@ -200,7 +200,7 @@ public class GuideNotificationSettingDialog extends ListenHomeDialog implements
 				pendingResult = 2;
 			}
 		} else {
-			if (AccessibilityUtil.isAccessibilityServiceEnabled(context, context.getPackageName(),
+			if (AccessibilityUtil.isServiceEnabled(context, context.getPackageName(),
 					EasyTouchAccessibilityService.class.getName())) {
 				Intent intent = new Intent(context,
 						AddAppNotificationActivity.class);

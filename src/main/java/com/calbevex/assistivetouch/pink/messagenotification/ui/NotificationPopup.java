@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.calbevex.assistivetouch.pink.action.DeviceSettings;
 import com.calbevex.assistivetouch.pink.bean.EasyTouchMessage;
 import com.calbevex.assistivetouch.pink.ui.WindowView;
-import com.calbevex.assistivetouch.pink.util.DensityUtil;
+import com.calbevex.assistivetouch.pink.app.ThemeLoader;
 import com.calbevex.assistivetouch.pink.util.ScreenUtil;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 import com.calbevex.easytouch.EasyTouchService;
@@ -51,8 +51,8 @@ public final class NotificationPopup  {
 	  this.service=service;
 	  
 	    // A 6 dp margin between anchor, arrow and screen edge; gapTop and gapBottom are 2 dp each.
-	    this.margin = DensityUtil.dip2px(this.service, 6.0F);
-	    this.gapTop = (this.gapBottom = DensityUtil.dip2px(this.service, 2.0F));
+	    this.margin = ThemeLoader.dpToPx(this.service, 6.0F);
+	    this.gapTop = (this.gapBottom = ThemeLoader.dpToPx(this.service, 2.0F));
 	    this.statusBarHeight = Resources.getSystem()
 	      .getDimensionPixelSize(Resources.getSystem().getIdentifier("status_bar_height", "dimen", "android"));
 	    this.windowView = ((WindowView)View.inflate(this.service, R.layout.easytouch_message, null));
@@ -147,8 +147,8 @@ public final class NotificationPopup  {
         else
         {
           Drawable drawable = applicationInfo.loadIcon(packageManager);
-          drawable.setBounds(0, 0, DensityUtil.dip2px(this.service.getApplicationContext(), 36.0F),
-              DensityUtil.dip2px(this.service.getApplicationContext(), 36.0F));
+          drawable.setBounds(0, 0, ThemeLoader.dpToPx(this.service.getApplicationContext(), 36.0F),
+              ThemeLoader.dpToPx(this.service.getApplicationContext(), 36.0F));
           this.iconView.setBackgroundDrawable(drawable);
         }
         if (TextUtils.isEmpty(newMessage.title))
@@ -201,7 +201,7 @@ public final class NotificationPopup  {
     }
     arrowParams.y = this.anchorY + anchorSize / 2 - arrowParams.height / 2;
     // 内容框与箭头稍有重叠
-    int overlap = DensityUtil.dip2px(this.service.getApplicationContext(), 3.5F);
+    int overlap = ThemeLoader.dpToPx(this.service.getApplicationContext(), 3.5F);
     // The content starts 3.5 dp inside the arrow on either side so the two images join.
     int contentX = onRight ? arrowParams.x + arrowParams.width - overlap : overlap + (arrowParams.x - contentWidth);
     int contentY = this.gapTop + this.anchorY;

@@ -54,21 +54,22 @@ public class PanelScreenCameraActivityTest {
         PanelScreenCameraActivity activity =
                 Robolectric.buildActivity(PanelScreenCameraActivity.class, intent).setup().get();
 
-        // the camera opens on InitTask's thread; then the preview's surface appears
-        for (int i = 0; i < 100 && activity.cameraHelper.camera == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // the preview's surface appears; the camera opens on InitTask's thread
         SurfaceView preview = activity.findViewById(R.id.camera_preview);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
+        for (int i = 0; i < 200 && !previewing(activity.cameraHelper.camera); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Camera camera = activity.cameraHelper.camera;
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertTrue(shadowOf(camera).isPreviewing());
 
-        // shutter, focus, then the preview frame that takes the picture, then the camera's JPEG
+        // shutter, focus, then the preview frame that takes the picture, then the JPEG, which the
+        // camera hands to the callback that takePicture gave it
         activity.findViewById(R.id.camera_shutter).performClick();
         assertTrue(shadowOf(camera).hasRequestedAutoFocus());
         shadowOf(camera).invokeAutoFocusCallback(true, camera);
@@ -92,5 +93,9 @@ public class PanelScreenCameraActivityTest {
         // the preview is back for the next picture (message 102, 1.2 s after a front camera's shot)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(shadowOf(camera).isPreviewing());
+    }
+
+    private static boolean previewing(Camera camera) {
+        return camera != null && shadowOf(camera).isPreviewing();
     }
 }

@@ -1,0 +1,108 @@
+package com.calbevex.assistivetouch.pink.action;
+
+import android.content.Context;
+
+import com.calbevex.assistivetouch.pink.bean.ItemTag;
+import com.calbevex.simpletools.common.c.SettingsStore;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * The items of the main panel (0) and the second panel (1): nine slots each, whose item type is
+ * stored under "main_panel_<panel>_<slot>", and the app shortcuts stored with
+ * DeviceSettings.saveFavoriteByKey.
+ */
+public final class FavouriteSettings {
+
+    private static final int SLOTS = 9;
+    /** Item 11 is the root toolbox, which needs root. */
+    private static final int ROOTBOX = 11;
+
+    /** The default types: favourites, lock, notifications, phone, camera, back, home, clean, tools. */
+    private static final int[][] DEFAULTS = {
+            {1, 2, 3, 4, 5, 6, 7, 8, 9},
+            {10, 11, 12, 13, 14, 16, 0, 0, 0}};
+
+    private static FavouriteSettings instance;
+
+    private FavouriteSettings() {
+    }
+
+    public static synchronized FavouriteSettings getInstance() {
+        if (instance == null) {
+            instance = new FavouriteSettings();
+        }
+        return instance;
+    }
+
+    public static int getItemType(int panel, int position) {
+        return SettingsStore.getInt("main_panel_" + panel + "_" + position, DEFAULTS[panel][position]);
+    }
+
+    /** The nine slots of a panel, each with its position and type. */
+    public static ArrayList<ItemTag> getPanelItems(int panel) {
+        ArrayList<ItemTag> items = new ArrayList<ItemTag>();
+        for (int position = 0; position < SLOTS; position++) {
+            ItemTag tag = new ItemTag();
+            tag.position = position;
+            tag.index = panel;
+            tag.type = getItemType(panel, position);
+            items.add(tag);
+        }
+        return items;
+    }
+
+    /** Writes the default types of both panels. */
+    public static void initDefaults() {
+        for (int panel = 0; panel < DEFAULTS.length; panel++) {
+            for (int position = 0; position < SLOTS; position++) {
+                SettingsStore.putInt("main_panel_" + panel + "_" + position, DEFAULTS[panel][position]);
+            }
+        }
+    }
+
+    /** Empties every slot that holds the root toolbox, for devices without root. */
+    public static void replaceRootbox() {
+        for (int panel = 0; panel < DEFAULTS.length; panel++) {
+            for (int position = 0; position < SLOTS; position++) {
+                if (getItemType(panel, position) == ROOTBOX) {
+                    SettingsStore.putInt("main_panel_" + panel + "_" + position, 0);
+                }
+            }
+        }
+    }
+
+    /** The number of slots of both panels that hold an app shortcut (type 100). */
+    public int getCount() {
+        int count = 0;
+        for (int panel = 0; panel < DEFAULTS.length; panel++) {
+            for (int position = 0; position < SLOTS; position++) {
+                if (getItemType(panel, position) == 100) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    /**
+     * The app shortcut saved under key as "<package>_easytouch_<activity>_easytouch_<icon file>",
+     * or "" when none is saved.
+     */
+    public String getFavorite(Context context, String key) {
+        String packageName = SettingsStore.getString("favor_" + key, "");
+        if (packageName == null || packageName.length() == 0) {
+            return "";
+        }
+        String className = SettingsStore.getString("favor_acname_" + key, "");
+        String iconName = SettingsStore.getString("favor_icon_" + key, "");
+        String iconPath = context.getFilesDir() + File.separator + "mailpanelapp" + File.separator + iconName + ".png";
+        return packageName + "_easytouch_" + className + "_easytouch_" + iconPath;
+    }
+
+    /** Stores the slot's type; the panel is the tag's index. */
+    public void saveItemTag(int position, ItemTag tag) {
+        SettingsStore.putInt("main_panel_" + tag.index + "_" + position, tag.type);
+    }
+}
