@@ -317,7 +317,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
      * Set to request a one-time extra refresh of the favourites panel. It is cleared after the
      * favourites and fullscreen settings refreshes have used it.
      */
-    boolean favorInitDone = false;
+    public boolean favorInitDone = false;
     boolean isPanelShowing = false;
 
     /**
@@ -3036,8 +3036,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                                 ImageView iv_hongdian = (ImageView) item.view.findViewById(R.id.iv_hongdian);
                                 time.setText(timeStr);
 
-                                int unread = NotificationSettings.getUnreadCount(getApplicationContext());
-                                boolean hide = NotificationSettings.isHidden(getApplicationContext());
+                                int unread = NotificationSettings.getGuideState(getApplicationContext());
+                                boolean hide = NotificationSettings.isNotificationListenerEnabled(getApplicationContext());
                                 if (messages != null && messages.size() > 0) {
                                     iv_hongdian.setVisibility(View.VISIBLE);
                                     iv_hongdian.setImageResource(R.drawable.redpoint2);

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.calbevex.assistivetouch.pink.bean.ItemTag;
 import com.calbevex.assistivetouch.pink.bean.PanelItem;
 import com.calbevex.assistivetouch.pink.callback.StepCallback;
 import com.calbevex.assistivetouch.pink.guidepanel.GuidePanel;
@@ -152,7 +153,7 @@ public class BootGuideView extends FrameLayout {
 		leftButton.setEnabled(false);
 		rightButton.setEnabled(false);
 
-		floatPanel = new FloatPanel(new GuidePanel(context));
+		floatPanel = new FloatPanel(context, new GuidePanel(context));
 	}
 
 	private static TextView createText(Context context, int resId, int padding) {
@@ -458,11 +459,13 @@ public class BootGuideView extends FrameLayout {
 	 * The guide's panel (GuidePanel) as the steps use it.
 	 */
 	static final class FloatPanel {
+		final Context context;
 		final GuidePanel panel;
 		final View panelView;
 		final ItemGrid itemGrid;
 
-		FloatPanel(GuidePanel panel) {
+		FloatPanel(Context context, GuidePanel panel) {
+			this.context = context;
 			this.panel = panel;
 			this.panelView = panel.panelView;
 			this.itemGrid = new ItemGrid(panel);
@@ -477,10 +480,9 @@ public class BootGuideView extends FrameLayout {
 			panel.hide();
 		}
 
-		/** Taps the slot in edit mode: an empty slot opens the item picker. */
+		/** Taps the slot: its item picker opens in guide mode (from_where 2). */
 		void clickItem(View item) {
-			panel.adapter.setEditMode(true);
-			panel.onItemClick(item);
+			GuideMainPanelSelectActivity.start(context, 2, (ItemTag) item.getTag(), panel.pager.b());
 		}
 	}
 

@@ -20,6 +20,7 @@ import com.calbevex.assistivetouch.pink.action.DeviceSettings;
 import com.calbevex.assistivetouch.pink.bean.AppInfo;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 import com.calbevex.easytouch.EasyTouchService;
+import com.calbevex.simpletools.common.c.SettingsStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,9 +29,10 @@ import java.util.HashMap;
  * The app picker's list: one row per initial letter (the picker's side index jumps to row i for
  * letter i), each row the letter and its apps. What a tap on an app does depends on the picker's
  * mode: 1013 (apps whose notifications are captured) ticks or unticks it and tells the handler
- * (message 1013, arg1 1 added / 0 removed, obj the package); 1010 (a favourites slot) and 1014 (a
- * main panel slot) store the app as the slot's shortcut under the picker's key, then the handler
- * closes the picker (1002) or saves the slot (1014); any other mode just closes it.
+ * (message 1013, arg1 1 added / 0 removed, obj the package); 1010 (a favourites slot, key
+ * "type_id_name") and 1014 (a main panel slot, key its id) store the app as the slot's shortcut,
+ * then the handler closes the picker (1002) or saves the slot (1014); any other mode just closes
+ * it.
  */
 public final class AppListAdapter2 extends BaseAdapter {
     /** The tick state of every row in mode 1013: 0 all ticked, 1 none, 2 as selectedPackages says. */
@@ -168,7 +170,9 @@ public final class AppListAdapter2 extends BaseAdapter {
                 handler.sendEmptyMessage(1002);
                 break;
             case 1014:
-                DeviceSettings.saveFavoriteByKey(context, key, activityInfo.packageName, activityInfo.name);
+                // A main panel slot's app, read back by the panel and its settings by slot id.
+                SettingsStore.putString("mainpanel_pkgname_" + key, activityInfo.packageName);
+                SettingsStore.putString("mainpanel_acname_" + key, activityInfo.name);
                 handler.sendEmptyMessage(1014);
                 break;
             default:

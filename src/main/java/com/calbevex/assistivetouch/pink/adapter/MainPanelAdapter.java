@@ -54,16 +54,11 @@ public final class MainPanelAdapter extends PagerAdapter {
         refreshPanelFlags();
     }
 
+    /** The panel's nine slots as stored; state repeats the type (0 is an empty slot). */
     private static ArrayList<ItemTag> buildPanelItems(int panel) {
-        ArrayList<ItemTag> items = new ArrayList<ItemTag>();
-        for (int position = 0; position < 9; position++) {
-            int type = FavouriteSettings.getItemType(panel, position);
-            ItemTag tag = new ItemTag();
-            tag.position = position;
-            tag.index = panel;
-            tag.type = type;
-            tag.state = type;
-            items.add(tag);
+        ArrayList<ItemTag> items = FavouriteSettings.getPanelItems(panel);
+        for (ItemTag tag : items) {
+            tag.state = tag.type;
         }
         return items;
     }
