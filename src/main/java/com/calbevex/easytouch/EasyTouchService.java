@@ -6127,7 +6127,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
         filter.addAction(actionUpdateWindowFlagIsListenBack);
         // The app's own actions come only from this app, so the receiver is not exported.
-        registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        registerReceiver(actionReceiver, filter);
 
         // Package broadcasts carry a package: URI and only match a filter that declares the
         // package data scheme, so they need their own filter.
