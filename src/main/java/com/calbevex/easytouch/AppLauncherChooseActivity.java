@@ -42,12 +42,12 @@ public class AppLauncherChooseActivity extends BaseActivity{
 			String pckgActivity = resolveInfo.activityInfo.name;
 			AppInfo info = new AppInfo();
 			info.resolveInfo = resolveInfo;
-			info.selected = false;
+			info.hidden = false;
 			// A match needs both package and class name, so hiding one activity of a package does
 			// not mark its other activities.
 			for (ComponentName component : hiddenApps) {
 				if(component.getPackageName().equals(pckgName) && component.getClassName().equals(pckgActivity)){
-					info.selected = true;
+					info.hidden = true;
 				}
 			}
 			appInfos.add(info);

@@ -1394,11 +1394,10 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 }
                 break;
             case 5:
-                SystemActions.getInstance().openNotifications(service);
+                SystemActions.getInstance().lockScreen(service);
                 break;
             case 6:
-                SystemActions.getInstance();
-                SystemActions.openQuickSettings((Context) service);
+                SystemActions.getInstance().openAllApps(service);
                 break;
             case 7:
                 service.handleHomeClick();
@@ -1421,7 +1420,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 new Thread(new AsyncActionRunnable(service)).start();
                 break;
             case 12:
-                service.handleHomeClick();
+                service.openStillCamera();
                 break;
             case 13:
                 // The flag is set here and not cleared in this method, so further presses are
@@ -3149,6 +3148,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                     FavorItem favorItem = new FavorItem();
                     favorItem.index = itemIndex;
+                    favorItem.position = itemIndex;
                     favorItem.packageName = favorPackageName;
                     favorItem.className = favorClassName;
                     favorItem.page = viewPager.getCurrentPage();
@@ -6126,7 +6126,6 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 
         filter.addAction(actionUpdateWindowFlagIsListenBack);
-        // The app's own actions come only from this app, so the receiver is not exported.
         registerReceiver(actionReceiver, filter);
 
         // Package broadcasts carry a package: URI and only match a filter that declares the

@@ -39,7 +39,8 @@ public class CustomNotificationItemSelectActivity350 extends BaseActivity implem
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.app_shortcut:
-                // Request code 1012 identifies this launch when the result comes back.
+                // Mode 1012: the picker stores the chosen app as this slot's app (the "position"
+                // extra) and then closes itself and this screen (the finish action).
                 AppLauncherSelectActivity.show3(this, 1012);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 break;
@@ -94,7 +95,7 @@ public class CustomNotificationItemSelectActivity350 extends BaseActivity implem
         // Without the extra this is -1, and the item is then saved with position -1.
         int notificationIndex = getIntent().getIntExtra("position", -1);
         item.position = notificationIndex;
-        CustomNotification.saveItemConfig(getApplicationContext(), item);
+        CustomNotification.saveSwitchType(getApplicationContext(), item);
         // Sent after saving, so receivers read the new state.
         sendBroadcast(new Intent(CustomNotification.ACTION_NOTIFICATION_CHANGED));
         EventTracker.trackEvent(getApplicationContext(), "change_advanced");

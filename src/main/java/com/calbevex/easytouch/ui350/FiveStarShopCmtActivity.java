@@ -34,7 +34,7 @@ public class FiveStarShopCmtActivity extends BaseActivity
 
 	List<ShareAppInfo> shareItems = null;
 	ShareAppAdapter shareAdapter;
-	boolean commentFlag = false;
+	protected boolean commentFlag = false;
 
 	public static void launch(Context context)
 	{

@@ -25,18 +25,15 @@ public final class ButtonActionConfig {
     private ButtonActionConfig() {
     }
 
-    /** The home key (action 7) runs branch 12. */
-    private static final int ACTION_HOME = 7;
-    private static final int TYPE_HOME = 12;
-
     /**
-     * Builds the table once: the home key runs the home branch, every other action id the branch
-     * of the same number.
+     * Builds the table once: each action id runs the branch of the same number, as the picker's
+     * ids and the service's branches run in the same order (5 lock screen, 6 app list, 7 home,
+     * 12 camera).
      */
     public static synchronized void init() {
         if (ACTIONS.size() == 0) {
             for (int id : com.calbevex.assistivetouch.pink.bean.TouchAction.ACTION_IDS) {
-                ACTIONS.put(id, new ButtonAction(id, id == ACTION_HOME ? TYPE_HOME : id));
+                ACTIONS.put(id, new ButtonAction(id, id));
             }
         }
     }

@@ -10,7 +10,6 @@ import com.calbevex.assistivetouch.pink.broadcastreceiver.LockScreenAdmin;
 import com.calbevex.easytouch.EasyTouchAccessibilityService;
 import com.calbevex.simpletools.common.c.SettingsStore;
 
-import java.lang.reflect.Method;
 
 /**
  * System actions of the panel: lock the screen, open the notification shade, quick settings,
@@ -62,31 +61,9 @@ public final class SystemActions {
         }
     }
 
-    public void openNotifications(Context context) {
-        if (!EasyTouchAccessibilityService.performAction(AccessibilityService.GLOBAL_ACTION_NOTIFICATIONS)) {
-            callStatusBar(context, "expandNotificationsPanel");
-        }
-    }
-
-    public static void openQuickSettings(Context context) {
-        if (!EasyTouchAccessibilityService.performAction(AccessibilityService.GLOBAL_ACTION_QUICK_SETTINGS)) {
-            callStatusBar(context, "expandSettingsPanel");
-        }
-    }
-
     /** The system's recent apps screen, through the accessibility service. */
     public static void showRecentTasks() {
         EasyTouchAccessibilityService.performAction(AccessibilityService.GLOBAL_ACTION_RECENTS);
     }
 
-    /** Calls a method of the hidden StatusBarManager; a failure is only printed. */
-    private static void callStatusBar(Context context, String method) {
-        try {
-            Object statusBar = context.getSystemService("statusbar");
-            Method m = statusBar.getClass().getMethod(method);
-            m.invoke(statusBar);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
 }

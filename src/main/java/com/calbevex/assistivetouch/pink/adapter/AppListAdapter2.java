@@ -1,5 +1,6 @@
 package com.calbevex.assistivetouch.pink.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 
 import com.calbevex.assistivetouch.pink.action.DeviceSettings;
 import com.calbevex.assistivetouch.pink.bean.AppInfo;
+import com.calbevex.assistivetouch.pink.bean.SwitchItem;
+import com.calbevex.assistivetouch.pink.notification.CustomNotification;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 import com.calbevex.easytouch.EasyTouchService;
 import com.calbevex.simpletools.common.c.SettingsStore;
@@ -31,8 +34,8 @@ import java.util.HashMap;
  * mode: 1013 (apps whose notifications are captured) ticks or unticks it and tells the handler
  * (message 1013, arg1 1 added / 0 removed, obj the package); 1010 (a favourites slot, key
  * "type_id_name") and 1014 (a main panel slot, key its id) store the app as the slot's shortcut,
- * then the handler closes the picker (1002) or saves the slot (1014); any other mode just closes
- * it.
+ * then the handler closes the picker (1002) or saves the slot (1014); 1012 (a custom notification
+ * slot) stores it as that slot's app and closes; any other mode just closes it.
  */
 public final class AppListAdapter2 extends BaseAdapter {
     /** The tick state of every row in mode 1013: 0 all ticked, 1 none, 2 as selectedPackages says. */
@@ -169,6 +172,19 @@ public final class AppListAdapter2 extends BaseAdapter {
                 context.sendBroadcast(new Intent(EasyTouchService.actionAddIcon));
                 handler.sendEmptyMessage(1002);
                 break;
+            case 1012: {
+                // A custom notification slot's app: the slot is the "position" extra of the slot
+                // picker that opened this one; the handler then closes both pickers (1002).
+                SwitchItem item = new SwitchItem();
+                item.position = ((Activity) context).getIntent().getIntExtra("position", 0);
+                item.type = 100;
+                item.packageName = activityInfo.packageName;
+                item.className = activityInfo.name;
+                CustomNotification.saveItemConfig(context, item);
+                context.sendBroadcast(new Intent(CustomNotification.ACTION_NOTIFICATION_CHANGED));
+                handler.sendEmptyMessage(1002);
+                break;
+            }
             case 1014:
                 // A main panel slot's app, read back by the panel and its settings by slot id.
                 SettingsStore.putString("mainpanel_pkgname_" + key, activityInfo.packageName);

@@ -1,31 +1,31 @@
 package com.calbevex.assistivetouch.pink.app;
 
 import android.graphics.drawable.Drawable;
-import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Sets a theme drawable as an ImageView's image on the main thread. A value other than 1 is a
- * visibility (View.VISIBLE, INVISIBLE or GONE) that the view is given as well.
+ * Puts a theme drawable on an ImageView on the main thread: where 0 is the background (the float
+ * button's, which its fade and alpha settings change), 1 the image.
  */
 final class ImageViewDrawableTask implements Runnable {
 	final ThemeLoader owner;
-	final int visibility;
+	final int where;
 	final ImageView imageView;
 	final Drawable drawable;
 
-	ImageViewDrawableTask(ThemeLoader owner, int visibility, ImageView imageView, Drawable drawable) {
+	ImageViewDrawableTask(ThemeLoader owner, int where, ImageView imageView, Drawable drawable) {
 		this.owner = owner;
-		this.visibility = visibility;
+		this.where = where;
 		this.imageView = imageView;
 		this.drawable = drawable;
 	}
 
 	@Override
 	public final void run() {
-		imageView.setImageDrawable(drawable);
-		if (visibility == View.VISIBLE || visibility == View.INVISIBLE || visibility == View.GONE) {
-			imageView.setVisibility(visibility);
+		if (where == 0) {
+			imageView.setBackgroundDrawable(drawable);
+		} else {
+			imageView.setImageDrawable(drawable);
 		}
 	}
 }

@@ -30,6 +30,7 @@ import com.calbevex.assistivetouch.pink.action.RootChecker;
 import com.calbevex.assistivetouch.pink.bean.SwitchItem;
 import com.calbevex.assistivetouch.pink.util.LauncherUtils;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
+import com.calbevex.easytouch.EasyTouchService;
 import com.calbevex.easytouch.ui350.NotificationSettingActivity350;
 
 import java.io.File;
@@ -47,12 +48,18 @@ public class CustomNotification {
 			String action = intent.getAction();
 			if (ACTION_NOTIFICATION_ITEM_CLICK.equals(action)) {
 				handleItemClick(intent);
+			} else if (ACTION_NOTIFICATION_CHANGED.equals(action)) {
+				if (notification != null) {
+					updateAllItems(notification.contentView);
+				}
 			} else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)
 					|| BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
 				if (notification != null) {
 					onBroadcastReceived(notification.contentView, intent);
 				}
 			}
+			// The bar's views change in place: the service posts its notification again to show them.
+			context.sendBroadcast(new Intent(EasyTouchService.ACTION_UPDATE_FOREGROUND_NOTIFICATION));
 		}
 	};
 	

@@ -4,15 +4,25 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.calbevex.assistivetouch.pink.app.ScoreSyncManager;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 import com.calbevex.common.download.zip.NetworkChecker;
 import com.calbevex.easytouch.ui350.FiveStarShopCmtActivity;
 
 /**
  * "Rate us" from the get-coins screen: the store picker of FiveStarShopCmtActivity (the installed
- * app stores; the chosen one opens this app's page), started as its own screen.
+ * app stores; the chosen one opens this app's page), started as its own screen. Back from the
+ * store, the rating earns its coins on the coin server (ScoreSyncManager).
  */
 public class ShopCommentActivity extends FiveStarShopCmtActivity {
+
+    @Override
+    protected void onResume() {
+        if (commentFlag) {
+            new ScoreSyncManager(getApplicationContext()).startRegister(null, "comment");
+        }
+        super.onResume();
+    }
 
     public static void launch(Context context) {
         if (NetworkChecker.isNetworkAvailable(context)) {

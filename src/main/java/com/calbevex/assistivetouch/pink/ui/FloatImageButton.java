@@ -15,7 +15,9 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 import com.calbevex.easytouch.EasyTouchService;
+import com.calbevex.simpletools.common.c.SettingsStore;
 
 /**
  * The floating button: the content of the service's overlay window. The button image sits in the
@@ -77,6 +79,9 @@ public class FloatImageButton extends FrameLayout {
         screenOrientation = context.getResources().getConfiguration().orientation;
 
         imageView = new ImageView(context);
+        // The default button until the theme's drawable is posted in its place; the fade and the
+        // alpha setting act on this background.
+        imageView.setBackgroundResource(R.drawable.selector_btn_assistive);
         LayoutParams imageParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         imageParams.setMargins(padding, padding, padding, padding);
         addView(imageView, imageParams);
@@ -318,9 +323,12 @@ public class FloatImageButton extends FrameLayout {
             case MotionEvent.ACTION_CANCEL:
                 if (dragging) {
                     dragging = false;
-                    // Parks at the nearer side edge.
-                    params.x = params.x + params.width / 2 > getScreenWidth() / 2
-                            ? getScreenWidth() - params.width - edgeMargin : edgeMargin;
+                    // Parks at the nearer side edge, unless "optional position" leaves it where it
+                    // was dropped.
+                    if (!SettingsStore.getBoolean("optional_position", false)) {
+                        params.x = params.x + params.width / 2 > getScreenWidth() / 2
+                                ? getScreenWidth() - params.width - edgeMargin : edgeMargin;
+                    }
                     params.y = clampY(params.y, params.height);
                     updateWindow(params);
                     broadcastLocation(params.x, params.y);

@@ -28,7 +28,7 @@ final class ThemeDownloadThread
     {
       // Records only this one theme, passing true where the scan threads pass false for every
       // failed name.
-      String[] arrayOfString = new String[] { this.theme.name };
+      String[] arrayOfString = new String[] { this.theme.packageName };
       if (arrayOfString.length > 0)
       {
         Context localContext = this.context;

@@ -82,7 +82,7 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
 
     static void startThemeStateThread(ThemeShopFragment fragment, String currentTheme) {
         if (fragment.adapter != null && fragment != null) {
-            new ThemeStateThread(fragment, currentTheme).start();
+            new ThemeSearchThread(fragment, currentTheme).start();
         }
     }
 

@@ -35,7 +35,7 @@ final class ThemeUpdateCheckThread
     boolean bool1 = false;
     for (PanelItem localPanelItem : localArrayList1)
     {
-      String str = localPanelItem.name;
+      String str = localPanelItem.packageName;
       boolean bool2 = this.installedNames.contains(str);
       localThemeShopActivity = this.fragment.activity;
       ThemeLoader.getInstance();
@@ -57,7 +57,7 @@ final class ThemeUpdateCheckThread
     for (int j = 0; j < localArrayList1.size(); j++)
     {
       PanelItem localPanelItem = localArrayList1.get(j);
-      if (localArrayList2.contains(localPanelItem.name))
+      if (localArrayList2.contains(localPanelItem.packageName))
       {
         String str1 = localPanelItem.baseUrl;
         String str2 = localPanelItem.diffVersions;
@@ -73,15 +73,15 @@ final class ThemeUpdateCheckThread
             int m = Integer.parseInt(arrayOfString[k]);
             ThemeLoader.getInstance();
             // collect the diff packages between the installed and the latest version
-            if ((ThemeLoader.readThemeVersion(localPanelItem.name) < m) && (m <= localPanelItem.versionCode))
+            if ((ThemeLoader.readThemeVersion(localPanelItem.packageName) < m) && (m <= localPanelItem.versionCode))
             {
               // Example: installed version 3, versionCode 5 and diffVersions "2,4,5" keep 4 and 5.
               // That gives baseUrl + "diff/4/" + name + ".zip", and the same for 5.
-              String str3 = str1 + "diff/" + m + "/" + localPanelItem.name + ".zip";
+              String str3 = str1 + "diff/" + m + "/" + localPanelItem.packageName + ".zip";
               localHashMap.put(Integer.valueOf(m), str3);
             }
           }
-          localArrayList3.add(new ThemeUpdateInfo(localPanelItem.name, localHashMap));
+          localArrayList3.add(new ThemeUpdateInfo(localPanelItem.packageName, localHashMap));
         }
       }
     }

@@ -92,6 +92,15 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         listener.onRefresh();
     }
 
+    /** A pull that starts on a row gives the row its down event: it is seen here first. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getRawY();
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {

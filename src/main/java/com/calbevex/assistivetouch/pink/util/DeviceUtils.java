@@ -28,18 +28,26 @@ public final class DeviceUtils {
     }
 
     /** The MIUI version name ("V5", "V6" ...), or null when the ROM is not MIUI. */
-    public static String getRomVersion() {
+    public static String getMiuiVersion() {
         String version = getSystemProperty("ro.miui.ui.version.name");
         return TextUtils.isEmpty(version) ? null : version;
     }
 
+    /**
+     * The EMUI version, or null: the settings and tips give this ROM type 20 (EMUI protected apps
+     * and auto-start), the alternate ROM (MIUI) types 21/22.
+     */
+    public static String getRomVersion() {
+        return getEmuiVersion();
+    }
+
     public static boolean isMiuiRom() {
-        return getRomVersion() != null;
+        return getMiuiVersion() != null;
     }
 
     /** MIUI V6 or later, whose auto-start screen differs from V5's. */
     public static boolean isEnabled() {
-        String version = getRomVersion();
+        String version = getMiuiVersion();
         if (version == null) {
             return false;
         }
@@ -66,19 +74,14 @@ public final class DeviceUtils {
         return TextUtils.isEmpty(version) ? null : version;
     }
 
-    /** An EMUI (Huawei) ROM. */
+    /** A MIUI (Xiaomi) ROM. */
     public static boolean isAlternateRom() {
-        return getEmuiVersion() != null;
+        return isMiuiRom();
     }
 
-    /** EMUI 3 or later. */
+    /** MIUI V6 or later (type 22; V5 is type 21). */
     public static boolean isAlternateRomLatest() {
-        String version = getEmuiVersion();
-        if (version == null) {
-            return false;
-        }
-        String digits = version.replaceAll("[^0-9.]", "");
-        return digits.length() > 0 && digits.charAt(0) >= '3';
+        return isEnabled();
     }
 
     /** Build.DISPLAY in lower case; Flyme shows "flymeos3..." or "flymeos4..." there. */
@@ -149,7 +152,7 @@ public final class DeviceUtils {
     public static void goAutoStartSetting(Context context) {
         if (isMiuiRom()) {
             openMiui6Setting(context);
-        } else if (isAlternateRom()) {
+        } else if (getEmuiVersion() != null) {
             openEmuiAutostart(context);
         } else {
             openMeizu3Autostart(context);
@@ -196,7 +199,7 @@ public final class DeviceUtils {
     }
 
     public static void goIgnoreBatterySetting(Context context) {
-        if (isAlternateRom()) {
+        if (getEmuiVersion() != null) {
             openEmuiProtect(context);
         } else if (Build.VERSION.SDK_INT >= 23) {
             startOrDetails(context, new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS));

@@ -75,9 +75,14 @@ public final class LauncherUtils {
         RootShell.getInstance().runCommand("settings put secure location_providers_allowed " + providers);
     }
 
-    /** Tells the service that "hide when the screen is off" changed. */
+    /**
+     * "Hide when the screen is off" sets the type of the service's windows, which is fixed when they
+     * are added: the running service is started afresh.
+     */
     public static void applyScreenOffSetting(Context context) {
-        context.sendBroadcast(new Intent(EasyTouchService.ACTION_SETTING_CHANGED));
+        if (DeviceSettings.isAssistiveTouchEnabled()) {
+            EasyTouchService.restartService(context);
+        }
     }
 
     /** Whether the component can be started from the launcher: its package has a launch intent. */

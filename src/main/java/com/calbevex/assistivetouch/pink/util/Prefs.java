@@ -36,9 +36,9 @@ public final class Prefs {
         prefs(context).edit().putInt("score", score).commit();
     }
 
-    /** Adds points to those still to be uploaded. */
+    /** Adds points the server did not take to the local total; the next sync uploads the difference. */
     public static void setPendingPoints(Context context, int points) {
         SharedPreferences sp = prefs(context);
-        sp.edit().putInt("pending_points", sp.getInt("pending_points", 0) + points).commit();
+        sp.edit().putInt("score", sp.getInt("score", 0) + points).commit();
     }
 }

@@ -5,15 +5,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.calbevex.assistivetouch.pink.app.ScoreSyncManager;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 
 /**
  * Shares the app with friends: the app's name and its store link go to the share target the user
  * picks (the messaging app's entry point stands here; its SDK is not part of this build). type
- * says where the share started: 1 the get-coins screen, 2 the about screen.
+ * says where the share started: 1 the get-coins screen, 2 the about screen. When the share answers
+ * done, a share from the get-coins screen earns its coins on the coin server (ScoreSyncManager).
  */
 public class WXEntryActivity extends Activity {
     private static final String EXTRA_TYPE = "type";
+    private static final int REQUEST_SHARE = 1;
 
     public static void launch(Context context, int type) {
         Intent intent = new Intent(context, WXEntryActivity.class);
@@ -33,7 +36,15 @@ public class WXEntryActivity extends Activity {
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_app_text, getString(R.string.app_name), link));
-        startActivity(Intent.createChooser(send, getString(R.string.about_share)));
+        startActivityForResult(Intent.createChooser(send, getString(R.string.about_share)), REQUEST_SHARE);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SHARE && resultCode == RESULT_OK && getIntent().getIntExtra(EXTRA_TYPE, 0) == 1) {
+            new ScoreSyncManager(getApplicationContext()).startRegister(null, "share");
+        }
         finish();
     }
 }
