@@ -41,10 +41,10 @@ public class CustomPanelTest {
         longPress(mainItem(service, 2));
         assertTrue(service.panelAdapter.customMode);
 
-        // the second page's empty slot 6 opens the item picker for that slot
+        // the second page's empty slot 7 opens the item picker for that slot
         service.viewPager.setCurrentItem(1, false);
         idle(100);
-        View slot = service.rootView.findViewById(R.id.btn_second_panel_6);
+        View slot = service.rootView.findViewById(R.id.btn_second_panel_7);
         assertEquals(0, ((ItemTag) slot.getTag()).type);
         tap(slot);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -61,12 +61,12 @@ public class CustomPanelTest {
         items.performItemClick(items.getAdapter().getView(allApps, null, items), allApps, allApps);
         idle(300);
         assertTrue(picker.isFinishing());
-        assertEquals(13, SettingsStore.getInt("main_panel_1_6", -1));
-        assertEquals(13, ((ItemTag) service.rootView.findViewById(R.id.btn_second_panel_6).getTag()).type);
+        assertEquals(13, SettingsStore.getInt("main_panel_1_7", -1));
+        assertEquals(13, ((ItemTag) service.rootView.findViewById(R.id.btn_second_panel_7).getTag()).type);
 
         stopService();
         service = startService();
         openPanel(service);
-        assertEquals(13, ((ItemTag) service.rootView.findViewById(R.id.btn_second_panel_6).getTag()).type);
+        assertEquals(13, ((ItemTag) service.rootView.findViewById(R.id.btn_second_panel_7).getTag()).type);
     }
 }

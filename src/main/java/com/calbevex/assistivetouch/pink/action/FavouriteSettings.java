@@ -19,10 +19,13 @@ public final class FavouriteSettings {
     /** Item 11 is the root toolbox, which needs root. */
     private static final int ROOTBOX = 11;
 
-    /** The default types: favourites, lock, notifications, phone, camera, back, home, clean, tools. */
+    /**
+     * The default types: favourites, lock, notifications, phone, camera, back, home, clean; tools
+     * and the rest on the second panel. Slot 8 of each panel is its page-switch button.
+     */
     private static final int[][] DEFAULTS = {
-            {1, 2, 3, 4, 5, 6, 7, 8, 9},
-            {10, 11, 12, 13, 14, 16, 0, 0, 0}};
+            {1, 2, 3, 4, 5, 6, 7, 8, 0},
+            {9, 10, 11, 12, 13, 14, 16, 0, 0}};
 
     private static FavouriteSettings instance;
 
