@@ -18,5 +18,4 @@ public class AppInfo {
     /** Hidden from the app list panel (table t_hide_app_launcher). */
     public boolean hidden;
     public boolean checked;
-    public boolean selected;
 }

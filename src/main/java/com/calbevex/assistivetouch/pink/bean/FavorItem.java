@@ -12,7 +12,6 @@ public class FavorItem {
     public int group;
     public int index;
     public int position;
-    public int type;
     public String packageName;
     public String className;
     public String appName;

@@ -69,7 +69,6 @@ public class ItemTag implements Serializable {
     public int id;
     public int state;
     public int bgNumber;
-    public String name;
     public String packageName;
     public String className;
     /** The SettingsStore key of the slot is keyPrefix + position + keySuffix. */

@@ -15,8 +15,6 @@ public class PanelItem {
     public int panelId;
     public int row;
     public int column;
-    /** The slot index within its panel, set by the panel code. */
-    public int index;
     public int position;
 
     /** Looks the view up in root; a missing id leaves view null. */

@@ -74,11 +74,4 @@ public class CleanMasterAnimOldView extends ImageView {
         set.setAnimationListener(listener);
         return set;
     }
-
-    /** Stops a running animation and hides the view (the panel is being rebuilt). */
-    public void release() {
-        setAnimation(null);
-        clearAnimation();
-        setVisibility(View.GONE);
-    }
 }

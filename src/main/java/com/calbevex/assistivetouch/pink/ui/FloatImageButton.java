@@ -169,10 +169,6 @@ public class FloatImageButton extends FrameLayout {
         return imageView;
     }
 
-    public ImageView getIconView() {
-        return imageView;
-    }
-
     public ImageView getButtonView() {
         return imageView;
     }

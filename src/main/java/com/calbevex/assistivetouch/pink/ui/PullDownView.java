@@ -20,11 +20,6 @@ public class PullDownView extends LinearLayout {
     private LinearLayout footerView;
     private ProgressBar footerProgress;
 
-    public PullDownView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public PullDownView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -1,7 +1,6 @@
 package com.calbevex.assistivetouch.pink.ui;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
@@ -15,14 +14,6 @@ public class ScrollOverListView extends ListView {
 
     public ScrollOverListView(Context context) {
         super(context);
-    }
-
-    public ScrollOverListView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public void setOnScrollOverListener(ScrollOverListener listener) {
-        this.scrollOverListener = listener;
     }
 
     @Override

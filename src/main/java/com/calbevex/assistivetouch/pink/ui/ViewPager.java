@@ -56,8 +56,4 @@ public class ViewPager extends android.support.v4.view.ViewPager {
     public final void resetPage() {
         setCurrentItem(0, false);
     }
-
-    public final void showFirstPage() {
-        resetPage();
-    }
 }
