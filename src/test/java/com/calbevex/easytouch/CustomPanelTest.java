@@ -4,9 +4,14 @@ import static com.calbevex.easytouch.PanelTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calbevex.assistivetouch.pink.bean.ItemTag;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
@@ -20,8 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J8: a long press starts editing the main panel; a slot gets the item picked for it and keeps it. */
+/**
+ * J8: a long press starts editing the main panel; a slot gets the item or app picked for it and
+ * keeps it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CustomPanelTest {
     @Before
@@ -68,5 +77,44 @@ public class CustomPanelTest {
         service = startService();
         openPanel(service);
         assertEquals(13, ((ItemTag) service.rootView.findViewById(R.id.btn_second_panel_7).getTag()).type);
+    }
+
+    @Test
+    public void pickedAppFillsTheSlotLaunchesAndStaysAfterARestart() throws Exception {
+        ComponentName notes = installApp("Notes", "com.example.notes", "com.example.notes.NotesActivity");
+        EasyTouchService service = startService();
+        openPanel(service);
+        longPress(mainItem(service, 2));
+        service.viewPager.setCurrentItem(1, false);
+        idle(100);
+        tap(service.rootView.findViewById(R.id.btn_second_panel_7));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        GuideMainPanelSelectActivity select =
+                Robolectric.buildActivity(GuideMainPanelSelectActivity.class, intent).setup().get();
+        click(select.findViewById(R.id.ll_select_app));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView list = picker.findViewById(R.id.lv_all_apps);
+        waitFor(() -> list.getAdapter() != null);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            ViewGroup letter = (ViewGroup) list.getAdapter().getView(i, null, list);
+            for (int j = 1; j < letter.getChildCount(); j++) {
+                if ("Notes".equals(((TextView) letter.getChildAt(j).findViewById(R.id.tv_name)).getText().toString())) {
+                    click(letter.getChildAt(j));
+                }
+            }
+        }
+        assertFalse(picker.isShowing());
+        assertEquals(100, SettingsStore.getInt("main_panel_1_7", -1));
+
+        // after a restart the slot shows the app, and a tap launches it
+        stopService();
+        service = startService();
+        openPanel(service);
+        service.viewPager.setCurrentItem(1, false);
+        idle(100);
+        View slot = service.rootView.findViewById(R.id.btn_second_panel_7);
+        assertEquals("Notes", ((TextView) slot.findViewById(R.id.label)).getText().toString());
+        tap(slot);
+        assertEquals(notes, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent());
     }
 }

@@ -43,14 +43,21 @@ public final class FavouriteSettings {
         return SettingsStore.getInt("main_panel_" + panel + "_" + position, DEFAULTS[panel][position]);
     }
 
-    /** The nine slots of a panel, each with its position and type. */
+    /**
+     * The nine slots of a panel, each with its position (also its index and id), panel, type and
+     * the app the picker stored for it under "mainpanel_pkgname_<id>".
+     */
     public static ArrayList<ItemTag> getPanelItems(int panel) {
         ArrayList<ItemTag> items = new ArrayList<ItemTag>();
         for (int position = 0; position < SLOTS; position++) {
             ItemTag tag = new ItemTag();
             tag.position = position;
-            tag.index = panel;
+            tag.index = position;
+            tag.id = position;
+            tag.panel = panel;
             tag.type = getItemType(panel, position);
+            tag.packageName = SettingsStore.getString("mainpanel_pkgname_" + position, "");
+            tag.className = SettingsStore.getString("mainpanel_acname_" + position, "");
             items.add(tag);
         }
         return items;
@@ -104,8 +111,8 @@ public final class FavouriteSettings {
         return packageName + "_easytouch_" + className + "_easytouch_" + iconPath;
     }
 
-    /** Stores the slot's type; the panel is the tag's index. */
+    /** Stores the slot's type on the tag's panel. */
     public void saveItemTag(int position, ItemTag tag) {
-        SettingsStore.putInt("main_panel_" + tag.index + "_" + position, tag.type);
+        SettingsStore.putInt("main_panel_" + tag.panel + "_" + position, tag.type);
     }
 }

@@ -67,6 +67,8 @@ public class ItemTag implements Serializable {
     public int position;
     public int index;
     public int id;
+    /** The panel of a main-panel slot: 0 the main panel, 1 the second panel. */
+    public int panel;
     public int state;
     public int bgNumber;
     public String packageName;
