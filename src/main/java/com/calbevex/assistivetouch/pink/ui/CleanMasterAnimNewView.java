@@ -61,7 +61,7 @@ public class CleanMasterAnimNewView extends ImageView {
         }));
     }
 
-    private Animation buildAnimation(Animation.AnimationListener listener) {
+    protected Animation buildAnimation(Animation.AnimationListener listener) {
         AnimationSet set = new AnimationSet(true);
         RotateAnimation spin = new RotateAnimation(0, 720, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);

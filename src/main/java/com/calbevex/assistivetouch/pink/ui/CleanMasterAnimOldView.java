@@ -7,13 +7,12 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.RotateAnimation;
-import android.widget.ImageView;
 
 /**
- * The memory-clean animation, the clean animation of older themes: the broom turns once while it fades out. It plays centred on the tapped panel item or on the float
- * button's position, then hides and tells its listener.
+ * The memory-clean animation of older themes: the broom turns once while it fades out. It is placed,
+ * hidden and reported as CleanMasterAnimNewView's, to a TouchHideListener.
  */
-public class CleanMasterAnimOldView extends ImageView {
+public class CleanMasterAnimOldView extends CleanMasterAnimNewView {
     private static final long DURATION = 900;
 
     public CleanMasterAnimOldView(Context context) {
@@ -24,44 +23,28 @@ public class CleanMasterAnimOldView extends ImageView {
         super(context, attrs);
     }
 
-    /** Plays over the given view (a panel item); fromPanel is true when it was tapped in a panel. */
     public void play(View anchor, boolean fromPanel, TouchHideListener listener) {
-        int[] anchorLocation = new int[2];
-        anchor.getLocationOnScreen(anchorLocation);
-        playCleanAnimation(new int[] {anchorLocation[0] + anchor.getWidth() / 2,
-                anchorLocation[1] + anchor.getHeight() / 2}, fromPanel, listener);
+        play(anchor, fromPanel, toActionListener(listener));
     }
 
-    /** Plays centred on a screen position {x, y} (the float button's centre). */
-    public void playCleanAnimation(int[] position, boolean fromPanel, final TouchHideListener listener) {
-        View parent = (View) getParent();
-        int[] parentLocation = new int[2];
-        if (parent != null) {
-            parent.getLocationOnScreen(parentLocation);
+    public void playCleanAnimation(int[] position, boolean fromPanel, TouchHideListener listener) {
+        playCleanAnimation(position, fromPanel, toActionListener(listener));
+    }
+
+    private static TouchActionListener toActionListener(final TouchHideListener listener) {
+        if (listener == null) {
+            return null;
         }
-        setTranslationX(position[0] - parentLocation[0] - getLeft() - getWidth() / 2.0f);
-        setTranslationY(position[1] - parentLocation[1] - getTop() - getHeight() / 2.0f);
-        setVisibility(View.VISIBLE);
-        startAnimation(buildAnimation(new Animation.AnimationListener() {
+        return new TouchActionListener() {
             @Override
-            public void onAnimationStart(Animation animation) {
+            public void onTouchAction() {
+                listener.onTouchHide();
             }
-
-            @Override
-            public void onAnimationEnd(Animation animation) {
-                setVisibility(View.GONE);
-                if (listener != null) {
-                    listener.onTouchHide();
-                }
-            }
-
-            @Override
-            public void onAnimationRepeat(Animation animation) {
-            }
-        }));
+        };
     }
 
-    private Animation buildAnimation(Animation.AnimationListener listener) {
+    @Override
+    protected Animation buildAnimation(Animation.AnimationListener listener) {
         AnimationSet set = new AnimationSet(true);
         RotateAnimation spin = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
