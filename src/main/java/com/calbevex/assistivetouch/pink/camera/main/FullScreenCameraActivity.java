@@ -1,52 +1,15 @@
 package com.calbevex.assistivetouch.pink.camera.main;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.WindowManager;
-
-import com.calbevex.assistivetouch.pinkbggfdersesc.R;
+import android.os.Handler;
 
 /**
- * The mini camera on the whole screen. The screen stays on for two minutes (message 2 ends it); the camera is opened on resume
- * and released on pause; back closes it with the zoom animation and reopens the float dialog
- * (message 100).
+ * The mini camera on the whole screen: PanelScreenCameraActivity's camera, screen-on time and back key,
+ * with its own handler.
  */
-public class FullScreenCameraActivity extends Activity {
-    private static final long KEEP_SCREEN_ON_TIME = 120000L;
-
-    CameraCore cameraHelper;
-    FullScreenHandler handler;
+public class FullScreenCameraActivity extends PanelScreenCameraActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setContentView(R.layout.mini_camera);
-        handler = new FullScreenHandler(this);
-        cameraHelper = new CameraCore(this, handler);
-        handler.sendEmptyMessageDelayed(2, KEEP_SCREEN_ON_TIME);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        cameraHelper.open();
-    }
-
-    @Override
-    protected void onPause() {
-        cameraHelper.release();
-        super.onPause();
-    }
-
-    @Override
-    public void onBackPressed() {
-        handler.sendEmptyMessage(100);
-    }
-
-    @Override
-    protected void onDestroy() {
-        handler.removeCallbacksAndMessages(null);
-        super.onDestroy();
+    Handler createHandler() {
+        return new FullScreenHandler(this);
     }
 }

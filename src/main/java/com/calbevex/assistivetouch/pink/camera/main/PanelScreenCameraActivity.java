@@ -2,6 +2,7 @@ package com.calbevex.assistivetouch.pink.camera.main;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.WindowManager;
 
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
@@ -15,16 +16,20 @@ public class PanelScreenCameraActivity extends Activity {
     private static final long KEEP_SCREEN_ON_TIME = 120000L;
 
     CameraCore cameraHelper;
-    PanelScreenHandler handler;
+    Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.mini_camera);
-        handler = new PanelScreenHandler(this);
+        handler = createHandler();
         cameraHelper = new CameraCore(this, handler);
         handler.sendEmptyMessageDelayed(2, KEEP_SCREEN_ON_TIME);
+    }
+
+    Handler createHandler() {
+        return new PanelScreenHandler(this);
     }
 
     @Override
