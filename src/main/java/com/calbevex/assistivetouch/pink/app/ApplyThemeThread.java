@@ -10,7 +10,7 @@ import android.os.Message;
  * old theme, then posts 10005 (obj the new theme's package, arg1 the row) to the shop's handler,
  * which saves or broadcasts the change, and closes the progress dialog.
  */
-final class ApplyThemeThread extends Thread {
+class ApplyThemeThread extends Thread {
 	final ThemeLoader owner;
 	final String newTheme;
 	final Activity activity;
