@@ -2655,6 +2655,108 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         }
     }
 
+    /**
+     * Draws a main panel item's live state: the notification clock and dot, the battery level, the
+     * theme dot, an app's icon and name (an app that is gone empties the slot), else bindItemView.
+     */
+    public final void bindMainPanelItem(PanelItem item) {
+        ItemTag it = (ItemTag) item.view.getTag();
+        if (it != null) {
+            if (it.type == 3) {
+
+                // The clock label is refreshed on every call. While this panel is
+                // showing, the repeating task brings it back here about every 3 s.
+                String timeStr = new SimpleDateFormat("HH:mm").format(new Date());
+
+                TextView time = (TextView) item.view.findViewById(R.id.label_time);
+                ImageView iv_hongdian = (ImageView) item.view.findViewById(R.id.iv_hongdian);
+                time.setText(timeStr);
+
+                int unread = NotificationSettings.getGuideState(getApplicationContext());
+                boolean hide = NotificationSettings.isNotificationListenerEnabled(getApplicationContext());
+                if (messages != null && messages.size() > 0) {
+                    iv_hongdian.setVisibility(View.VISIBLE);
+                    iv_hongdian.setImageResource(R.drawable.redpoint2);
+                } else {
+                    // Without pending messages, the dot shows only when the stored
+                    // unread count is not -1 and the indicator is not marked
+                    // hidden.
+                    if (unread != -1 && !hide) {
+                        iv_hongdian.setVisibility(View.VISIBLE);
+                        iv_hongdian.setImageResource(R.drawable.redpoint2);
+                    } else {
+                        iv_hongdian.setVisibility(View.GONE);
+                    }
+                }
+            } else if (it.type == 14) {
+                String batteryStr = BatteryInfo.getInstance().getBatteryLevel() + "%";
+                TextView label = (TextView) item.view.findViewById(R.id.label);
+                label.setText(batteryStr);
+            } else if (it.type == 16) {
+                ImageView iv_hongdian = (ImageView) item.view.findViewById(R.id.iv_hongdian);
+                // The theme dot needs both conditions: a newer theme is available
+                // and the device is online.
+                if (ThemeLoader.isNewThemeExist(getApplicationContext())
+                        && NetworkChecker.isNetworkAvailable(getApplicationContext())){
+                    iv_hongdian.setVisibility(View.VISIBLE);
+                    iv_hongdian.setImageResource(R.drawable.redpoint2);
+                }else{
+                    iv_hongdian.setVisibility(View.GONE);
+                }
+            } else if (it.type == 100) {
+                TextView label = (TextView) item.view.findViewById(R.id.label);
+                ImageView icon = (ImageView) item.view.findViewById(R.id.icon);
+                PackageManager packageManager = getApplicationContext().getPackageManager();
+                String itemKey = item.position + "_" + it.id;
+                FavouriteSettings instance = FavouriteSettings.getInstance();
+                String favoriteStr = instance.getFavorite(getApplicationContext(), itemKey);
+                String iconPath = null;
+                if (favoriteStr != null && favoriteStr != "") {
+                    String[] splitStr = favoriteStr.split("_easytouch_");
+                    it.packageName = splitStr[0];
+                    it.className = splitStr[1];
+                    // This pass also reads a third part. String.split drops
+                    // trailing empty strings, so a stored value that ends in an
+                    // empty icon path yields only two parts.
+                    iconPath = splitStr[2];
+                }
+                // If no favourite string was stored, the package and class already
+                // on the tag are used.
+                if (it.packageName != null && it.packageName != "") {
+                    try {
+                        ActivityInfo actInfo = packageManager.getActivityInfo(new ComponentName(it.packageName, it.className), 0);
+                        if (!it.packageName.equals("")) {
+                            ThemeLoader themeLoader = ThemeLoader.getInstance();
+                            String key = item.position + new Integer(it.id).toString();
+                            icon.setImageBitmap(themeLoader.loadThemeIcon(this, it.packageName, it.className, iconPath, 0));
+                        }
+                        String appName = actInfo.loadLabel(packageManager).toString();
+                        label.setText(appName);
+                    } catch (PackageManager.NameNotFoundException e) {
+                        it.packageName = "";
+                        it.className = "";
+                        it.type = 0;
+                        DeviceSettings.saveFavoriteByKey(this, itemKey, "", "");
+                        instance.saveItemTag(item.position, it);
+                        icon.setImageDrawable(null);
+                        label.setText("");
+                    }
+                } else {
+                    it.packageName = "";
+                    it.className = "";
+                    it.type = 0;
+                    DeviceSettings.saveFavoriteByKey(this, itemKey, "", "");
+                    instance.saveItemTag(item.position, it);
+                    icon.setImageDrawable(null);
+                    label.setText("");
+                }
+
+            } else {
+                bindItemView(it.type, item.view);
+            }
+        }
+    }
+
     // Refreshes the contents of the panel with the given id.
     private void updatePanel(int id) {
         // Only the main custom panel keeps a periodic refresh running. schedule(task, 1000, 3000)
@@ -3019,105 +3121,10 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 }
 
 
-                // Second pass binds the items that survived pruning. Only the types handled here
-                // are bound inline; every other type goes through bindItemView.
+                // Second pass binds the items that survived pruning.
                 if (panelItemsById.get(R.id.lay_main_custom) != null && panelItemsById.get(R.id.lay_main_custom).size() > 0) {
                     for (PanelItem item : panelItemsById.get(R.id.lay_main_custom)) {
-                        ItemTag it = (ItemTag) item.view.getTag();
-                        if (it != null) {
-                            if (it.type == 3) {
-
-                                // The clock label is refreshed on every call. While this panel is
-                                // showing, the repeating task brings it back here about every 3 s.
-                                String timeStr = new SimpleDateFormat("HH:mm").format(new Date());
-
-                                TextView time = (TextView) item.view.findViewById(R.id.label_time);
-                                ImageView iv_hongdian = (ImageView) item.view.findViewById(R.id.iv_hongdian);
-                                time.setText(timeStr);
-
-                                int unread = NotificationSettings.getGuideState(getApplicationContext());
-                                boolean hide = NotificationSettings.isNotificationListenerEnabled(getApplicationContext());
-                                if (messages != null && messages.size() > 0) {
-                                    iv_hongdian.setVisibility(View.VISIBLE);
-                                    iv_hongdian.setImageResource(R.drawable.redpoint2);
-                                } else {
-                                    // Without pending messages, the dot shows only when the stored
-                                    // unread count is not -1 and the indicator is not marked
-                                    // hidden.
-                                    if (unread != -1 && !hide) {
-                                        iv_hongdian.setVisibility(View.VISIBLE);
-                                        iv_hongdian.setImageResource(R.drawable.redpoint2);
-                                    } else {
-                                        iv_hongdian.setVisibility(View.GONE);
-                                    }
-                                }
-                            } else if (it.type == 14) {
-                                String batteryStr = BatteryInfo.getInstance().getBatteryLevel() + "%";
-                                TextView label = (TextView) item.view.findViewById(R.id.label);
-                                label.setText(batteryStr);
-                            } else if (it.type == 16) {
-                                ImageView iv_hongdian = (ImageView) item.view.findViewById(R.id.iv_hongdian);
-                                // The theme dot needs both conditions: a newer theme is available
-                                // and the device is online.
-                                if (ThemeLoader.isNewThemeExist(getApplicationContext())
-                                        && NetworkChecker.isNetworkAvailable(getApplicationContext())){
-                                    iv_hongdian.setVisibility(View.VISIBLE);
-                                    iv_hongdian.setImageResource(R.drawable.redpoint2);
-                                }else{
-                                    iv_hongdian.setVisibility(View.GONE);
-                                }
-                            } else if (it.type == 100) {
-                                TextView label = (TextView) item.view.findViewById(R.id.label);
-                                ImageView icon = (ImageView) item.view.findViewById(R.id.icon);
-                                PackageManager packageManager = getApplicationContext().getPackageManager();
-                                String itemKey = item.position + "_" + it.id;
-                                FavouriteSettings instance = FavouriteSettings.getInstance();
-                                String favoriteStr = instance.getFavorite(getApplicationContext(), itemKey);
-                                String iconPath = null;
-                                if (favoriteStr != null && favoriteStr != "") {
-                                    String[] splitStr = favoriteStr.split("_easytouch_");
-                                    it.packageName = splitStr[0];
-                                    it.className = splitStr[1];
-                                    // This pass also reads a third part. String.split drops
-                                    // trailing empty strings, so a stored value that ends in an
-                                    // empty icon path yields only two parts.
-                                    iconPath = splitStr[2];
-                                }
-                                // If no favourite string was stored, the package and class already
-                                // on the tag are used.
-                                if (it.packageName != null && it.packageName != "") {
-                                    try {
-                                        ActivityInfo actInfo = packageManager.getActivityInfo(new ComponentName(it.packageName, it.className), 0);
-                                        if (!it.packageName.equals("")) {
-                                            ThemeLoader themeLoader = ThemeLoader.getInstance();
-                                            String key = item.position + new Integer(it.id).toString();
-                                            icon.setImageBitmap(themeLoader.loadThemeIcon(this, it.packageName, it.className, iconPath, 0));
-                                        }
-                                        String appName = actInfo.loadLabel(packageManager).toString();
-                                        label.setText(appName);
-                                    } catch (PackageManager.NameNotFoundException e) {
-                                        it.packageName = "";
-                                        it.className = "";
-                                        it.type = 0;
-                                        DeviceSettings.saveFavoriteByKey(this, itemKey, "", "");
-                                        instance.saveItemTag(item.position, it);
-                                        icon.setImageDrawable(null);
-                                        label.setText("");
-                                    }
-                                } else {
-                                    it.packageName = "";
-                                    it.className = "";
-                                    it.type = 0;
-                                    DeviceSettings.saveFavoriteByKey(this, itemKey, "", "");
-                                    instance.saveItemTag(item.position, it);
-                                    icon.setImageDrawable(null);
-                                    label.setText("");
-                                }
-
-                            } else {
-                                bindItemView(it.type, item.view);
-                            }
-                        }
+                        bindMainPanelItem(item);
                     }
                 }
                 break;

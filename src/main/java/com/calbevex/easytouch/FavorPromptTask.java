@@ -1,5 +1,7 @@
 package com.calbevex.easytouch;
 
+import android.view.View;
+
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 
 /**
@@ -15,6 +17,8 @@ final class FavorPromptTask implements Runnable {
 
     @Override
     public final void run() {
+        // The main panel's pages are hidden, so the favourites panel shows alone.
+        service.viewPager.setVisibility(View.GONE);
         service.showPanel(R.id.lay_favor);
     }
 }

@@ -56,8 +56,11 @@ final class ServiceBroadcastReceiver extends BroadcastReceiver {
             boolean listenBack = intent.getBooleanExtra("isListen", true);
             service.setPanelTouchable(listenBack);
         } else if (EasyTouchService.ACTION_BUTTON_SHOW.equals(action)) {
-            // The "hidden to the notification bar" notification, or the hub, brings the button back.
-            service.showFromNotification();
+            // The "hidden to the notification bar" notification brings the button back; the hub
+            // sends it on every resume, which changes nothing while the button is on screen.
+            if (SettingsStore.getBoolean("hide_to_notification_bar", false)) {
+                service.showFromNotification();
+            }
         } else if (EasyTouchService.ACTION_UPDATE_FLOATBUTTON.equals(action)) {
             EasyTouchService.updateFloatButtonFlags(service);
         } else if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(action)) {

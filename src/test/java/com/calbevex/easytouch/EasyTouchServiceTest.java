@@ -1,6 +1,7 @@
 package com.calbevex.easytouch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,11 +17,14 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.calbevex.assistivetouch.pink.action.DeviceSettings;
 import com.calbevex.assistivetouch.pink.bean.ItemTag;
 import com.calbevex.assistivetouch.pink.bean.PanelItem;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
+import com.calbevex.easytouch.ui350.ClientMainActivity;
 import com.calbevex.simpletools.common.c.PrefFileStore;
 import com.calbevex.simpletools.common.c.SettingsStore;
 
@@ -131,6 +135,11 @@ public class EasyTouchServiceTest {
         idle();
         assertEquals(width + 20, ((WindowManager.LayoutParams) service.floatButton.getLayoutParams()).width);
 
+        // The hub sends ACTION_BUTTON_SHOW on every resume: with the button on screen nothing opens.
+        Robolectric.buildActivity(ClientMainActivity.class).setup().pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertTrue(service.panelContainer == null || service.panelContainer.getVisibility() != View.VISIBLE);
+
         // The service runs in the foreground (10001); hidden to the notification bar, the button
         // goes and notification 10002 brings it back.
         assertEquals(10001, shadowOf(service).getLastForegroundNotificationId());
@@ -186,12 +195,20 @@ public class EasyTouchServiceTest {
         // The long-press hint follows the end of the opening animation.
         assertNotNull(service.longPressGuideDialog);
 
+        // Each default item of the main page shows its icon and label.
+        ArrayList<PanelItem> items = service.panelItemsById.get(R.id.lay_main_custom);
+        for (PanelItem item : items) {
+            if (item.view.isShown() && ((ItemTag) item.view.getTag()).type != 0) {
+                assertNotNull(((ImageView) item.view.findViewById(R.id.icon)).getDrawable());
+                assertFalse(((TextView) item.view.findViewById(R.id.label)).getText().toString().isEmpty());
+            }
+        }
+
         service.viewPager.setCurrentItem(1, false);
         assertEquals(1, service.panelIndex);
         service.viewPager.setCurrentItem(0, false);
 
         // The default main page's home item (type 7): the launcher starts, the panel closes.
-        ArrayList<PanelItem> items = service.panelItemsById.get(R.id.lay_main_custom);
         tapItem(items, 7);
         assertEquals(Intent.CATEGORY_HOME, shadowApp.getNextStartedActivity().getCategories().iterator().next());
         assertEquals(View.GONE, service.panelContainer.getVisibility());
@@ -215,6 +232,15 @@ public class EasyTouchServiceTest {
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         idle();
         assertEquals(View.GONE, service.panelContainer.getVisibility());
+    }
+
+    @Test
+    public void firstStartShowsTheFavouritesPanelAlone() {
+        SettingsStore.putBoolean("AddETFavor", false);
+        EasyTouchService service = startService();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(View.VISIBLE, service.rootView.findViewById(R.id.lay_favor).getVisibility());
+        assertEquals(View.GONE, service.viewPager.getVisibility());
     }
 
     private static void tapButton(EasyTouchService service) {

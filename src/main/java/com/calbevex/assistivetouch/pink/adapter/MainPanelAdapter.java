@@ -5,8 +5,11 @@ import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.calbevex.assistivetouch.pink.action.FavouriteSettings;
+import com.calbevex.assistivetouch.pink.app.ThemeLoader;
 import com.calbevex.assistivetouch.pink.bean.ItemTag;
 import com.calbevex.assistivetouch.pink.bean.PanelItem;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
@@ -129,6 +132,7 @@ public final class MainPanelAdapter extends PagerAdapter {
             itemView.setClickable(true);
             itemView.setLongClickable(true);
             itemView.setOnTouchListener(new PanelTouchListener(this, i, itemView));
+            bindSlot(item, tags.get(i));
             buttons.add(item);
             service.buttonsById.put(viewId, item);
         }
@@ -149,6 +153,26 @@ public final class MainPanelAdapter extends PagerAdapter {
             }
         }
         return page;
+    }
+
+    /**
+     * A filled slot shows the current theme's icon for its item and the item's label in the
+     * theme's pressed colour, then the service draws its live state (a toggle's state, the clock,
+     * the battery level, an app's icon and name). Empty slots are drawn by the service's
+     * updateItemViews.
+     */
+    private void bindSlot(PanelItem item, ItemTag tag) {
+        String iconName = ItemTag.getIconName(tag.type);
+        if (iconName != null) {
+            TextView label = (TextView) item.view.findViewById(R.id.label);
+            ThemeLoader.getInstance().setThemeImageWithState((ImageView) item.view.findViewById(R.id.icon),
+                    service, "drawable", iconName, 1);
+            label.setText(ItemTag.getLabel(service, tag.type));
+            label.setTextColor(ThemeLoader.getPressedColorStateList(service, "color", "selector_color_icon",
+                    "values", "colors", "stylecolors"));
+        }
+        item.view.findViewById(R.id.label_time).setVisibility(tag.type == 3 ? View.VISIBLE : View.GONE);
+        service.bindMainPanelItem(item);
     }
 
     @Override

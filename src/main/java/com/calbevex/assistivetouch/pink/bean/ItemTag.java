@@ -78,9 +78,15 @@ public class ItemTag implements Serializable {
     public String keySuffix;
 
     public static Drawable getIcon(Context context, int type) {
-        String name = NAMES.get(type);
-        int id = name == null ? 0 : ResourceUtils.getResourceId(context, "drawable", "selector_ic_" + name);
+        String name = getIconName(type);
+        int id = name == null ? 0 : ResourceUtils.getResourceId(context, "drawable", name);
         return id == 0 ? null : context.getResources().getDrawable(id);
+    }
+
+    /** The item's icon, "selector_ic_<name>", as a theme names it; null for a type without one. */
+    public static String getIconName(int type) {
+        String name = NAMES.get(type);
+        return name == null ? null : "selector_ic_" + name;
     }
 
     public static String getLabel(Context context, int type) {

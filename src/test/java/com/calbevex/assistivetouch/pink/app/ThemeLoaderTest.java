@@ -15,8 +15,12 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.ImageView;
 
+import com.calbevex.assistivetouch.pink.bean.ItemTag;
+import com.calbevex.assistivetouch.pink.bean.PanelItem;
 import com.calbevex.assistivetouch.pink.ui.FloatImageButton;
+import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 import com.calbevex.easytouch.EasyTouchService;
 import com.calbevex.easytouch.ui350.MyThemeTest;
 
@@ -48,11 +52,12 @@ public class ThemeLoaderTest {
         ThemeLoader.THEME_DIR = Environment.getExternalStorageDirectory() + "/easytouch_theme/";
         Context context = RuntimeEnvironment.getApplication();
         MyThemeTest.install(PINK);
-        Robolectric.buildService(EasyTouchService.class).create().startCommand(0, 1);
+        EasyTouchService service = Robolectric.buildService(EasyTouchService.class).create().startCommand(0, 1).get();
         shadowOf(Looper.getMainLooper()).idle();
         Bitmap expected = BitmapFactory.decodeFile(ThemeLoader.getThemeDirectory() + PINK
                 + "/drawable-hdpi/theme_btn_normal.jj");
         assertFalse(drawnFrom(floatButton(context), expected)); // the app's own res/ before
+        assertFalse(drawnFrom(homeIcon(service), expected));
 
         context.sendBroadcast(new Intent(EasyTouchService.ACTION_THEME_CHANGED)
                 .putExtra("changetype", 0).putExtra("theme", PINK));
@@ -60,11 +65,26 @@ public class ThemeLoaderTest {
 
         assertEquals(PINK, ThemeLoader.getThemePackageName(context));
         assertTrue(drawnFrom(floatButton(context), expected));
+        // the main panel's home item is drawn from the theme's selector_ic_home
+        assertTrue(drawnFrom(homeIcon(service), expected));
     }
 
     private static boolean drawnFrom(FloatImageButton button, Bitmap image) {
-        Drawable drawn = button.getImageView().getBackground().getCurrent();
+        return drawnFrom(button.getImageView().getBackground(), image);
+    }
+
+    private static boolean drawnFrom(Drawable drawable, Bitmap image) {
+        Drawable drawn = drawable == null ? null : drawable.getCurrent();
         return drawn instanceof BitmapDrawable && image.sameAs(((BitmapDrawable) drawn).getBitmap());
+    }
+
+    private static Drawable homeIcon(EasyTouchService service) {
+        for (PanelItem item : service.panelItemsById.get(R.id.lay_main_custom)) {
+            if (((ItemTag) item.view.getTag()).type == 7) {
+                return ((ImageView) item.view.findViewById(R.id.icon)).getDrawable();
+            }
+        }
+        return null;
     }
 
     private static FloatImageButton floatButton(Context context) {
