@@ -201,6 +201,7 @@ public class AddAppNotificationActivity extends BaseActivity implements View.OnC
                     adapter.setActive(!isEnable);
                     adapter.notifyDataSetChanged();
                     NotificationSettings.setEnabled(getApplicationContext(), !isEnable);
+                    AppFilter.sendSwitchChanged(getApplicationContext(), !isEnable);
                     return;
                 }
             case R.id.layout_activity:

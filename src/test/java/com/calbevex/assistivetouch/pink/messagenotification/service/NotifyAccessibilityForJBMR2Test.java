@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.calbevex.assistivetouch.pink.ui.FloatImageButton;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
+import com.calbevex.easytouch.AddAppNotificationActivity;
 import com.calbevex.easytouch.EasyTouchService;
 
 import com.calbevex.simpletools.common.c.PrefFileStore;
@@ -43,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * A notification that a chosen messaging app posts reaches the floating button (its dot), a tap on
  * the button shows it in the bubble, and a tap on the bubble opens it and cancels it in the status
- * bar.
+ * bar. The capture switch of the captured apps' screen stops and restarts the capture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyAccessibilityForJBMR2Test {
@@ -118,5 +119,33 @@ public class NotifyAccessibilityForJBMR2Test {
         assertEquals("com.whatsapp.OPEN_CHAT", shadowOf(app).getNextStartedActivity().getAction());
         assertEquals(0, listener.getActiveNotifications().length);
         assertTrue(EasyTouchService.messages.isEmpty());
+    }
+
+    @Test
+    public void captureSwitchStopsAndRestartsTheCapture() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo telegram = new PackageInfo();
+        telegram.packageName = "org.telegram.messenger";
+        shadowOf(app.getPackageManager()).installPackage(telegram);
+        touchController = Robolectric.buildService(EasyTouchService.class).create();
+        NotifyAccessibilityForJBMR2 listener = Robolectric.buildService(NotifyAccessibilityForJBMR2.class).create().get();
+        View capture = Robolectric.buildActivity(AddAppNotificationActivity.class).setup().get()
+                .findViewById(R.id.rl_notification_switch);
+        Notification posted = new Notification.Builder(app, "messages")
+                .setSmallIcon(R.drawable.ic_notification).setContentTitle("Ben").setContentText("Hi").build();
+        StatusBarNotification status = new StatusBarNotification("org.telegram.messenger", "org.telegram.messenger", 3,
+                null, 10124, 0, 0, posted, Process.myUserHandle(), System.currentTimeMillis());
+
+        capture.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        listener.onNotificationPosted(status);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(EasyTouchService.messages.isEmpty());
+
+        capture.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        listener.onNotificationPosted(status);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, EasyTouchService.messages.size());
     }
 }
