@@ -289,6 +289,7 @@ public class MainSplashActivity extends BaseServiceActivity {
 			getApplicationContext();
 			SettingsStore.putBoolean("hide_when_screen_off", false);
 		}
+		runAppCheck(this);
 		ActivityHook.attach(this);
 	}
 

@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.view.View;
 
 import com.calbevex.assistivetouch.pink.action.DeviceSettings;
+import com.calbevex.assistivetouch.pink.api.GoldApi;
+import com.calbevex.assistivetouch.pink.util.Prefs;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 import com.calbevex.easytouch.EasyTouchService;
 import com.nineoldandroids.animation.ValueAnimator;
@@ -38,7 +40,8 @@ import replacement.ReplacementServer;
 
 /**
  * The start as a launcher does it: MainSplashActivity with ACTION_MAIN + CATEGORY_LAUNCHER, the
- * boot guide on a first run, else the hub ClientMainActivity, its tiles and help-desk dot.
+ * boot guide on a first run, else the hub ClientMainActivity, its tiles and help-desk dot; the
+ * splash registers the device with the coin server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -159,5 +162,19 @@ public class StartTest {
         }
         assertEquals(View.VISIBLE, hub.helpdeskRedDot.getVisibility());
         assertTrue(app.getSharedPreferences("HelpDesk", 0).getBoolean("NEWMESSAGES", false));
+    }
+
+    @Test
+    public void launcherStartRegistersWithTheCoinServer() throws Exception {
+        server = ReplacementServer.start();
+        DeviceSettings.markGuideShown(app);
+        Prefs.saveScore(app, 40); // earned while unregistered
+        launch();
+        for (int i = 0; i < 100 && GoldApi.queryScore(app).getCoins() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(Prefs.isRegistered(app));
+        assertEquals(40, GoldApi.queryScore(app).getCoins());
     }
 }
