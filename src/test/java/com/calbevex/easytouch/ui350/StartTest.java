@@ -41,7 +41,7 @@ import replacement.ReplacementServer;
 /**
  * The start as a launcher does it: MainSplashActivity with ACTION_MAIN + CATEGORY_LAUNCHER, the
  * boot guide on a first run, else the hub ClientMainActivity, its tiles and help-desk dot; the
- * splash registers the device with the coin server.
+ * splash registers the device with the coin server; a reboot starts the floating button again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -176,5 +176,13 @@ public class StartTest {
         }
         assertTrue(Prefs.isRegistered(app));
         assertEquals(40, GoldApi.queryScore(app).getCoins());
+    }
+
+    @Test
+    public void bootCompletedRecordsTheRebootAndStartsService() {
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(DeviceSettings.hasReBootReceived(app));
+        assertEquals(EasyTouchService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }
