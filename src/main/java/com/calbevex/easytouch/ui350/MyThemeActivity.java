@@ -292,15 +292,15 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
                 break;
             case 1:
                 // Deleting the active theme first stores the app's own package name as the theme.
-                // deleteTheme then gets true, and what 10005 is posted only while assistive touch
-                // is enabled.
+                // deleteTheme then gets true, and 10005 with that theme is posted only while
+                // assistive touch is enabled.
                 if (currentTheme.equals(themeName)) {
                     ThemeLoader.getInstance().saveThemePackageName(getApplicationContext().getPackageName());
                     removeTheme(themeName, entityList);
                     ThemeLoader.getInstance().deleteTheme(this, themeName, true);
                     if (DeviceSettings.getInstance().isAssistiveTouchEnabled()) {
                         Message message = themeHandler.obtainMessage(10005);
-                        message.obj = themeName;
+                        message.obj = getApplicationContext().getPackageName();
                         message.arg1 = 0;
                         themeHandler.sendMessage(message);
                     }

@@ -1,5 +1,6 @@
 package com.calbevex.easytouch.ui350;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -7,10 +8,12 @@ import android.content.Context;
 import android.os.Environment;
 import android.view.View;
 
+import com.calbevex.assistivetouch.pink.action.DeviceSettings;
 import com.calbevex.assistivetouch.pink.app.ThemeLoader;
 import com.calbevex.assistivetouch.pink.ui.ThemeUpdateDialog;
 import com.calbevex.assistivetouch.pink.util.AppState;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
+import com.calbevex.easytouch.EasyTouchService;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -26,12 +29,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import replacement.ReplacementServer;
 
-/** My themes: a tap applies an installed theme, edit mode deletes one; the update dialog updates one. */
+/**
+ * My themes: a tap applies an installed theme, edit mode deletes one (the one in use gives way to the
+ * default); the update dialog updates one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyThemeTest {
     private static final String MINT = "com.calbevex.assistivetouch.theme.mint";
@@ -70,6 +77,24 @@ public class MyThemeTest {
         ThemeShopTest.await(() -> !new File(ThemeLoader.getThemeDirectory() + NIGHT).exists());
         assertFalse(ThemeLoader.listInstalledThemeNames(context).contains(NIGHT));
         assertTrue(ThemeLoader.listInstalledThemeNames(context).contains(MINT));
+    }
+
+    @Test
+    public void deletingTheThemeInUseLeavesTheDefault() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        install(MINT);
+        DeviceSettings.markGuideShown(context);
+        ServiceController<EasyTouchService> service = Robolectric.buildService(EasyTouchService.class).create();
+        MyThemeActivity activity = Robolectric.buildActivity(MyThemeActivity.class).setup().get();
+        int mint = ThemeLoader.listInstalledThemeNames(context).indexOf(MINT);
+        slot(activity, "theme_", mint).performClick();
+        ThemeShopTest.await(() -> MINT.equals(ThemeLoader.getThemePackageName(context)));
+
+        slot(activity, "theme_", mint).performLongClick();
+        slot(activity, "ic_item_close_", mint).performClick();
+        ThemeShopTest.await(() -> !new File(ThemeLoader.getThemeDirectory() + MINT).exists());
+        assertEquals(context.getPackageName(), ThemeLoader.getThemePackageName(context));
+        service.destroy();
     }
 
     @Test
