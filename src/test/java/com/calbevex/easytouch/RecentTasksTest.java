@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accessibilityservice.AccessibilityService;
+import android.provider.Settings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +18,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * J9: recent tasks. From Android 5.0.2 on the item hands over to the system's recent apps (through
- * the app's accessibility service); the built-in task panel serves older systems only.
+ * the app's accessibility service, or to the accessibility settings while it is off); the built-in
+ * task panel serves older systems only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecentTasksTest {
@@ -31,7 +33,9 @@ public class RecentTasksTest {
     @After
     public void tearDown() {
         stopService();
-        accessibility.destroy();
+        if (accessibility != null) {
+            accessibility.destroy();
+        }
     }
 
     @Test
@@ -45,5 +49,14 @@ public class RecentTasksTest {
         assertTrue(shadowOf(accessibility.get()).getGlobalActionsPerformed()
                 .contains(AccessibilityService.GLOBAL_ACTION_RECENTS));
         assertFalse(service.rootView.isShown());
+    }
+
+    @Test
+    public void recentTasksItemWithTheServiceOffOpensTheAccessibilitySettings() {
+        EasyTouchService service = startService();
+        openPanel(service);
+        service.viewPager.setCurrentItem(1, false);
+        tap(mainItem(service, 12));
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(service.getApplication()).getNextStartedActivity().getAction());
     }
 }

@@ -6,7 +6,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import com.calbevex.assistivetouch.pink.app.AccessibilityUtil;
 import com.calbevex.assistivetouch.pink.broadcastreceiver.LockScreenAdmin;
+import com.calbevex.easytouch.Application;
 import com.calbevex.easytouch.EasyTouchAccessibilityService;
 import com.calbevex.simpletools.common.c.SettingsStore;
 
@@ -61,9 +63,14 @@ public final class SystemActions {
         }
     }
 
-    /** The system's recent apps screen, through the accessibility service. */
+    /**
+     * The system's recent apps screen, through the accessibility service; without it, the
+     * accessibility settings, as for the back key.
+     */
     public static void showRecentTasks() {
-        EasyTouchAccessibilityService.performAction(AccessibilityService.GLOBAL_ACTION_RECENTS);
+        if (!EasyTouchAccessibilityService.performAction(AccessibilityService.GLOBAL_ACTION_RECENTS)) {
+            AccessibilityUtil.openSettings(Application.getInstance());
+        }
     }
 
 }

@@ -48,6 +48,12 @@ public class AccessibilityUtil {
         if (EasyTouchAccessibilityService.performAction(AccessibilityService.GLOBAL_ACTION_BACK)) {
             return true;
         }
+        openSettings(context);
+        return false;
+    }
+
+    /** Sends the user to the accessibility settings to switch the service on. */
+    public static void openSettings(Context context) {
         android.content.Intent intent = new android.content.Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
         intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
@@ -55,6 +61,5 @@ public class AccessibilityUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return false;
     }
 }
