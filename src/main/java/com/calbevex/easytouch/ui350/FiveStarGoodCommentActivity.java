@@ -88,18 +88,7 @@ public class FiveStarGoodCommentActivity extends ListenHomeDialog implements
             break;
         case R.id.bt_five_star_comment_no:
             // 跳转到反馈页面
-            SharedPreferences sharedPreferences = context
-                    .getSharedPreferences("HelpDesk", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = sharedPreferences.edit();
-            // commit() writes synchronously, so the flag is cleared before HelpDeskActivity
-            // starts.
-            editor.putBoolean("NEWMESSAGES", false);
-            editor.commit();
-            Intent intent = new Intent();
-            intent.setComponent(new ComponentName(context.getPackageName(),
-                    HelpDeskActivity.class.getName()));
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
+            openHelpDesk(context);
 
             map = new HashMap<String, String>();
             map.put("type", "improve");
@@ -111,6 +100,22 @@ public class FiveStarGoodCommentActivity extends ListenHomeDialog implements
             break;
         }
 
+    }
+
+    /** Clears the help desk's unread flag (the hub's red dot) and opens the help desk. */
+    static void openHelpDesk(Context context) {
+        SharedPreferences sharedPreferences = context
+                .getSharedPreferences("HelpDesk", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        // commit() writes synchronously, so the flag is cleared before HelpDeskActivity
+        // starts.
+        editor.putBoolean("NEWMESSAGES", false);
+        editor.commit();
+        Intent intent = new Intent();
+        intent.setComponent(new ComponentName(context.getPackageName(),
+                HelpDeskActivity.class.getName()));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /**

@@ -16,7 +16,7 @@ import com.calbevex.simpletools.common.BaseActivity;
 
 /**
  * Help: common problems, each answer ending in a link that opens the setting that fixes it. Tapping
- * a question shows or hides its answer.
+ * a question shows or hides its answer. The last row opens the help desk.
  */
 public class QAndAHelpAcitivity extends BaseActivity
   implements View.OnClickListener
@@ -55,6 +55,9 @@ public class QAndAHelpAcitivity extends BaseActivity
     case R.id.Bottom_bar:
       finish();
       break;
+    case R.id.tv_help_feedback:
+      FiveStarGoodCommentActivity.openHelpDesk(this);
+      break;
     default:
       View answer = (View)v.getTag();
       if (answer == null)
@@ -90,5 +93,6 @@ public class QAndAHelpAcitivity extends BaseActivity
         R.string.help_link_protect, new GuildTipToggleSpan(this));
     bindAnswer(R.id.tv_help_q_uninstall, R.id.tv_help_a_uninstall, R.string.help_a_uninstall,
         R.string.help_link_uninstall, new DeviceAdminSpan(this));
+    findViewById(R.id.tv_help_feedback).setOnClickListener(this);
   }
 }

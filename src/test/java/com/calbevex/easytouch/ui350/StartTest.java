@@ -36,12 +36,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import cn.jj.helpdesk.HelpDeskActivity;
 import replacement.ReplacementServer;
 
 /**
  * The start as a launcher does it: MainSplashActivity with ACTION_MAIN + CATEGORY_LAUNCHER, the
  * boot guide on a first run, else the hub ClientMainActivity, its tiles and help-desk dot; the
- * splash registers the device with the coin server; a reboot starts the floating button again.
+ * splash registers the device with the coin server; a reboot starts the floating button again; the
+ * help screen leads to the help desk.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -184,5 +186,17 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(DeviceSettings.hasReBootReceived(app));
         assertEquals(EasyTouchService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void helpScreenOpensTheHelpDeskAndClearsTheDot() throws Exception {
+        app.getSharedPreferences("HelpDesk", 0).edit().putBoolean("NEWMESSAGES", true).commit();
+        ActivityController<ClientMainActivity> hub = Robolectric.buildActivity(ClientMainActivity.class).setup();
+        assertEquals(View.VISIBLE, hub.get().helpdeskRedDot.getVisibility());
+        hub.get().findViewById(R.id.layout_main_panel_mytheme).performClick();
+        run(250).findViewById(R.id.tv_help_feedback).performClick();
+        assertEquals(HelpDeskActivity.class, run(250).getClass());
+        hub.pause().resume();
+        assertEquals(View.INVISIBLE, hub.get().helpdeskRedDot.getVisibility());
     }
 }
