@@ -96,7 +96,7 @@ public final class BatteryInfo {
         if (!RootShell.getInstance().hasRootAccess()) {
             return 0;
         }
-        return runRootCommand("input keyevent --longpress " + keyCode) == 1 ? 1 : sendKey(keyCode);
+        return runRootCommand("input keyevent " + keyCode) == 1 ? 1 : sendKey(keyCode);
     }
 
     /** A root screenshot saved in the screenshot folder and added to the media store. */
