@@ -192,6 +192,7 @@ public final class DeviceSettings {
             info = pm.getActivityInfo(new ComponentName(packageName, acName), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         Drawable icon = info.loadIcon(pm);
 
@@ -230,6 +231,7 @@ public final class DeviceSettings {
             info = pm.getActivityInfo(new ComponentName(packageName, acName), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         Drawable icon = info.loadIcon(pm);
 
