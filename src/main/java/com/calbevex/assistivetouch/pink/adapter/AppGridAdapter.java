@@ -71,7 +71,7 @@ public final class AppGridAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int p) {
-        return packageNames.get(p);
+        return p == 0 ? null : packageNames.get(p - 1);
     }
 
     @Override
