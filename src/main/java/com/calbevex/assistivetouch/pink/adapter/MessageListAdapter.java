@@ -83,8 +83,8 @@ public final class MessageListAdapter extends BaseAdapter {
         }
         EasyTouchMessage m = messages.get(p);
         try {
-            // If the package is not installed, the catch leaves icon, title, message and time as
-            // the recycled row last showed them.
+            // If the package is not installed, the catch shows the message's own icon, title,
+            // text and time, without the app's icon or label.
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(m.packageName,0);
 
             // The message's own bitmap comes before the app icon.
@@ -123,6 +123,10 @@ public final class MessageListAdapter extends BaseAdapter {
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            h.icon.setBackgroundDrawable(m.icon != null ? new BitmapDrawable(context.getResources(), m.icon) : null);
+            h.title.setText(m.title);
+            h.message.setText(m.text);
+            h.time.setText(m.time <= 0 ? "" : timeFormat.format(new Date(m.time)));
         }
 
         return cv;
