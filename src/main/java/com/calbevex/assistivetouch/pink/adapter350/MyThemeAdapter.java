@@ -239,7 +239,7 @@ public class MyThemeAdapter
     public void destroyItem(View paramView, int paramInt, Object paramObject)
     {
         ViewPager paramView1=(ViewPager)paramView;
-        paramView1.removeView((View)this.views.get(paramInt));
+        paramView1.removeView((View)paramObject);
     }
 
     @Override
