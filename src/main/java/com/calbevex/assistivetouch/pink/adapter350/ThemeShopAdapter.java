@@ -119,6 +119,7 @@ public final class ThemeShopAdapter extends BaseAdapter {
 
 		// From here the theme is marked as in progress: status 6, and it is stored in
 		// AppState.recentAdapter, which isDownloading checks to block other themes.
+		int previousStatus = theme.status;
 		AppState.selectedTab = 0;
 		AppState.recentAdapter = theme;
 		Intent downloadFinishIntent = null;
@@ -163,6 +164,8 @@ public final class ThemeShopAdapter extends BaseAdapter {
             Toast.makeText(context, context.getString(R.string.toast_theme_download_begin,
                     theme.getDisplayName()), 0).show();
 		} else {
+			theme.status = previousStatus;
+			AppState.recentAdapter = null;
 			Toast.makeText(context, context.getString(R.string.toast_theme_download_fail,
           		theme.getDisplayName()), 0).show();
 		}
