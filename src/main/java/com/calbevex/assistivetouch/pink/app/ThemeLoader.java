@@ -299,6 +299,7 @@ public class ThemeLoader {
 				info.loadIcon(pm);
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
+				return null;
 			}
 			mDrawableIcon = info.loadIcon(pm);
 		} else {
@@ -308,6 +309,7 @@ public class ThemeLoader {
 				info = pm.getActivityInfo(cmpName, 0);
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
+				return null;
 			}
 			mDrawableIcon = info.loadIcon(pm);
 		}
