@@ -2,6 +2,7 @@ package com.calbevex.assistivetouch.pink.camera.main;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 
 import com.calbevex.assistivetouch.pink.camera.utils.ImageManager;
 
@@ -29,7 +30,7 @@ final class PictureSaver {
 
    /**
     * Returns the byte count from insertImage's one-element out array. On any exception it returns
-    * 0 and leaves savedUri as it was.
+    * 0 and clears savedUri.
     */
    private int saveJpeg(byte[] data) {
       int byteCount;
@@ -46,6 +47,8 @@ final class PictureSaver {
          byteCount = lengthOut[0];
       } catch(Exception e) {
          String tag = CameraCore.logTag;
+         Log.e(tag, "Failed to save picture", e);
+         savedUri = null;
          byteCount = 0;
       }
 
