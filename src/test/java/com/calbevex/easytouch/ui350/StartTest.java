@@ -118,6 +118,7 @@ public class StartTest {
         // the guide steps on by itself: its panel slot picker, guide settings and gesture screens open and close
         run(30000);
         assertTrue(guide.rightButton.isEnabled());
+        assertEquals(View.VISIBLE, guide.floatPanel.panel.panelLayout.getVisibility()); // its panel showed
         assertFalse(DeviceSettings.isGuideShown(app));
         guide.rightButton.performClick();
         assertTrue(run(500) instanceof ClientMainActivity);

@@ -455,7 +455,7 @@ public class GuidePanel implements View.OnClickListener, View.OnLongClickListene
                 item2.view.clearAnimation();
             }
         }
-        panelLayout.setVisibility(View.INVISIBLE);
+        panelLayout.setVisibility(View.VISIBLE);
     }
 
     // 编辑状态下点击条目
