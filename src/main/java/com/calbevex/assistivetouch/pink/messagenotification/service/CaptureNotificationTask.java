@@ -107,6 +107,7 @@ final class CaptureNotificationTask implements Runnable {
 
                         Intent captureIntent = new Intent("com.calbevex.assistivetouch.pink.action_capture_notification");
                         captureIntent.putExtra("easytouchMessage", message);
+                        captureIntent.setPackage(this.service.getApplicationContext().getPackageName());
                         this.service.getApplicationContext()
                                 .sendBroadcast(captureIntent);
                     } catch (Exception e) {
