@@ -86,6 +86,7 @@ public class NotifyAccessibilityForJBMR2 extends NotificationListenerService {
         }
         try {
             Intent cancelIntent = new Intent("com.calbevex.assistivetouch.pink.action_cancel_notification");
+            cancelIntent.setPackage(getPackageName());
             cancelIntent.putExtra("easytouchMessage", message);
             getApplicationContext().sendBroadcast(cancelIntent);
         } catch (Exception e) {
