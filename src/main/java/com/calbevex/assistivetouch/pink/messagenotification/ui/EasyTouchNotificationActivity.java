@@ -113,7 +113,9 @@ public class EasyTouchNotificationActivity extends ListenHomeDialog implements V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DeviceSettings.getInstance();
-        if (DeviceSettings.isHideWhenScreenOff()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            this.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+        } else if (DeviceSettings.isHideWhenScreenOff()) {
             this.getWindow().setType(2010);
         } else {
             this.getWindow().setType(2003);
