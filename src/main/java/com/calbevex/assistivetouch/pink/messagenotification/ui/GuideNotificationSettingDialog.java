@@ -306,7 +306,11 @@ public class GuideNotificationSettingDialog extends ListenHomeDialog implements
 		super.onCreate(savedInstanceState);
 		// System window type, so the dialog can appear over other apps when the context is not an
 		// Activity.
-		getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR);
+		if (Build.VERSION.SDK_INT >= 26) {
+			getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+		} else {
+			getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR);
+		}
 		setContentView(R.layout.dialog_guide_nofication_setting_layout);
 
 		titleView = (TextView) findViewById(R.id.tv_guide_title);
