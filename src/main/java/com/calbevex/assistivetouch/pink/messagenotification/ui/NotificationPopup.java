@@ -124,10 +124,11 @@ public final class NotificationPopup  {
 
   public final void show(boolean onRight, int anchorX, int anchorY, int anchorSize, EasyTouchMessage newMessage)
   {
-    // A null message hides the popup, but the layout code below still runs.
+    // A null message hides the popup and skips the layout code below.
     if (newMessage == null)
     {
       hide(true);
+      return;
     }
     else
     {
