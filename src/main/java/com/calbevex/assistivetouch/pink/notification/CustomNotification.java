@@ -334,7 +334,7 @@ public class CustomNotification {
 					onSettingChanged(rv, Settings.System.getUriFor(Settings.Global.AIRPLANE_MODE_ON));
 				}
 			};
-			context.getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.Global.AIRPLANE_MODE_ON), true, airplaneModeObserver);
+			context.getContentResolver().registerContentObserver(Build.VERSION.SDK_INT >= 17 ? Settings.Global.getUriFor(Settings.Global.AIRPLANE_MODE_ON) : Settings.System.getUriFor(Settings.Global.AIRPLANE_MODE_ON), true, airplaneModeObserver);
 			observers.add(airplaneModeObserver);
 			
 			ContentObserver autoRotationObserver = new ContentObserver(handler) {
@@ -358,7 +358,7 @@ public class CustomNotification {
 					onSettingChanged(rv, Settings.System.getUriFor(Settings.Secure.LOCATION_PROVIDERS_ALLOWED));
 				}
 			};
-			context.getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.Secure.LOCATION_PROVIDERS_ALLOWED), true, gpsObserver);
+			context.getContentResolver().registerContentObserver(Settings.Secure.getUriFor(Settings.Secure.LOCATION_PROVIDERS_ALLOWED), true, gpsObserver);
 			observers.add(gpsObserver);
 			
 			ContentObserver ringerObserver = new ContentObserver(handler) {
