@@ -1,5 +1,6 @@
 package com.calbevex.assistivetouch.pink.ui;
 
+import android.view.View;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
@@ -7,17 +8,21 @@ final class SlideAnimationListener
   extends AnimatorListenerAdapter
 {
   final SlideListView slideListView;
+  private final View startView;
+  private final int startPosition;
   
   SlideAnimationListener(SlideListView paramSlideListView)
   {
     this.slideListView = paramSlideListView;
+    this.startView = paramSlideListView.touchedView;
+    this.startPosition = paramSlideListView.touchedPosition;
   }
   
   @Override
   public final void onAnimationEnd(Animator paramAnimator)
   {
-    // touchedView and touchedPosition are read when the animation ends, so they must still
-    // describe the row that started it.
-    SlideListView.animateDismiss(this.slideListView, this.slideListView.touchedView, this.slideListView.touchedPosition);
+    // touchedView and touchedPosition are captured when the listener is created, so they
+    // describe the row that started the animation.
+    SlideListView.animateDismiss(this.slideListView, this.startView, this.startPosition);
   }
 }
