@@ -68,9 +68,13 @@ final class ThemeUpdateCheckThread
           HashMap<Integer, String> localHashMap = new HashMap<>();
           for (int k = 0; k < arrayOfString.length; k++)
           {
-            // Each entry must parse as an int. Otherwise NumberFormatException ends the thread and
-            // no dialog is shown.
-            int m = Integer.parseInt(arrayOfString[k]);
+            // Each entry is trimmed and parsed as an int. Entries that do not parse are skipped.
+            int m;
+            try {
+              m = Integer.parseInt(arrayOfString[k].trim());
+            } catch (NumberFormatException e) {
+              continue;
+            }
             ThemeLoader.getInstance();
             // collect the diff packages between the installed and the latest version
             if ((ThemeLoader.readThemeVersion(localPanelItem.packageName) < m) && (m <= localPanelItem.versionCode))
