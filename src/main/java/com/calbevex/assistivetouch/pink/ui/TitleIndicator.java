@@ -143,11 +143,11 @@ public class TitleIndicator extends HorizontalScrollView {
         if (movingRight) {
             {
                 if ((position >= 3)
-                        && (position < (this.viewPager.getChildCount() - 1))) {
+                        && (position < (this.navGroup.getChildCount() - 1))) {
                     localTranslateAnimation = new TranslateAnimation(tabWidth
                             * (this.tabsPerScreen - 2), tabWidth
                             * (this.tabsPerScreen - 2), 0.0F, 0.0F);
-                } else if ((position == this.viewPager.getChildCount() - 1)) {
+                } else if ((position == this.navGroup.getChildCount() - 1)) {
                     localTranslateAnimation = new TranslateAnimation(tabWidth
                             * (this.tabsPerScreen - 2), tabWidth
                             * (this.tabsPerScreen - 1), 0.0F, 0.0F);
@@ -157,7 +157,7 @@ public class TitleIndicator extends HorizontalScrollView {
             }
         } else {
             {
-                if ((position > 0) && (position < (this.viewPager.getChildCount() - 2))) {
+                if ((position > 0) && (position < (this.navGroup.getChildCount() - 2))) {
                     localTranslateAnimation = new TranslateAnimation(tabWidth,
                             tabWidth, 0.0F, 0.0F);
                 } else if ((position <= 1)) {
@@ -178,7 +178,7 @@ public class TitleIndicator extends HorizontalScrollView {
         this.indicatorX = (position * tabWidth);
         if (!movingRight) {
             {
-                int scroll = (position < (this.viewPager.getChildCount() - 1)) ? this.indicatorX
+                int scroll = (position < (this.navGroup.getChildCount() - 1)) ? this.indicatorX
                         : 0;
                 this.targetScroll = (scroll - tabWidth * 1);
             }
