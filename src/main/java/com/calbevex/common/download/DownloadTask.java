@@ -224,6 +224,10 @@ public final class DownloadTask extends Thread {
                 ActionLogger.log(this.context, new SaveFailedException()
                         .getMessage());
             }
+            if (!finishSucc) {
+                this.listener.onError(this, new SaveFailedException());
+                return;
+            }
             this.listener.onFinished(this);
         } catch (ClientProtocolException e) {
             e.printStackTrace();
