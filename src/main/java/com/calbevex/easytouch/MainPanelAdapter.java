@@ -40,6 +40,7 @@ final class MainPanelAdapter extends com.calbevex.simpletools.common.a.ArrayList
         // Re-enabled on every bind, because a recycled row may have been disabled by the type -1
         // branch.
         convertView.setEnabled(true);
+        iv_icon.setVisibility(View.VISIBLE);
         // Type 0 is the "none" entry: no icon, a fixed label and no description.
         if (item.type == 0) {
             iv_icon.setImageDrawable(null);
