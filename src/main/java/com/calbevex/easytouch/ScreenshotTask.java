@@ -31,7 +31,7 @@ final class ScreenshotTask extends Thread {
             File dir = new File(DeviceSettings.getScreenshotDir(service.getApplicationContext()));
             dir.mkdirs();
             File file = new File(dir, "Screenshot_" + System.currentTimeMillis() + ".png");
-            BatteryInfo.runRootCommand("screencap -p " + file.getAbsolutePath());
+            BatteryInfo.runRootCommand("screencap -p '" + file.getAbsolutePath().replace("'", "'\\''") + "'");
             // The root shell runs the command on its own; wait up to 5 s for the file.
             for (int i = 0; i < 50 && file.length() == 0; i++) {
                 Thread.sleep(100);
