@@ -179,16 +179,13 @@ public class RelativeRippleLayout extends RelativeLayout
                 rippling = false;
                 frameCount = 0;
 
-                canvas.restore();
                 // One more invalidate so the area is redrawn without the last circle.
                 postInvalidateDelayed(frameInterval, left, top, right, bottom);
                 cancelled = false;
             } else {
                 postInvalidateDelayed(frameInterval, left, top, right, bottom);
 
-                if (frameCount == 0) {
-                    canvas.save();
-                }
+                canvas.save();
 
                 canvas.clipRect(left, top, right, bottom);
 
@@ -198,6 +195,7 @@ public class RelativeRippleLayout extends RelativeLayout
                 float radius = (frameCount * frameInterval / (float) rippleDuration)
                         * maxRadius;
                 canvas.drawCircle(centerX, centerY, radius, paint);
+                canvas.restore();
                 frameCount++;
             }
         }
@@ -338,7 +336,7 @@ public class RelativeRippleLayout extends RelativeLayout
                 }
 
                 // hold back the release and replay it once the ripple has had time to play
-                pendingPress.event = event;
+                pendingPress.event = MotionEvent.obtain(event);
                 ignoreTouch = true;
                 // 1.5 × rippleDuration; with the default 280 ms, the click arrives 420 ms after
                 // release.
