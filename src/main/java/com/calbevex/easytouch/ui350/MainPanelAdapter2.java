@@ -49,6 +49,9 @@ final class MainPanelAdapter2
     ETMarqueeTextView nameView = (ETMarqueeTextView)view.findViewById(R.id.tv_name);
     ImageView iconView = (ImageView)view.findViewById(R.id.iv_icon);
     TextView descView = (TextView)view.findViewById(R.id.tv_desc);
+    iconView.setVisibility(0);
+    nameView.setVisibility(0);
+    view.setEnabled(true);
     // Type 0 shows "none" with no icon, then falls through to hide the description.
     if (item.type == 0)
     {
