@@ -40,8 +40,9 @@ final class MainPanelItemAdapter
     ImageView iconView = (ImageView)view.findViewById(R.id.iv_icon);
     TextView descView = (TextView)view.findViewById(R.id.tv_desc);
     // A recycled row may have been disabled as a type -1 placeholder, so every bind enables it
-    // again first.
+    // and shows its icon again first.
     view.setEnabled(true);
+    iconView.setVisibility(0);
     // Type 0 shows the "none" label with no icon and no description. The name is made visible
     // again in case the view was reused.
     if (item.type == 0)
