@@ -24,6 +24,9 @@ final class NotificationItemAdapter extends ArrayListAdapter<SwitchItem> {
         SwitchItem previewitem = (SwitchItem) getItem(i);
         ETMarqueeTextView etmarqueetextview = (ETMarqueeTextView) view.findViewById(R.id.tv_name);
         ImageView imageview = (ImageView) view.findViewById(R.id.iv_icon);
+        etmarqueetextview.setVisibility(View.VISIBLE);
+        imageview.setVisibility(View.VISIBLE);
+        view.setEnabled(true);
         if (previewitem.type == -1) {
             etmarqueetextview.setVisibility(View.GONE);
             imageview.setVisibility(View.GONE);
