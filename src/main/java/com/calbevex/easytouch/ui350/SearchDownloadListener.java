@@ -14,7 +14,7 @@ final class SearchDownloadListener implements DownloadListener {
     @Override
     public void onDownloadStart(String url, String userAgent,
                                 String contentDisposition, String mimetype, long contentLength) {
-        if (url != null && url.startsWith("http://")) {
+        if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
             activity.startActivity(new Intent("android.intent.action.VIEW",
                     Uri.parse(url)));
         }

@@ -52,4 +52,11 @@ public class SearchWebViewTest {
         activity.searchText.performClick();
         assertEquals(1, ((ListView) activity.suggestionView.getChildAt(1)).getAdapter().getCount());
     }
+
+    @Test
+    public void aSecureDownloadLinkOpensInTheBrowser() {
+        SearchWebViewActivity activity = Robolectric.buildActivity(SearchWebViewActivity.class).setup().get();
+        shadowOf(activity.webView).getDownloadListener().onDownloadStart("https://themes.example/pink.zip", "", "", "application/zip", 1L);
+        assertEquals("https://themes.example/pink.zip", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
 }
