@@ -8,13 +8,14 @@ import com.calbevex.simpletools.common.BaseApplication;
 public final class AppServiceHolder {
 
 	private static Integer refCount = 0;
+	private static final Object LOCK = new Object();
 	private static GcHandler handler = new GcHandler();
 	public static BaseApplication application = null;
 
 	public static void acquire() {
 		// A pending release is cancelled first, so a new user keeps the service bound.
-		cancelScheduledRelease();
-		synchronized (refCount) {
+		synchronized (LOCK) {
+			cancelScheduledRelease();
 			refCount++;
 		}
 
@@ -25,7 +26,7 @@ public final class AppServiceHolder {
 	}
 
 	public static void release() {
-		synchronized (refCount) {
+		synchronized (LOCK) {
 			refCount--;
 			if (refCount == 0) {
 				// Only the drop to zero schedules the release, 10 seconds later. An acquire before
