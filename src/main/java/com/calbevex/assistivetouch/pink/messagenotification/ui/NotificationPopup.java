@@ -175,6 +175,10 @@ public final class NotificationPopup  {
       catch (PackageManager.NameNotFoundException e)
       {
         e.printStackTrace();
+        this.iconView.setBackgroundDrawable(newMessage.icon != null ? new BitmapDrawable(this.service.getResources(), newMessage.icon) : null);
+        this.titleView.setText(newMessage.title);
+        this.messageView.setText(newMessage.text);
+        this.timeView.setText(newMessage.time <= 0L ? "" : new SimpleDateFormat("HH:mm").format(new Date(newMessage.time)));
       }
     }
     AbsoluteLayout.LayoutParams arrowParams = (AbsoluteLayout.LayoutParams)this.arrowView.getLayoutParams();
