@@ -99,7 +99,7 @@ public class AppLauncherSelectActivity extends ListenHomeDialog implements TextW
     getWindow().setWindowAnimations(R.style.maindialogWindowAnim);
     // TYPE_SYSTEM_ALERT lets the dialog appear above other apps even though it is opened from a
     // plain Context. This needs the system alert window permission.
-    this.getWindow().setType(LayoutParams.TYPE_SYSTEM_ALERT);
+    this.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? LayoutParams.TYPE_APPLICATION_OVERLAY : LayoutParams.TYPE_SYSTEM_ALERT);
     setContentView(R.layout.all_apps_view);
     appListView = (ListView) findViewById(R.id.lv_all_apps);
     sideCharIndex = (SideCharIndex) findViewById(R.id.all_apps_sidebar);

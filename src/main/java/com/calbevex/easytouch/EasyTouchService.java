@@ -3604,8 +3604,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams)service.floatButton.getLayoutParams();
             DeviceSettings.getInstance();
             service.getApplicationContext();
-            // 2003 is TYPE_SYSTEM_ALERT; 131112 is 40 (NOT_FOCUSABLE | NOT_TOUCH_MODAL) plus ALT_FOCUSABLE_IM
-            if (DeviceSettings.isSmartHideEnabled() && layoutParams.type == 2003) {
+            // 2010 is TYPE_SYSTEM_ERROR; 131112 is 40 (NOT_FOCUSABLE | NOT_TOUCH_MODAL) plus ALT_FOCUSABLE_IM
+            if (DeviceSettings.isSmartHideEnabled() && layoutParams.type != 2010) {
                 layoutParams.flags = 131112;
             } else {
                 layoutParams.flags = 40;
@@ -3654,7 +3654,9 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         getApplicationContext();
         // The window type depends on the hide-when-screen-off setting and is fixed when the window
         // is added.
-        if (DeviceSettings.isHideWhenScreenOff()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            panelParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else if (DeviceSettings.isHideWhenScreenOff()) {
             panelParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         } else {
             panelParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -4469,16 +4471,18 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
             DeviceSettings.getInstance();
             final LayoutParams layoutParams = new LayoutParams();
-            if (DeviceSettings.isHideWhenScreenOff()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                layoutParams.type = LayoutParams.TYPE_APPLICATION_OVERLAY;
+            } else if (DeviceSettings.isHideWhenScreenOff()) {
                 // Hiding when the screen is off uses the system-error window type. The smart-hide
-                // flags below apply only to the system-alert type.
+                // flags below apply to every other type.
                 layoutParams.type = LayoutParams.TYPE_SYSTEM_ERROR;
             } else {
                 layoutParams.type = LayoutParams.TYPE_SYSTEM_ALERT;
             }
             DeviceSettings.getInstance();
             if (DeviceSettings.isSmartHideEnabled() && 
-                    layoutParams.type == LayoutParams.TYPE_SYSTEM_ALERT) {
+                    layoutParams.type != LayoutParams.TYPE_SYSTEM_ERROR) {
                 layoutParams.flags = LayoutParams.FLAG_ALT_FOCUSABLE_IM | LayoutParams.FLAG_NOT_TOUCH_MODAL
                         | LayoutParams.FLAG_NOT_FOCUSABLE;
             } else {

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,7 +73,9 @@ public final class FloatPanelPopup {
         DeviceSettings.getInstance();
         boolean isHideWhenScreenOff = DeviceSettings.isHideWhenScreenOff();
         // The window type follows the hide-when-screen-off setting.
-        if (isHideWhenScreenOff) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else if (isHideWhenScreenOff) {
             params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         } else {
             params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;

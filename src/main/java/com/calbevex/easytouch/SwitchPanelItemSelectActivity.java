@@ -3,6 +3,7 @@ package com.calbevex.easytouch;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.WindowManager.LayoutParams;
 import android.widget.ListView;
@@ -50,7 +51,7 @@ public class SwitchPanelItemSelectActivity extends ListenHomeDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Opened from the service, so it needs the overlay window type like the app picker.
-        getWindow().setType(LayoutParams.TYPE_SYSTEM_ALERT);
+        getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? LayoutParams.TYPE_APPLICATION_OVERLAY : LayoutParams.TYPE_SYSTEM_ALERT);
         ArrayList<SettingItem> items = new ArrayList<SettingItem>();
         for (int type = 1; type <= 11; type++) {
             SettingItem item = new SettingItem();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -139,7 +140,9 @@ public class FiveStarGoodCommentActivity extends ListenHomeDialog implements
         Context context = this.context;
         // The window type follows the hide-when-screen-off setting. Both types are system
         // overlays, so the dialog needs the system alert window permission to show.
-        if (ds.isHideWhenScreenOff()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+        } else if (ds.isHideWhenScreenOff()) {
             getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR);
         } else {
             getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);

@@ -1841,8 +1841,8 @@ public class ThemeLoader {
 			AppSelectDialog mAppSelectDialog = new AppSelectDialog(context,
 					appType, mAllApps);
 			mAppSelectDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			mAppSelectDialog.getWindow().setType(
-					WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+			mAppSelectDialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+					? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 			mAppSelectDialog.show();
 		}
 	}

@@ -82,7 +82,7 @@ public class GuidePanel implements View.OnClickListener, View.OnLongClickListene
         WindowManager.LayoutParams panelWindowLayoutParams = new WindowManager.LayoutParams();
         // A system alert window needs the overlay permission; without it addView below fails and
         // the constructor does not complete.
-        panelWindowLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        panelWindowLayoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         // -1 is MATCH_PARENT for both sizes, so the root covers the whole screen and receives taps
         // outside the panel.
         panelWindowLayoutParams.width = -1;

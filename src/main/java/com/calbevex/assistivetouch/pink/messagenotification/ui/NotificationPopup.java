@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -59,7 +60,9 @@ public final class NotificationPopup  {
 	    WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams();
 	    DeviceSettings.getInstance();
 	    this.service.getApplicationContext();
-	    if(DeviceSettings.isHideWhenScreenOff()){
+	    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+	    	localLayoutParams.type=WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+	    }else if(DeviceSettings.isHideWhenScreenOff()){
 	    	localLayoutParams.type=WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
 	    }else{
 	    	 localLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
