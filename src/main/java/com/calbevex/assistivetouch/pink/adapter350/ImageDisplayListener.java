@@ -4,11 +4,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-final class ImageDisplayListener extends com.c.a.b.a.k {
+final class ImageDisplayListener extends SimpleImageLoadingListener {
 	/**
 	 * This list is static, so every instance shares it for the life of the process. Nothing here
 	 * ever clears it.
@@ -18,13 +21,13 @@ final class ImageDisplayListener extends com.c.a.b.a.k {
 
 	// fades an image in only the first time its uri is loaded
 	@Override
-	public final void a(String imageUri, View view,
+	public final void onLoadingComplete(String imageUri, View view,
 			Bitmap bitmap) {
 		// A null bitmap is skipped, so a failed load does not mark the URI as already shown.
 		if (bitmap != null) {
 			ImageView imageView = (ImageView) view;
 			if (!loadedImageUris.contains(imageUri)) {
-				com.c.a.b.c.b_2.a(imageView,
+				FadeInBitmapDisplayer.animate(imageView,
 						500);
 				loadedImageUris.add(imageUri);
 			}

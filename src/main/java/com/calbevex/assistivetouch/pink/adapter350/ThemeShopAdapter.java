@@ -15,8 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
 import com.calbevex.assistivetouch.pink.app.ThemeLoader;
 import com.calbevex.assistivetouch.pink.model.PanelItem;
 import com.calbevex.assistivetouch.pink.ui.PreviewtThemeDialog;
@@ -28,6 +26,8 @@ import com.calbevex.assistivetouch.pink.util.StorageUtils;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 import com.calbevex.common.download.DownloadService;
 import com.calbevex.easytouch.ui350.ThemeShopActivity;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ import java.util.HashMap;
  */
 public final class ThemeShopAdapter extends BaseAdapter {
 	protected PreviewtThemeDialog previewDialog;
-	private com.c.a.b.a.d imageListener = new ImageDisplayListener();
+	private ImageLoadingListener imageListener = new ImageDisplayListener();
 	private boolean autoDownload = false;
 	Context context;
 	private LayoutInflater inflater;
@@ -47,7 +47,7 @@ public final class ThemeShopAdapter extends BaseAdapter {
 	private Handler handler;
 	private String themeId;
 	String themeKey;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	private Intent serviceIntent;
 
 	public ThemeShopAdapter(Context context,
@@ -65,9 +65,9 @@ public final class ThemeShopAdapter extends BaseAdapter {
 		this.themeKey = themeKey;
 		// RGB_565 has no alpha channel and uses half the memory of ARGB_8888 per pixel. ic_error
 		// is the drawable set in these options.
-		this.displayOptions = new e_2().a().b()
-				.a(R.drawable.ic_error).d().e()
-				.a(Bitmap.Config.RGB_565).g();
+		this.displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.showImageOnFail(R.drawable.ic_error).resetViewBeforeLoading(true).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	/**

@@ -4,11 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.c.a.b.a.d;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * The image loader of the theme shop's icons: one universal-image-loader instance, configured on
@@ -17,7 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 public final class ImageLoaderHelper {
 
     private static ImageLoaderHelper instance;
-    private static d_2 defaultOptions;
+    private static DisplayImageOptions defaultOptions;
 
     private final ImageLoader imageLoader;
 
@@ -25,7 +24,7 @@ public final class ImageLoaderHelper {
         imageLoader = ImageLoader.getInstance();
         if (!imageLoader.isInited()) {
             imageLoader.init(new ImageLoaderConfiguration.Builder(context.getApplicationContext())
-                    .defaultDisplayImageOptions(getDefaultOptions().options).build());
+                    .defaultDisplayImageOptions(getDefaultOptions()).build());
         }
     }
 
@@ -37,18 +36,19 @@ public final class ImageLoaderHelper {
     }
 
     /** Cached in memory and on disk, in RGB_565. */
-    public static synchronized d_2 getDefaultOptions() {
+    public static synchronized DisplayImageOptions getDefaultOptions() {
         if (defaultOptions == null) {
-            defaultOptions = new e_2().a().b().a(Bitmap.Config.RGB_565).g();
+            defaultOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565).build();
         }
         return defaultOptions;
     }
 
-    public void displayImage(String url, ImageView imageView, d_2 options) {
-        imageLoader.displayImage(url, imageView, options.options);
+    public void displayImage(String url, ImageView imageView, DisplayImageOptions options) {
+        imageLoader.displayImage(url, imageView, options);
     }
 
-    public void displayImage(String url, ImageView imageView, d_2 options, d listener) {
-        imageLoader.displayImage(url, imageView, options.options, listener);
+    public void displayImage(String url, ImageView imageView, DisplayImageOptions options, ImageLoadingListener listener) {
+        imageLoader.displayImage(url, imageView, options, listener);
     }
 }
