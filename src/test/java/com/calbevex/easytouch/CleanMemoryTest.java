@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10: the clean item kills background apps, plays its animation and shows the memory freed. */
+/** The clean item kills background apps, plays its animation and shows the memory freed. */
 @RunWith(RobolectricTestRunner.class)
 public class CleanMemoryTest {
     private final Context context = RuntimeEnvironment.getApplication();

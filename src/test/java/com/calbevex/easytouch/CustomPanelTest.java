@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J8: a long press starts editing the main panel; a slot gets the item or app picked for it and
+ * A long press starts editing the main panel; a slot gets the item or app picked for it and
  * keeps it.
  */
 @RunWith(RobolectricTestRunner.class)

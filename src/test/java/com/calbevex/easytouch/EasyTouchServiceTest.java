@@ -47,8 +47,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The service as the hub starts it (an Intent to EasyTouchService): the floating button (J3), its
- * gestures (J4) and the main panel (J5).
+ * The service as the hub starts it (an Intent to EasyTouchService): the floating button, its
+ * gestures and the main panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EasyTouchServiceTest {

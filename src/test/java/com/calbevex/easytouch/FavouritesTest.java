@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J7 and J30: a favourite app added through the app picker, launched and removed, from the
+ * A favourite app added through the app picker, launched and removed, from the
  * favourites item of the opened panel.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12: lock screen through the device admin; the root keys without root explain root. */
+/** Lock screen through the device admin; the root keys without root explain root. */
 @RunWith(RobolectricTestRunner.class)
 public class LockAndRootKeysTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
-/** J6: the toggle panel (main panel item "settings") and its tiles, each tapped in the opened panel. */
+/** The toggle panel (main panel item "settings") and its tiles, each tapped in the opened panel. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelTogglesTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J30: the launcher chooser and the activity picker return the user's choice. */
+/** The launcher chooser and the activity picker return the user's choice. */
 @RunWith(RobolectricTestRunner.class)
 public class PickersTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J9: recent tasks. From Android 5.0.2 on the item hands over to the system's recent apps (through
+ * Recent tasks. From Android 5.0.2 on the item hands over to the system's recent apps (through
  * the app's accessibility service, or to the accessibility settings while it is off); the built-in
  * task panel serves older systems only.
  */

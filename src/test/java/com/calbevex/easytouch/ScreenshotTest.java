@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
 /**
- * J11: screenshots are taken through root (screencap). Without root the screenshot item explains
+ * Screenshots are taken through root (screencap). Without root the screenshot item explains
  * root and takes none; a saved screenshot goes into the media store.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13: the shortcut items open the system's apps and screens. */
+/** The shortcut items open the system's apps and screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutsTest {
     private EasyTouchService service;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import replacement.ReplacementServer;
 
-/** J27: "check for update" on the about screen finds the server's newer version, offers it and downloads it. */
+/** "check for update" on the about screen finds the server's newer version, offers it and downloads it. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutSettingTest {
     private ReplacementServer server;

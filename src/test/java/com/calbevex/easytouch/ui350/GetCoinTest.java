@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import replacement.ReplacementServer;
 
-/** J25: a share from the get-coins screen registers the device on the coin server and adds its coins. */
+/** A share from the get-coins screen registers the device on the coin server and adds its coins. */
 @RunWith(RobolectricTestRunner.class)
 public class GetCoinTest {
     private ReplacementServer server;

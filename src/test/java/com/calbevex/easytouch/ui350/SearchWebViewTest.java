@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import replacement.ReplacementServer;
 
-/** J29: a keyword typed in the search popup is looked up on the search server, its page loaded and kept in the history. */
+/** A keyword typed in the search popup is looked up on the search server, its page loaded and kept in the history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchWebViewTest {
     private ReplacementServer server;

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J26: the first custom-panel prompt asks for a rating once, not again within a day; "no" opens the help desk. */
+/** The first custom-panel prompt asks for a rating once, not again within a day; "no" opens the help desk. */
 @RunWith(RobolectricTestRunner.class)
 public class FiveStarPromptTest {
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import replacement.ReplacementServer;
 
-/** J25/J26: "rate to get coins" lists the installed stores by name; the picked one opens this app's page, and the rating earns coins. */
+/** "rate to get coins" lists the installed stores by name; the picked one opens this app's page, and the rating earns coins. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCommentActivityTest {
     private ReplacementServer server;
