@@ -245,7 +245,7 @@ public class ClientMainActivity extends BaseActivity implements
 		// was received and the tip is due. It then clears the reboot flag and marks the tip shown,
 		// so the tip appears at most once per reboot.
 		if (DeviceSettings.getInstance().shouldAutoOpen(getApplicationContext())) {
-			if (DeviceUtils.getRomVersion() != null) {
+			if (DeviceUtils.getEmuiVersion() != null) {
 				if (DeviceSettings.getInstance().hasReBootReceived(
 						getApplicationContext())
 						&& DeviceSettings.getInstance()
@@ -257,13 +257,13 @@ public class ClientMainActivity extends BaseActivity implements
 					DeviceSettings.getInstance().markAutoStartTipShown(
 							getApplicationContext());
 				}
-			} else if (DeviceUtils.isAlternateRom()) {
+			} else if (DeviceUtils.isMiuiRom()) {
 				if (DeviceSettings.getInstance().hasReBootReceived(
 						getApplicationContext())
 						&& DeviceSettings.getInstance()
 								.shouldShowAutoStartTip(
 										getApplicationContext())) {
-					if (DeviceUtils.isAlternateRomLatest()) {
+					if (DeviceUtils.isMiuiV6()) {
 						ETAutoStartTip.launch(getApplicationContext(), 22);
 					} else {
 						ETAutoStartTip.launch(getApplicationContext(), 21);

@@ -49,13 +49,13 @@ public class GeneralSettingActivity extends BaseActivity implements
 				overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				break;
 			case R.id.lay_initial_setting:
-				// The branch order matters. A non-null ROM version passes 20. An alternate ROM
-				// passes 22 when latest, otherwise 21. A build display containing flymeos3 or
-				// flymeos4 passes 23. Any other device does nothing.
-				if (DeviceUtils.getRomVersion() != null)
+				// The branch order matters. An EMUI version passes 20. A MIUI ROM passes 22 from
+				// V6 on, otherwise 21. A build display containing flymeos3 or flymeos4 passes 23.
+				// Any other device does nothing.
+				if (DeviceUtils.getEmuiVersion() != null)
 					InitialSettingActivity.start(this, 20);
-				else if (DeviceUtils.isAlternateRom())
-					if (DeviceUtils.isAlternateRomLatest())
+				else if (DeviceUtils.isMiuiRom())
+					if (DeviceUtils.isMiuiV6())
 						InitialSettingActivity.start(this, 22);
 					else
 						InitialSettingActivity.start(this, 21);
@@ -165,7 +165,7 @@ public class GeneralSettingActivity extends BaseActivity implements
 		boolean isShow = false;
 		// The initial-setting row and the R.id.view element are shown only for the ROM families
 		// handled in onClick. Both share this single isShow flag.
-		if (!TextUtils.isEmpty(DeviceUtils.getRomVersion()) || DeviceUtils.isAlternateRom()
+		if (!TextUtils.isEmpty(DeviceUtils.getEmuiVersion()) || DeviceUtils.isMiuiRom()
 				|| DeviceUtils.getBuildDisplay().contains("flymeos3") || DeviceUtils.getBuildDisplay().contains("flymeos4"))
 			isShow = true;
 		View view = findViewById(R.id.lay_initial_setting);

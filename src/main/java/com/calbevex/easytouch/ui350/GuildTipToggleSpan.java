@@ -14,14 +14,13 @@ final class GuildTipToggleSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        // The tip shown depends on the state read before the call: 18 follows enable(), 17 follows
-        // disable().
-        boolean isPreviousEnabled = DeviceUtils.isEnabled();
-        if (isPreviousEnabled) {
-            DeviceUtils.enable(activity.getApplicationContext());
+        // MIUI V6 and later get their auto-start screen and tip 18, older MIUI versions V5's and
+        // tip 17.
+        if (DeviceUtils.isMiuiV6()) {
+            DeviceUtils.openMiui6Setting(activity.getApplicationContext());
             ETGuildTipActivity.start(activity.getApplicationContext(), 18);
         } else {
-            DeviceUtils.disable(activity.getApplicationContext());
+            DeviceUtils.openMiui5Setting(activity.getApplicationContext());
             ETGuildTipActivity.start(activity.getApplicationContext(), 17);
         }
     }

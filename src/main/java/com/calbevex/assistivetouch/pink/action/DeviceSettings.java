@@ -624,7 +624,7 @@ public final class DeviceSettings {
         if (!guildSp.getBoolean("key_isalways_true", false)) {
             // The first check decides once whether auto-open is always on for this device
             if (!guildSp.contains("key_isalways_true")) {
-                if (!TextUtils.isEmpty(DeviceUtils.getRomVersion()) || DeviceUtils.isAlternateRom()) {
+                if (!TextUtils.isEmpty(DeviceUtils.getEmuiVersion()) || DeviceUtils.isMiuiRom()) {
                     SharedPreferences.Editor editor = guildSp.edit();
                     editor.putBoolean("key_isalways_true", true);
                     editor.commit();

@@ -33,20 +33,12 @@ public final class DeviceUtils {
         return TextUtils.isEmpty(version) ? null : version;
     }
 
-    /**
-     * The EMUI version, or null: the settings and tips give this ROM type 20 (EMUI protected apps
-     * and auto-start), the alternate ROM (MIUI) types 21/22.
-     */
-    public static String getRomVersion() {
-        return getEmuiVersion();
-    }
-
     public static boolean isMiuiRom() {
         return getMiuiVersion() != null;
     }
 
     /** MIUI V6 or later, whose auto-start screen differs from V5's. */
-    public static boolean isEnabled() {
+    public static boolean isMiuiV6() {
         String version = getMiuiVersion();
         if (version == null) {
             return false;
@@ -58,30 +50,10 @@ public final class DeviceUtils {
         }
     }
 
-    /** Opens the MIUI V6 auto-start setting. */
-    public static void enable(Context context) {
-        openMiui6Setting(context);
-    }
-
-    /** Opens the MIUI V5 auto-start setting. */
-    public static void disable(Context context) {
-        openMiui5Setting(context);
-    }
-
     /** The EMUI version ("EmotionUI_3.1", "EMUI2.3" ...), or null when the ROM is not EMUI. */
     public static String getEmuiVersion() {
         String version = getSystemProperty("ro.build.version.emui");
         return TextUtils.isEmpty(version) ? null : version;
-    }
-
-    /** A MIUI (Xiaomi) ROM. */
-    public static boolean isAlternateRom() {
-        return isMiuiRom();
-    }
-
-    /** MIUI V6 or later (type 22; V5 is type 21). */
-    public static boolean isAlternateRomLatest() {
-        return isEnabled();
     }
 
     /** Build.DISPLAY in lower case; Flyme shows "flymeos3..." or "flymeos4..." there. */
@@ -110,7 +82,7 @@ public final class DeviceUtils {
     }
 
     public static boolean isMiuiPermissionEditorAvailable() {
-        return isMiuiRom() && isEnabled();
+        return isMiuiRom() && isMiuiV6();
     }
 
     private static boolean start(Context context, Intent intent) {
