@@ -4283,17 +4283,17 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         if (tag.type == 1){
             for (int i = 1; i <= 8; i++){
                 DeviceSettings.saveFavorite(getApplicationContext()
-                        , viewPager.b(), tag.id, i, "", "");
+                        , viewPager.getCurrentItem(), tag.id, i, "", "");
                 ThemeLoader.getInstance().scheduleThemeReload(tag.keyPrefix + tag.keySuffix
-                        , new Integer(viewPager.b()).toString() + new Integer(tag.id).toString() + new Integer(i).toString(), 2);
+                        , new Integer(viewPager.getCurrentItem()).toString() + new Integer(tag.id).toString() + new Integer(i).toString(), 2);
             }
         }
         if (tag.type == 10){
             for (int i = 1; i <= 8; i++){
-                DeviceSettings.saveSetting(viewPager.b(), tag.id, i, 0);
+                DeviceSettings.saveSetting(viewPager.getCurrentItem(), tag.id, i, 0);
             }
         }
-        if (viewPager.b() == 1 && tag.type == 100){
+        if (viewPager.getCurrentItem() == 1 && tag.type == 100){
             getApplicationContext().getSharedPreferences("mainpanel_record", 0).edit()
                     .putBoolean("mainpanel_1_" + tag.id, true).commit();
             ShortcutLauncher launcher = new ShortcutLauncher(getApplicationContext());
@@ -4304,12 +4304,12 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         
         if (tag.type == 100 && tag.keyPrefix != null && !tag.keyPrefix.equals("")){
             ThemeLoader.getInstance().scheduleThemeReload(tag.keyPrefix + tag.keySuffix
-                    , new Integer(viewPager.b()).toString() + new Integer(tag.id).toString(), 0);
+                    , new Integer(viewPager.getCurrentItem()).toString() + new Integer(tag.id).toString(), 0);
         }
         // Type 0 marks the slot empty. It is saved under "main_panel_<page>_<id>" so the empty
         // state survives a restart.
         tag.type = 0;
-        SettingsStore.putInt("main_panel_" + viewPager.b() 
+        SettingsStore.putInt("main_panel_" + viewPager.getCurrentItem() 
                 + "_" + tag.id, tag.type);
         TextView labelView = (TextView)item.findViewById(R.id.label);
         ImageView iconView = (ImageView)item.findViewById(R.id.icon);
@@ -4319,7 +4319,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         labelView.setText("");
         deleteBtn.setVisibility(View.GONE);
         labelTime.setVisibility(View.GONE);
-        viewPager.a().notifyDataSetChanged();
+        viewPager.getAdapter().notifyDataSetChanged();
         // Listeners are told about the edit only after the view and the stored state are both
         // updated.
         Intent intent = new Intent();
@@ -4360,7 +4360,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             // In fullscreen edit mode with a default page, the pager jumps to page 1 without
             // animation.
             if (fullscreen && panelAdapter.hasDefault){
-                viewPager.a(1, false);
+                viewPager.setCurrentItem(1, false);
             }
         }
     }
@@ -4452,7 +4452,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             rootView.invalidate();
             startWorkerThread();
             panelAdapter = new MainPanelAdapter(this);
-            viewPager.a(panelAdapter);
+            viewPager.setAdapter(panelAdapter);
             viewPager.invalidate();
         }
         if (bubbleView != null){
@@ -4577,7 +4577,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
     }
 
     public final void refreshMainPanel(){
-        viewPager.a().notifyDataSetChanged();
+        viewPager.getAdapter().notifyDataSetChanged();
         viewPager.invalidate();
     }
 
@@ -4729,7 +4729,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 if (hasShownDeleteButton() || panelAdapter.customMode) {
 
                     if (type == 0) {
-                        GuideMainPanelSelectActivity.start(this, 1, tag, viewPager.b());
+                        GuideMainPanelSelectActivity.start(this, 1, tag, viewPager.getCurrentItem());
                         hidePanel(true);
                         clickPending = true;
                     }
@@ -5379,19 +5379,17 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 if (hasShownDeleteButton() || panelAdapter.customMode) {
                     // In edit mode the eighth button only leaves edit mode. It never runs an item
                     // action.
-                    viewPager.b();
                     updateCustomPanelMode(false);
                 } else {
-                    viewPager.a(0, true);
+                    viewPager.setCurrentItem(0, true);
                 }
                 clickPending = false;
                 break;
             case R.id.btn_main_panel_8:
                 if (hasShownDeleteButton() || panelAdapter.customMode) {
-                    viewPager.b();
                     updateCustomPanelMode(false);
                 } else {
-                    viewPager.a(1, true);
+                    viewPager.setCurrentItem(1, true);
                 }
 
                 clickPending = false;
@@ -5648,7 +5646,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 if (isSettingDeleteVisible() || isFullscreen) {
                     SettingItem item = (SettingItem) v.getTag();
                     if (item.type == 0) {
-                        SwitchPanelItemSelectActivity.start(this, viewPager.b(), groupIndex, item);
+                        SwitchPanelItemSelectActivity.start(this, viewPager.getCurrentItem(), groupIndex, item);
                         hidePanel(true);
                     }
                 } else {
@@ -5685,7 +5683,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             // Persists the slot as type 0 under the current page and groupIndex,
                             // then mirrors that in the tag. Type 0 is what the rl_setting_ cases
                             // treat as an empty slot in edit mode.
-                            DeviceSettings.saveSetting(viewPager.b(), groupIndex, item.position, 0);
+                            DeviceSettings.saveSetting(viewPager.getCurrentItem(), groupIndex, item.position, 0);
                             item.type = 0;
                             // The resource-name suffix comes from getSettingIndex(button.viewId),
                             // not from item.position.

@@ -483,7 +483,7 @@ public class BootGuideView extends FrameLayout {
 
 		/** Taps the slot: its item picker opens in guide mode (from_where 2). */
 		void clickItem(View item) {
-			GuideMainPanelSelectActivity.start(context, 2, (ItemTag) item.getTag(), panel.pager.b());
+			GuideMainPanelSelectActivity.start(context, 2, (ItemTag) item.getTag(), panel.pager.getCurrentItem());
 		}
 	}
 
@@ -499,7 +499,7 @@ public class BootGuideView extends FrameLayout {
 		}
 
 		void setCurrentPage(int page) {
-			panel.pager.a(page, false);
+			panel.pager.setCurrentItem(page, false);
 			ArrayList<PanelItem> items = panel.adapter.pageItems.get(R.id.lay_guidepager);
 			firstItem = items == null || items.isEmpty() ? null : items.get(0).view;
 		}

@@ -38,7 +38,7 @@ final class ItemTouchListener implements View.OnTouchListener {
 
                     @Override
                     public void onLongPress(MotionEvent e) {
-                        ItemTouchListener.this.adapter.enterEditMode(ItemTouchListener.this.viewPager.b());
+                        ItemTouchListener.this.adapter.enterEditMode(ItemTouchListener.this.viewPager.getCurrentItem());
                     }
                 });
     }
@@ -46,7 +46,7 @@ final class ItemTouchListener implements View.OnTouchListener {
     final void onTap() {
         if (adapter.editing || adapter.hasVisibleDeleteButton()) {
             if (type == 0) {
-                adapter.openPanelSelector(itemView, viewPager.b());
+                adapter.openPanelSelector(itemView, viewPager.getCurrentItem());
             }
         } else if (adapter.clickListener != null) {
             adapter.clickListener.onClick(itemView);

@@ -118,8 +118,8 @@ public class GuidePanel implements View.OnClickListener, View.OnLongClickListene
         pager = ((ViewPager) panelLayout.findViewById(R.id.lay_guidepager));
         pager.setOnClickListener(this);
         adapter = new GuidePanelAdapter(context, this.panelLayout, this, this);
-        pager.a(adapter);
-        pager.a(new PageSelectListener(this));
+        pager.setAdapter(adapter);
+        pager.addOnPageSelectedListener(new PageSelectListener(this));
     }
 
     // 显示
@@ -465,7 +465,7 @@ public class GuidePanel implements View.OnClickListener, View.OnLongClickListene
         int type = tag.type;
 
         if (adapter.hasVisibleDeleteButton() || adapter.editing) {
-            adapter.openPanelSelector(clickView, pager.b());
+            adapter.openPanelSelector(clickView, pager.getCurrentItem());
         }
     }
 

@@ -24,7 +24,7 @@ final class GuidePanelClickListener implements View.OnClickListener {
         if (panel.currentPanelId == R.id.lay_guidepanel) {
             View panelView = panel.panelLayout.findViewById(R.id.lay_guidepager);
             if (panelView != null && panelView.isShown() && (panel.adapter.hasVisibleDeleteButton() || panel.adapter.editing)) {
-                panel.adapter.setEditMode(this.panel.pager.b(), false);
+                panel.adapter.setEditMode(this.panel.pager.getCurrentItem(), false);
                 return;
             }
         }
