@@ -1,8 +1,8 @@
 /*
  * Stand-in for analytics SDK B (the "ActionLogger family": events with a String label, error
  * messages, its own server URL and channel), which no package registry serves. The app calls it
- * under many package and class names (and the obfuscated com.f.a.a_2); each caller's import points
- * here and every name the callers use is an operation below. Analytics is not rebuilt: nothing is
+ * under many package and class names; each caller's import points here and every name the callers
+ * use is an operation below. Analytics is not rebuilt: nothing is
  * sent, nothing is stored, no call throws.
  */
 package com.analytics.action;
@@ -97,37 +97,5 @@ public class ActionLogger {
     }
 
     public static void onPause(Context context) {
-    }
-
-    /**
-     * The obfuscated names (com.f.a.a_2): a() initSdk, b() setLogEnabled, a(String) setServerUrl,
-     * e setReportPolicy, a(Context, String) setChannel, f startReport, a(Context, String, String)
-     * event with label, b(Context, String) error message, c event.
-     */
-    public static void a() {
-    }
-
-    public static void b() {
-    }
-
-    public static void a(String url) {
-    }
-
-    public static void e(Context context) {
-    }
-
-    public static void a(Context context, String channel) {
-    }
-
-    public static void f(Context context) {
-    }
-
-    public static void a(Context context, String eventId, String label) {
-    }
-
-    public static void b(Context context, String message) {
-    }
-
-    public static void c(Context context, String eventId) {
     }
 }

@@ -1,9 +1,8 @@
 /*
  * Stand-in for analytics SDK A (the "EventTracker family": events with a Map of attributes,
  * exception reports, session calls), which no package registry serves. The app calls it under many
- * package and class names (and the obfuscated com.e.a.b_2); each caller's import points here and
- * every name the callers use is an operation below. Analytics is not rebuilt: nothing is sent,
- * nothing is stored, no call throws.
+ * package and class names; each caller's import points here and every name the callers use is an
+ * operation below. Analytics is not rebuilt: nothing is sent, nothing is stored, no call throws.
  */
 package com.analytics.agent;
 
@@ -74,18 +73,5 @@ public class EventTracker {
     }
 
     public static void report(Context context) {
-    }
-
-    /** The obfuscated names (com.e.a.b_2): a = event with attributes / error, b = event, c = init. */
-    public static void a(Context context, String eventId, Map<String, String> attributes) {
-    }
-
-    public static void a(Context context, Throwable error) {
-    }
-
-    public static void b(Context context, String eventId) {
-    }
-
-    public static void c(Context context) {
     }
 }

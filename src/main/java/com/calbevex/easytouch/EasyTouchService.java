@@ -1023,8 +1023,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 .listInstalledThemeNames(EasyTouchService.this.getApplicationContext()).size());
         HashMap<String, String> eventKeyValueMap = new HashMap<String, String>();
         eventKeyValueMap.put("type", installedThemeCount);
-        com.e.a.b_2.a(EasyTouchService.this.getApplicationContext(), "theme_count", eventKeyValueMap);
-        com.f.a.a_2.a(EasyTouchService.this.getApplicationContext(), "theme_count", installedThemeCount);
+        EventTracker.onEvent(EasyTouchService.this.getApplicationContext(), "theme_count", eventKeyValueMap);
+        ActionLogger.onEvent(EasyTouchService.this.getApplicationContext(), "theme_count", installedThemeCount);
 
     }
 
@@ -2360,13 +2360,13 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                     if (isLongPress) {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "displaylong");
-                        com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", map);
-                        com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "displaylong");
+                        EventTracker.onEvent(getApplicationContext(), "mainpanel_click", map);
+                        ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "displaylong");
                     } else {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "displaylong");
-                        com.e.a.b_2.a(getApplicationContext(), "setting_click", map);
-                        com.f.a.a_2.a(getApplicationContext(), "setting_click", "displaylong");
+                        EventTracker.onEvent(getApplicationContext(), "setting_click", map);
+                        ActionLogger.onEvent(getApplicationContext(), "setting_click", "displaylong");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2411,13 +2411,13 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                     if (isLongPress) {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "volumelong");
-                        com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", map);
-                        com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "volumelong");
+                        EventTracker.onEvent(getApplicationContext(), "mainpanel_click", map);
+                        ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "volumelong");
                     } else {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "volumelong");
-                        com.e.a.b_2.a(getApplicationContext(), "setting_click", map);
-                        com.f.a.a_2.a(getApplicationContext(), "setting_click", "volumelong");
+                        EventTracker.onEvent(getApplicationContext(), "setting_click", map);
+                        ActionLogger.onEvent(getApplicationContext(), "setting_click", "volumelong");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2455,13 +2455,13 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                     if (isLongPress) {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "bluetoothlong");
-                        com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", map);
-                        com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "bluetoothlong");
+                        EventTracker.onEvent(getApplicationContext(), "mainpanel_click", map);
+                        ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "bluetoothlong");
                     } else {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "bluetoothlong");
-                        com.e.a.b_2.a(getApplicationContext(), "setting_click", map);
-                        com.f.a.a_2.a(getApplicationContext(), "setting_click", "bluetoothlong");
+                        EventTracker.onEvent(getApplicationContext(), "setting_click", map);
+                        ActionLogger.onEvent(getApplicationContext(), "setting_click", "bluetoothlong");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2481,13 +2481,13 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             if (isLongPress) {
                                 HashMap<String, String> map = new HashMap<>();
                                 map.put("type", "APNlong");
-                                com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", map);
-                                com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "APNlong");
+                                EventTracker.onEvent(getApplicationContext(), "mainpanel_click", map);
+                                ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "APNlong");
                             } else {
                                 HashMap<String, String> map = new HashMap<>();
                                 map.put("type", "APNlong");
-                                com.e.a.b_2.a(getApplicationContext(), "setting_click", map);
-                                com.f.a.a_2.a(getApplicationContext(), "setting_click", "APNlong");
+                                EventTracker.onEvent(getApplicationContext(), "setting_click", map);
+                                ActionLogger.onEvent(getApplicationContext(), "setting_click", "APNlong");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2505,13 +2505,13 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                     if (isLongPress) {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "WiFilong");
-                        com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", map);
-                        com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "WiFilong");
+                        EventTracker.onEvent(getApplicationContext(), "mainpanel_click", map);
+                        ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "WiFilong");
                     } else {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "WiFilong");
-                        com.e.a.b_2.a(getApplicationContext(), "setting_click", map);
-                        com.f.a.a_2.a(getApplicationContext(), "setting_click", "WiFilong");
+                        EventTracker.onEvent(getApplicationContext(), "setting_click", map);
+                        ActionLogger.onEvent(getApplicationContext(), "setting_click", "WiFilong");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2527,13 +2527,13 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                     if (isLongPress) {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "GPSlong");
-                        com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", map);
-                        com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "GPSlong");
+                        EventTracker.onEvent(getApplicationContext(), "mainpanel_click", map);
+                        ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "GPSlong");
                     } else {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "GPSlong");
-                        com.e.a.b_2.a(getApplicationContext(), "setting_click", map);
-                        com.f.a.a_2.a(getApplicationContext(), "setting_click", "GPSlong");
+                        EventTracker.onEvent(getApplicationContext(), "setting_click", map);
+                        ActionLogger.onEvent(getApplicationContext(), "setting_click", "GPSlong");
                     }
                 } else {
                     if (isLongPress) {
@@ -2586,13 +2586,13 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                     if (isLongPress) {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "ringmodelong");
-                        com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", map);
-                        com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "ringmodelong");
+                        EventTracker.onEvent(getApplicationContext(), "mainpanel_click", map);
+                        ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "ringmodelong");
                     } else {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "ringmodelong");
-                        com.e.a.b_2.a(getApplicationContext(), "setting_click", map);
-                        com.f.a.a_2.a(getApplicationContext(), "setting_click", "ringmodelong");
+                        EventTracker.onEvent(getApplicationContext(), "setting_click", map);
+                        ActionLogger.onEvent(getApplicationContext(), "setting_click", "ringmodelong");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2640,13 +2640,13 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                     if (isLongPress) {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "autosynclong");
-                        com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", map);
-                        com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "autosynclong");
+                        EventTracker.onEvent(getApplicationContext(), "mainpanel_click", map);
+                        ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "autosynclong");
                     } else {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "autosynclong");
-                        com.e.a.b_2.a(getApplicationContext(), "setting_click", map);
-                        com.f.a.a_2.a(getApplicationContext(), "setting_click", "autosynclong");
+                        EventTracker.onEvent(getApplicationContext(), "setting_click", map);
+                        ActionLogger.onEvent(getApplicationContext(), "setting_click", "autosynclong");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -4765,8 +4765,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                             HashMap<String, String> event = new HashMap<String, String>();
                             event.put("type", "settingclick");
-                            com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                            com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "settingclick");
+                            EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                            ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "settingclick");
                         }
                         break;
                         case 1: {
@@ -4778,8 +4778,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                             HashMap<String, String> event = new HashMap<String, String>();
                             event.put("type", "common");
-                            com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                            com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "common");
+                            EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                            ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "common");
 
                         }
                         break;
@@ -4789,8 +4789,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                             HashMap<String, String> event = new HashMap<String, String>();
                             event.put("type", "lockscreen");
-                            com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                            com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "lockscreen");
+                            EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                            ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "lockscreen");
 
                             hidePanel(true);
                             clickPending = true;
@@ -4819,8 +4819,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                                     hidePanel(true);
                                     HashMap<String, String> event = new HashMap<String, String>();
                                     event.put("type", "notification");
-                                    com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                                    com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "notification");
+                                    EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                                    ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "notification");
                                 }
                             }
 
@@ -4829,8 +4829,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             // Logged on every path above, after any branch-specific event.
                             HashMap<String, String> event = new HashMap<String, String>();
                             event.put("type", "list");
-                            com.e.a.b_2.a(getApplicationContext(), "notice", event);
-                            com.f.a.a_2.a(getApplicationContext(), "notice", "list");
+                            EventTracker.onEvent(getApplicationContext(), "notice", event);
+                            ActionLogger.onEvent(getApplicationContext(), "notice", "list");
 
 
                         }
@@ -4845,15 +4845,15 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                             HashMap<String, String> event = new HashMap<String, String>();
                             event.put("type", "camera");
-                            com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                            com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "camera");
+                            EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                            ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "camera");
                         }
                         break;
                         case 7: {
                             HashMap<String, String> event = new HashMap<String, String>();
                             event.put("type", "homeclick");
-                            com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                            com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "homeclick");
+                            EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                            ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "homeclick");
 
                             handleHomeClick();
                         }
@@ -4866,8 +4866,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                             HashMap<String, String> event = new HashMap<String, String>();
                             event.put("type", "root");
-                            com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                            com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "root");
+                            EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                            ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "root");
                         }
                         break;
                         case 12: {
@@ -4875,15 +4875,15 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                             HashMap<String, String> event = new HashMap<String, String>();
                             event.put("type", "recentlyapp");
-                            com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                            com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "recentlyapp");
+                            EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                            ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "recentlyapp");
                         }
                         break;
                         case 6: {
                             HashMap<String, String> event = new HashMap<String, String>();
                             event.put("type", "back");
-                            com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                            com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "back");
+                            EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                            ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "back");
                             panelController.performBack(true, true, tag != null ? tag.index : -1);
                         }
                         break;
@@ -4909,8 +4909,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                                 HashMap<String, String> event = new HashMap<String, String>();
                                 event.put("type", "accelerate");
-                                com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                                com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "accelerate");
+                                EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                                ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "accelerate");
 
 
                             }
@@ -4924,8 +4924,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                             HashMap<String, String> event = new HashMap<String, String>();
                             event.put("type", "phone");
-                            com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                            com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "phone");
+                            EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                            ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "phone");
                         }
                         break;
                         case 16: {
@@ -4945,8 +4945,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                             HashMap<String, String> event = new HashMap<String, String>();
                             event.put("type", "theme");
-                            com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                            com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "theme");
+                            EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                            ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "theme");
 
                             clickPending = true;
                         }
@@ -4962,8 +4962,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                             HashMap<String, String> event = new HashMap<String, String>();
                             event.put("type", "mainmenu");
-                            com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                            com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "mainmenu");
+                            EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                            ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "mainmenu");
 
                             clickPending = true;
                         }
@@ -4973,8 +4973,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                             HashMap<String, String> event = new HashMap<String, String>();
                             event.put("type", "batteryclick");
-                            com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                            com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "batteryclick");
+                            EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                            ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "batteryclick");
                             Context applicationContext = getApplicationContext();
                             // Not every device resolves this intent. The failure is printed and
                             // the panel still closes.
@@ -4996,8 +4996,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             SystemActions.getInstance().openAllApps(getApplicationContext());
                             HashMap<String, String> event = new HashMap<String, String>();
                             event.put("type", "apps");
-                            com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                            com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "apps");
+                            EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                            ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "apps");
 
                             // Unlike the other launch cases, this one closes the panel with false.
                             hidePanel(false);
@@ -5014,8 +5014,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                             HashMap<String, String> event = new HashMap<String, String>();
                             event.put("type", "toolbox");
-                            com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                            com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "toolbox");
+                            EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                            ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "toolbox");
                         }
                         break;
 
@@ -5026,8 +5026,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                             HashMap<String, String> event = new HashMap<String, String>();
                             event.put("type", "dial");
-                            com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                            com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "dial");
+                            EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                            ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "dial");
 
                             clickPending = true;
                         }
@@ -5039,8 +5039,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                             HashMap<String, String> event = new HashMap<String, String>();
                             event.put("type", "sms");
-                            com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                            com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "sms");
+                            EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                            ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "sms");
 
                             clickPending = true;
                         }
@@ -5052,8 +5052,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                             HashMap<String, String> event = new HashMap<String, String>();
                             event.put("type", "callrecords");
-                            com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                            com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "callrecords");
+                            EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                            ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "callrecords");
 
                             clickPending = true;
                         }
@@ -5065,8 +5065,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                             HashMap<String, String> event = new HashMap<String, String>();
                             event.put("type", "contacts");
-                            com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                            com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "contacts");
+                            EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                            ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "contacts");
 
                             clickPending = true;
                         }
@@ -5077,8 +5077,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                             HashMap<String, String> event = new HashMap<String, String>();
                             event.put("type", "selfshot");
-                            com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                            com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "selfshot");
+                            EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                            ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "selfshot");
 
                             clickPending = true;
                         }
@@ -5090,8 +5090,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                             HashMap<String, String> event = new HashMap<String, String>();
                             event.put("type", "video");
-                            com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                            com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "video");
+                            EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                            ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "video");
 
                             clickPending = true;
                         }
@@ -5103,8 +5103,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                             HashMap<String, String> event = new HashMap<String, String>();
                             event.put("type", "photo");
-                            com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                            com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "photo");
+                            EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                            ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "photo");
 
                             clickPending = true;
                         }
@@ -5116,8 +5116,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                             HashMap<String, String> event = new HashMap<String, String>();
                             event.put("type", "gallery");
-                            com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                            com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "gallery");
+                            EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                            ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "gallery");
 
                             clickPending = true;
                         }
@@ -5130,8 +5130,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                             HashMap<String, String> event = new HashMap<String, String>();
                             event.put("type", "rootpower");
-                            com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                            com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "rootpower");
+                            EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                            ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "rootpower");
                         }
                         break;
                         case 1102: {
@@ -5142,8 +5142,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                             HashMap<String, String> event = new HashMap<String, String>();
                             event.put("type", "rootback");
-                            com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                            com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "rootback");
+                            EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                            ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "rootback");
                         }
                         break;
 
@@ -5153,8 +5153,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                             HashMap<String, String> event = new HashMap<String, String>();
                             event.put("type", "menu");
-                            com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                            com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "menu");
+                            EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                            ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "menu");
                         }
                         break;
 
@@ -5168,8 +5168,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                             HashMap<String, String> event = new HashMap<String, String>();
                             event.put("type", "rootscreenshots");
-                            com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                            com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "rootscreenshots");
+                            EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                            ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "rootscreenshots");
                         }
                         break;
 
@@ -5185,8 +5185,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                             HashMap<String, String> event = new HashMap<String, String>();
                             event.put("type", "flashlight");
-                            com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                            com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "flashlight");
+                            EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                            ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "flashlight");
                         }
                         break;
                         case 901: {
@@ -5197,8 +5197,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                             HashMap<String, String> event = new HashMap<String, String>();
                             event.put("type", "alarm");
-                            com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                            com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "alarm");
+                            EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                            ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "alarm");
 
                             clickPending = true;
                         }
@@ -5209,8 +5209,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                             HashMap<String, String> event = new HashMap<String, String>();
                             event.put("type", "calendar");
-                            com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                            com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "calendar");
+                            EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                            ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "calendar");
                             clickPending = true;
                         }
                         break;
@@ -5221,8 +5221,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                             HashMap<String, String> event = new HashMap<String, String>();
                             event.put("type", "calculator");
-                            com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                            com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "calculator");
+                            EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                            ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "calculator");
 
                             clickPending = true;
                         }
@@ -5236,8 +5236,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             animatePanelSwitch(R.id.lay_main_custom, R.id.lay_screen_lightness, false);
                             HashMap<String, String> event = new HashMap<String, String>();
                             event.put("type", "displayclick");
-                            com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                            com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "displayclick");
+                            EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                            ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "displayclick");
                         }
                         break;
                         case 1002: {
@@ -5247,8 +5247,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             animatePanelSwitch(R.id.lay_main_custom, R.id.lay_volumn, false);
                             HashMap<String, String> event = new HashMap<String, String>();
                             event.put("type", "volumeclick");
-                            com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                            com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "volumeclick");
+                            EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                            ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "volumeclick");
                         }
                         break;
 
@@ -5274,8 +5274,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                                         // both cases share the inner switch block's scope.
                                         HashMap<String, String> event = new HashMap<String, String>();
                                         event.put("type", "ringmoderinging");
-                                        com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                                        com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "ringmoderinging");
+                                        EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                                        ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "ringmoderinging");
 
                                         break;
                                     case AudioManager.RINGER_MODE_NORMAL:
@@ -5287,8 +5287,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                                         event = new HashMap<String, String>();
                                         event.put("type", "ringmodevibration");
-                                        com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                                        com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "ringmodevibration");
+                                        EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                                        ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "ringmodevibration");
 
                                         break;
                                 }
@@ -5313,8 +5313,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                                     // moving or removing this case breaks the others.
                                     HashMap<String, String> event = new HashMap<String, String>();
                                     event.put("type", "ringmoderinging");
-                                    com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                                    com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "ringmoderinging");
+                                    EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                                    ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "ringmoderinging");
 
                                     break;
                                 case AudioManager.RINGER_MODE_NORMAL:
@@ -5326,8 +5326,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                                     event = new HashMap<String, String>();
                                     event.put("type", "ringmodevibration");
-                                    com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                                    com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "ringmodevibration");
+                                    EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                                    ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "ringmodevibration");
 
                                     break;
                                 case AudioManager.RINGER_MODE_VIBRATE:
@@ -5339,8 +5339,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                                     event = new HashMap<String, String>();
                                     event.put("type", "ringmodesilent");
-                                    com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", event);
-                                    com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "ringmodesilent");
+                                    EventTracker.onEvent(getApplicationContext(), "mainpanel_click", event);
+                                    ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "ringmodesilent");
 
                                     break;
                             }
@@ -5430,8 +5430,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                         HashMap<String, String> event = new HashMap<String, String>();
                         event.put("type", "dial");
-                        com.e.a.b_2.a(getApplicationContext(), "phone_click", event);
-                        com.f.a.a_2.a(getApplicationContext(), "phone_click", "dial");
+                        EventTracker.onEvent(getApplicationContext(), "phone_click", event);
+                        ActionLogger.onEvent(getApplicationContext(), "phone_click", "dial");
                     }
                     break;
                     case R.id.btn_telephone_sms: {
@@ -5439,8 +5439,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                         HashMap<String, String> event = new HashMap<String, String>();
                         event.put("type", "sms");
-                        com.e.a.b_2.a(getApplicationContext(), "phone_click", event);
-                        com.f.a.a_2.a(getApplicationContext(), "phone_click", "sms");
+                        EventTracker.onEvent(getApplicationContext(), "phone_click", event);
+                        ActionLogger.onEvent(getApplicationContext(), "phone_click", "sms");
                     }
                     break;
                     case R.id.btn_telephone_calls: {
@@ -5448,8 +5448,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                         HashMap<String, String> event = new HashMap<String, String>();
                         event.put("type", "callrecords");
-                        com.e.a.b_2.a(getApplicationContext(), "phone_click", event);
-                        com.f.a.a_2.a(getApplicationContext(), "phone_click", "callrecords");
+                        EventTracker.onEvent(getApplicationContext(), "phone_click", event);
+                        ActionLogger.onEvent(getApplicationContext(), "phone_click", "callrecords");
                     }
                     break;
                     case R.id.btn_telephone_contacts: {
@@ -5457,8 +5457,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                         HashMap<String, String> event = new HashMap<String, String>();
                         event.put("type", "contacts");
-                        com.e.a.b_2.a(getApplicationContext(), "phone_click", event);
-                        com.f.a.a_2.a(getApplicationContext(), "phone_click", "contacts");
+                        EventTracker.onEvent(getApplicationContext(), "phone_click", event);
+                        ActionLogger.onEvent(getApplicationContext(), "phone_click", "contacts");
                     }
                     break;
                 }
@@ -5490,8 +5490,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                         HashMap<String, String> event = new HashMap<String, String>();
                         event.put("type", "calculator");
-                        com.e.a.b_2.a(getApplicationContext(), "toolbox_click", event);
-                        com.f.a.a_2.a(getApplicationContext(), "toolbox_click", "calculator");
+                        EventTracker.onEvent(getApplicationContext(), "toolbox_click", event);
+                        ActionLogger.onEvent(getApplicationContext(), "toolbox_click", "calculator");
                     }
                     break;
                     case R.id.btn_toolbox_flashlight: {
@@ -5499,8 +5499,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                         HashMap<String, String> event = new HashMap<String, String>();
                         event.put("type", "flashlight");
-                        com.e.a.b_2.a(getApplicationContext(), "toolbox_click", event);
-                        com.f.a.a_2.a(getApplicationContext(), "toolbox_click", "flashlight");
+                        EventTracker.onEvent(getApplicationContext(), "toolbox_click", event);
+                        ActionLogger.onEvent(getApplicationContext(), "toolbox_click", "flashlight");
                     }
                     break;
                     case R.id.btn_toolbox_calendar: {
@@ -5508,8 +5508,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                         HashMap<String, String> event = new HashMap<String, String>();
                         event.put("type", "calendar");
-                        com.e.a.b_2.a(getApplicationContext(), "toolbox_click", event);
-                        com.f.a.a_2.a(getApplicationContext(), "toolbox_click", "calendar");
+                        EventTracker.onEvent(getApplicationContext(), "toolbox_click", event);
+                        ActionLogger.onEvent(getApplicationContext(), "toolbox_click", "calendar");
                     }
                     break;
                     case R.id.btn_toolbox_alarmclock: {
@@ -5517,8 +5517,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                         HashMap<String, String> event = new HashMap<String, String>();
                         event.put("type", "alarm");
-                        com.e.a.b_2.a(getApplicationContext(), "toolbox_click", event);
-                        com.f.a.a_2.a(getApplicationContext(), "toolbox_click", "alarm");
+                        EventTracker.onEvent(getApplicationContext(), "toolbox_click", event);
+                        ActionLogger.onEvent(getApplicationContext(), "toolbox_click", "alarm");
                     }
                     break;
                 }
@@ -5752,8 +5752,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                         HashMap<String, String> event = new HashMap<String, String>();
                         event.put("type", "selfshot");
-                        com.e.a.b_2.a(getApplicationContext(), "camera_click", event);
-                        com.f.a.a_2.a(getApplicationContext(), "camera_click", "selfshot");
+                        EventTracker.onEvent(getApplicationContext(), "camera_click", event);
+                        ActionLogger.onEvent(getApplicationContext(), "camera_click", "selfshot");
                     }
                     break;
                     case R.id.btn_camera_video: {
@@ -5761,8 +5761,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                         HashMap<String, String> event = new HashMap<String, String>();
                         event.put("type", "video");
-                        com.e.a.b_2.a(getApplicationContext(), "camera_click", event);
-                        com.f.a.a_2.a(getApplicationContext(), "camera_click", "video");
+                        EventTracker.onEvent(getApplicationContext(), "camera_click", event);
+                        ActionLogger.onEvent(getApplicationContext(), "camera_click", "video");
                     }
                     break;
                     case R.id.btn_camera_photograph: {
@@ -5770,8 +5770,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                         HashMap<String, String> event = new HashMap<String, String>();
                         event.put("type", "photo");
-                        com.e.a.b_2.a(getApplicationContext(), "camera_click", event);
-                        com.f.a.a_2.a(getApplicationContext(), "camera_click", "photo");
+                        EventTracker.onEvent(getApplicationContext(), "camera_click", event);
+                        ActionLogger.onEvent(getApplicationContext(), "camera_click", "photo");
                     }
                     break;
                     case R.id.btn_camera_album: {
@@ -5779,8 +5779,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                         HashMap<String, String> event = new HashMap<String, String>();
                         event.put("type", "gallery");
-                        com.e.a.b_2.a(getApplicationContext(), "camera_click", event);
-                        com.f.a.a_2.a(getApplicationContext(), "camera_click", "gallery");
+                        EventTracker.onEvent(getApplicationContext(), "camera_click", event);
+                        ActionLogger.onEvent(getApplicationContext(), "camera_click", "gallery");
                     }
                     break;
                 }
@@ -5805,8 +5805,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                         HashMap<String, String> event = new HashMap<String, String>();
                         event.put("type", "rootmenu");
-                        com.e.a.b_2.a(getApplicationContext(), "root_click", event);
-                        com.f.a.a_2.a(getApplicationContext(), "root_click", "rootmenu");
+                        EventTracker.onEvent(getApplicationContext(), "root_click", event);
+                        ActionLogger.onEvent(getApplicationContext(), "root_click", "rootmenu");
 
                         break;
                     case R.id.btn_root_back:
@@ -5814,8 +5814,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                         event = new HashMap<String, String>();
                         event.put("type", "back");
-                        com.e.a.b_2.a(getApplicationContext(), "root_click", event);
-                        com.f.a.a_2.a(getApplicationContext(), "root_click", "back");
+                        EventTracker.onEvent(getApplicationContext(), "root_click", event);
+                        ActionLogger.onEvent(getApplicationContext(), "root_click", "back");
                         break;
                     case R.id.btn_root_power:
 
@@ -5824,16 +5824,16 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
                         event = new HashMap<String, String>();
                         event.put("type", "power");
-                        com.e.a.b_2.a(getApplicationContext(), "root_click", event);
-                        com.f.a.a_2.a(getApplicationContext(), "root_click", "power");
+                        EventTracker.onEvent(getApplicationContext(), "root_click", event);
+                        ActionLogger.onEvent(getApplicationContext(), "root_click", "power");
                         break;
                     case R.id.btn_root_screenshot:
                         handleRootOrScreenshot(false, true, 5);
 
                         event = new HashMap<String, String>();
                         event.put("type", "screenshots");
-                        com.e.a.b_2.a(getApplicationContext(), "root_click", event);
-                        com.f.a.a_2.a(getApplicationContext(), "root_click", "screenshots");
+                        EventTracker.onEvent(getApplicationContext(), "root_click", event);
+                        ActionLogger.onEvent(getApplicationContext(), "root_click", "screenshots");
                         break;
                 }
                 // Root actions clear clickPending, so BlankActivity never follows them.
@@ -6477,8 +6477,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                         hidePanel(true);
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "acceleratelong");
-                        com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", map);
-                        com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "acceleratelong");
+                        EventTracker.onEvent(getApplicationContext(), "mainpanel_click", map);
+                        ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "acceleratelong");
                         break;
                     }
                     case 10: {
@@ -6489,8 +6489,8 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                         hidePanel(true);
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "settinglong");
-                        com.e.a.b_2.a(getApplicationContext(), "mainpanel_click", map);
-                        com.f.a.a_2.a(getApplicationContext(), "mainpanel_click", "settinglong");
+                        EventTracker.onEvent(getApplicationContext(), "mainpanel_click", map);
+                        ActionLogger.onEvent(getApplicationContext(), "mainpanel_click", "settinglong");
                         break;
                     }
                     case 1001:

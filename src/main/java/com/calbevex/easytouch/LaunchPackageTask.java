@@ -3,6 +3,8 @@ package com.calbevex.easytouch;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.analytics.action.ActionLogger;
+import com.analytics.agent.EventTracker;
 import com.calbevex.assistivetouch.pink.bean.AppInfo;
 import com.calbevex.easytouch.ui350.MainSplashActivity;
 
@@ -32,8 +34,8 @@ final class LaunchPackageTask implements Runnable {
             service.startActivity(intent);
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("type", "mainmenu");
-            com.e.a.b_2.a(service.getApplicationContext(), "common_click", hashMap);
-            com.f.a.a_2.a(service.getApplicationContext(), "common_click", "mainmenu");
+            EventTracker.onEvent(service.getApplicationContext(), "common_click", hashMap);
+            ActionLogger.onEvent(service.getApplicationContext(), "common_click", "mainmenu");
         } else {
             try {
                 // A package without a launcher entry yields null, so addFlags throws and the

@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.analytics.action.ActionLogger;
+import com.analytics.agent.EventTracker;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
@@ -163,8 +165,8 @@ public class ClientMainActivity extends BaseActivity implements
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					com.e.a.b_2.a(activity.getApplicationContext(), e);
-					com.f.a.a_2.b(activity.getApplicationContext(), e.getMessage());
+					EventTracker.reportError(activity.getApplicationContext(), e);
+					ActionLogger.logError(activity.getApplicationContext(), e.getMessage());
 				}
 			} else {
 				for (String name : themeNames) {
@@ -343,31 +345,31 @@ public class ClientMainActivity extends BaseActivity implements
 			PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("openflag", true).commit();
 			HashMap<String, String> themeParams = new HashMap<String, String>();
 		      themeParams.put("type", "theme");
-		      com.e.a.b_2.a(getApplicationContext(), "main_menu", themeParams);
-		      com.f.a.a_2.a(getApplicationContext(), "main_menu", "theme");
+		      EventTracker.onEvent(getApplicationContext(), "main_menu", themeParams);
+		      ActionLogger.onEvent(getApplicationContext(), "main_menu", "theme");
 			break;
 		case R.id.layout_main_panel_setting:
 			startActivity(new Intent(this, SettingAcitivity.class));
 			HashMap<String, String> settingParams = new HashMap<String, String>();
 		      settingParams.put("type", "setting");
-		      com.e.a.b_2.a(getApplicationContext(), "main_menu", settingParams);
-		      com.f.a.a_2.a(getApplicationContext(), "main_menu", "setting");
+		      EventTracker.onEvent(getApplicationContext(), "main_menu", settingParams);
+		      ActionLogger.onEvent(getApplicationContext(), "main_menu", "setting");
 			break;
 		case R.id.layout_main_panel_mytheme:
 			startActivity(new Intent(this, QAndAHelpAcitivity.class));
 			overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 			HashMap<String, String> helpParams = new HashMap<String, String>();
 		      helpParams.put("type", "feedbackhelp");
-		      com.e.a.b_2.a(getApplicationContext(), "main_menu", helpParams);
-		      com.f.a.a_2.a(getApplicationContext(), "main_menu", "feedbackhelp");
+		      EventTracker.onEvent(getApplicationContext(), "main_menu", helpParams);
+		      ActionLogger.onEvent(getApplicationContext(), "main_menu", "feedbackhelp");
 			break;
 		case R.id.layout_main_panel_help:
 			startActivity(new Intent(this, AboutSettingActivity.class));
 			overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 			HashMap<String, String> moreParams = new HashMap<String, String>();
 		      moreParams.put("type", "more");
-		      com.e.a.b_2.a(getApplicationContext(), "main_menu", moreParams);
-		      com.f.a.a_2.a(getApplicationContext(), "main_menu", "more");
+		      EventTracker.onEvent(getApplicationContext(), "main_menu", moreParams);
+		      ActionLogger.onEvent(getApplicationContext(), "main_menu", "more");
 			break;
 		}
 	}
@@ -392,19 +394,19 @@ public class ClientMainActivity extends BaseActivity implements
 	      XGPushManager.registerPush(getApplicationContext(), new PushRegisterCallback(this));
 	      applicationContext.startService(new Intent(applicationContext, XGPushService.class));
 	      
-	      com.e.a.b_2.c(this);
+	      EventTracker.init(this);
 	      com.analytics.agent.AnalyticsConfig.a();
-	      com.f.a.a_2.a();
-	      com.f.a.a_2.b();
-	      com.f.a.a_2.a("http://sum.app.example/analysis/index.php?");
-	      com.f.a.a_2.e(this);
-	      com.f.a.a_2.a(this, com.analytics.agent.AnalyticsConfig.g(this));
-	      com.f.a.a_2.f(this);
+	      ActionLogger.initSdk();
+	      ActionLogger.setLogEnabled();
+	      ActionLogger.setServerUrl("http://sum.app.example/analysis/index.php?");
+	      ActionLogger.setReportPolicy(this);
+	      ActionLogger.setChannel(this, com.analytics.agent.AnalyticsConfig.g(this));
+	      ActionLogger.startReport(this);
 		
 		HashMap<String, String> params = new HashMap<String, String>();
 	      params.put("type", "main");
-	      com.e.a.b_2.a(getApplicationContext(), "main_menu", params);
-	      com.f.a.a_2.a(getApplicationContext(), "main_menu", "main");
+	      EventTracker.onEvent(getApplicationContext(), "main_menu", params);
+	      ActionLogger.onEvent(getApplicationContext(), "main_menu", "main");
 
 		// The same keys are written in onSaveInstanceState. When playAnimation is restored as
 		// true, the intro is skipped further down.

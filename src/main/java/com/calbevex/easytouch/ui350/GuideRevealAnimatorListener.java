@@ -2,6 +2,8 @@ package com.calbevex.easytouch.ui350;
 
 import android.view.View;
 
+import com.analytics.action.ActionLogger;
+import com.analytics.agent.EventTracker;
 import com.nineoldandroids.animation.Animator;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 
@@ -50,8 +52,8 @@ final class GuideRevealAnimatorListener
 				guideView.showTip(guideView.tipText, -1);
 				// Report the end of the guide animation only once
 				if (!BootGuideView.animationOverReported) {
-					com.e.a.b_2.b(guideView.context, "watch_guide_animation_over");
-					com.f.a.a_2.c(guideView.context, "watch_guide_animation_over");
+					EventTracker.onEvent(guideView.context, "watch_guide_animation_over");
+					ActionLogger.logEvent(guideView.context, "watch_guide_animation_over");
 					BootGuideView.animationOverReported = true;
 					break;
 				}

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.e.a.b_2;
-import com.f.a.a_2;
+import com.analytics.action.ActionLogger;
+import com.analytics.agent.EventTracker;
 import com.calbevex.assistivetouch.pink.action.DeviceSettings;
 import com.calbevex.assistivetouch.pink.ui.ETMarqueeTextView;
 import com.calbevex.assistivetouch.pink.ui.ETRadioButton;
@@ -55,8 +55,8 @@ public class ScreenCutSettingActivity extends BaseActivity implements View.OnCli
 
             case R.id.rb_voice_open:
                 if(!SettingsStore.getBoolean("screenshotvoicestatus", true)){
-                    b_2.b(getApplicationContext(), "change_advanced");
-                    a_2.c(getApplicationContext(),"change_advanced");
+                    EventTracker.onEvent(getApplicationContext(), "change_advanced");
+                    ActionLogger.logEvent(getApplicationContext(),"change_advanced");
                 }
 
                 rb_voice_open.setCheckedState(true);
@@ -66,8 +66,8 @@ public class ScreenCutSettingActivity extends BaseActivity implements View.OnCli
 
             case R.id.rb_voice_close:
                 if(SettingsStore.getBoolean("screenshotvoicestatus", true)){
-                    b_2.b(getApplicationContext(), "change_advanced");
-                    a_2.c(getApplicationContext(),"change_advanced");
+                    EventTracker.onEvent(getApplicationContext(), "change_advanced");
+                    ActionLogger.logEvent(getApplicationContext(),"change_advanced");
                 }
 
                 rb_voice_open.setCheckedState(false);
@@ -77,8 +77,8 @@ public class ScreenCutSettingActivity extends BaseActivity implements View.OnCli
 
             case R.id.rb_mode_default:
                 if(SettingsStore.getInt("screenshot_mode", 0) != 0){
-                    b_2.b(getApplicationContext(), "change_advanced");
-                    a_2.c(getApplicationContext(),"change_advanced");
+                    EventTracker.onEvent(getApplicationContext(), "change_advanced");
+                    ActionLogger.logEvent(getApplicationContext(),"change_advanced");
                 }
 
                 _UnCheckModeRadioButtons();
@@ -88,8 +88,8 @@ public class ScreenCutSettingActivity extends BaseActivity implements View.OnCli
 
             case R.id.rb_mode_power_home:
                 if(SettingsStore.getInt("screenshot_mode", 0) != 1){
-                    b_2.b(getApplicationContext(), "change_advanced");
-                    a_2.c(getApplicationContext(),"change_advanced");
+                    EventTracker.onEvent(getApplicationContext(), "change_advanced");
+                    ActionLogger.logEvent(getApplicationContext(),"change_advanced");
                 }
 
                 _UnCheckModeRadioButtons();
@@ -99,8 +99,8 @@ public class ScreenCutSettingActivity extends BaseActivity implements View.OnCli
 
             case R.id.rb_mode_power_volume:
                 if(SettingsStore.getInt("screenshot_mode", 0) != 2) {
-                    b_2.b(getApplicationContext(), "change_advanced");
-                    a_2.c(getApplicationContext(),"change_advanced");
+                    EventTracker.onEvent(getApplicationContext(), "change_advanced");
+                    ActionLogger.logEvent(getApplicationContext(),"change_advanced");
                 }
 
                 _UnCheckModeRadioButtons();
@@ -111,8 +111,8 @@ public class ScreenCutSettingActivity extends BaseActivity implements View.OnCli
             case R.id.ll_screencut_dir_image:
                 int tag = SettingsStore.getInt("screenshot_dir_type", 2);
                 if(tag != 1){
-                    b_2.b(getApplicationContext(), "change_advanced");
-                    a_2.c(getApplicationContext(),"change_advanced");
+                    EventTracker.onEvent(getApplicationContext(), "change_advanced");
+                    ActionLogger.logEvent(getApplicationContext(),"change_advanced");
                 }
 
                 _UnCheckDirRadioButtons();
@@ -128,8 +128,8 @@ public class ScreenCutSettingActivity extends BaseActivity implements View.OnCli
             case R.id.ll_screencut_dir_dcim:
                 tag = SettingsStore.getInt("screenshot_dir_type", 2);
                 if(tag != 2){
-                    b_2.b(getApplicationContext(), "change_advanced");
-                    a_2.c(getApplicationContext(),"change_advanced");
+                    EventTracker.onEvent(getApplicationContext(), "change_advanced");
+                    ActionLogger.logEvent(getApplicationContext(),"change_advanced");
                 }
 
                 _UnCheckDirRadioButtons();
@@ -145,8 +145,8 @@ public class ScreenCutSettingActivity extends BaseActivity implements View.OnCli
             case R.id.ll_screencut_dir_et:
                 tag = SettingsStore.getInt("screenshot_dir_type", 2);
                 if(tag != 3){
-                    b_2.b(getApplicationContext(), "change_advanced");
-                    a_2.c(getApplicationContext(),"change_advanced");
+                    EventTracker.onEvent(getApplicationContext(), "change_advanced");
+                    ActionLogger.logEvent(getApplicationContext(),"change_advanced");
                 }
 
                 _UnCheckDirRadioButtons();
@@ -164,8 +164,8 @@ public class ScreenCutSettingActivity extends BaseActivity implements View.OnCli
                 int delay = DeviceSettings.getAnimDuration() + 100;
                 int delay1= DeviceSettings.getScreenshotDelay();
                 if(delay1 != delay){
-                    b_2.b(getApplicationContext(), "change_advanced");
-                    a_2.c(getApplicationContext(),"change_advanced");
+                    EventTracker.onEvent(getApplicationContext(), "change_advanced");
+                    ActionLogger.logEvent(getApplicationContext(),"change_advanced");
                 }
 
                 _UnCheckDelayRadioButtons();
@@ -178,8 +178,8 @@ public class ScreenCutSettingActivity extends BaseActivity implements View.OnCli
                 delay = 3 * 1000;
                 delay1= DeviceSettings.getScreenshotDelay();
                 if(delay1  != delay) {
-                    b_2.b(getApplicationContext(), "change_advanced");
-                    a_2.c(getApplicationContext(),"change_advanced");
+                    EventTracker.onEvent(getApplicationContext(), "change_advanced");
+                    ActionLogger.logEvent(getApplicationContext(),"change_advanced");
                 }
 
 
@@ -192,8 +192,8 @@ public class ScreenCutSettingActivity extends BaseActivity implements View.OnCli
                 delay = 5 * 1000;
                 delay1= DeviceSettings.getScreenshotDelay();
                 if(delay1  != delay) {
-                    b_2.b(getApplicationContext(), "change_advanced");
-                    a_2.c(getApplicationContext(),"change_advanced");
+                    EventTracker.onEvent(getApplicationContext(), "change_advanced");
+                    ActionLogger.logEvent(getApplicationContext(),"change_advanced");
                 }
 
                 _UnCheckDelayRadioButtons();
@@ -205,8 +205,8 @@ public class ScreenCutSettingActivity extends BaseActivity implements View.OnCli
                 delay = 10 * 1000;
                 delay1= DeviceSettings.getScreenshotDelay();
                 if(delay1 != delay) {
-                    b_2.b(getApplicationContext(), "change_advanced");
-                    a_2.c(getApplicationContext(),"change_advanced");
+                    EventTracker.onEvent(getApplicationContext(), "change_advanced");
+                    ActionLogger.logEvent(getApplicationContext(),"change_advanced");
                 }
 
                 _UnCheckDelayRadioButtons();
@@ -218,8 +218,8 @@ public class ScreenCutSettingActivity extends BaseActivity implements View.OnCli
                 delay = 20 * 1000;
                 delay1= DeviceSettings.getScreenshotDelay();
                 if(delay1 != delay) {
-                    b_2.b(getApplicationContext(), "change_advanced");
-                    a_2.c(getApplicationContext(),"change_advanced");
+                    EventTracker.onEvent(getApplicationContext(), "change_advanced");
+                    ActionLogger.logEvent(getApplicationContext(),"change_advanced");
                 }
 
                 _UnCheckDelayRadioButtons();

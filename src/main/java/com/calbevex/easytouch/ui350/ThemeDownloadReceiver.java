@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.analytics.action.ActionLogger;
 import com.calbevex.assistivetouch.pink.adapter350.ThemeShopAdapter;
 import com.calbevex.assistivetouch.pink.app.ThemeLoader;
 import com.calbevex.assistivetouch.pink.model.PanelItem;
@@ -86,7 +87,7 @@ final class ThemeDownloadReceiver
 				HashMap hashmap = new HashMap();
 				hashmap.put(s1, paneliteminterface.id);
 				hashmap.put("name", paneliteminterface.name);
-				com.f.a.a_2.a(activity.context, "theme_download_success", paneliteminterface.id);
+				ActionLogger.onEvent(activity.context, "theme_download_success", paneliteminterface.id);
 				return;
 			}
 			if ("com.calbevex.intent.ACTION_THEME_DOWNLOAD_SUCC".equals(s))

@@ -4,6 +4,8 @@ import android.os.Build;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
+import com.analytics.action.ActionLogger;
+import com.analytics.agent.EventTracker;
 import com.calbevex.assistivetouch.pink.action.BatteryInfo;
 import com.calbevex.assistivetouch.pink.app.AccessibilityUtil;
 import com.calbevex.assistivetouch.pink.util.FeedbackUtil;
@@ -81,8 +83,8 @@ final class PanelGestureListener extends GestureDetector.SimpleOnGestureListener
     				FeedbackUtil.performFeedback(touchListener.panelAdapter.service.getApplicationContext());
     	            HashMap<String, String> map = new HashMap<String, String>();
     	            map.put("type", "homelong");
-    	            com.e.a.b_2.a(touchListener.panelAdapter.service.getApplicationContext(), "mainpanel_click", map);
-    	            com.f.a.a_2.a(touchListener.panelAdapter.service.getApplicationContext(), "mainpanel_click", "homelong");
+    	            EventTracker.onEvent(touchListener.panelAdapter.service.getApplicationContext(), "mainpanel_click", map);
+    	            ActionLogger.onEvent(touchListener.panelAdapter.service.getApplicationContext(), "mainpanel_click", "homelong");
     			}
     		} else {
     			touchListener.panelAdapter.service.onLongClick(touchListener.view);

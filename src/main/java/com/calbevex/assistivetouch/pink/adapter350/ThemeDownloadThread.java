@@ -2,6 +2,8 @@ package com.calbevex.assistivetouch.pink.adapter350;
 
 import android.content.Context;
 
+import com.analytics.action.ActionLogger;
+import com.analytics.agent.EventTracker;
 import com.calbevex.assistivetouch.pink.app.ThemeLoader;
 
 /**
@@ -25,8 +27,8 @@ final class ThemeDownloadThread extends Thread {
 					context, key, "download");
 		} catch (Exception e) {
 			// Any exception is reported and printed here, not rethrown, so the thread simply ends.
-			com.e.a.b_2.a(this.adapter.context, e);
-			com.f.a.a_2.b(this.adapter.context, e.getMessage());
+			EventTracker.reportError(this.adapter.context, e);
+			ActionLogger.logError(this.adapter.context, e.getMessage());
 			e.printStackTrace();
 		}
 	}

@@ -2,6 +2,8 @@ package com.calbevex.assistivetouch.pink.adapter350;
 
 import android.view.View;
 
+import com.analytics.action.ActionLogger;
+import com.analytics.agent.EventTracker;
 import com.calbevex.assistivetouch.pink.app.ThemeLoader;
 import com.calbevex.assistivetouch.pink.model.PanelItem;
 import com.calbevex.assistivetouch.pink.ui.PreviewtThemeDialog;
@@ -44,9 +46,9 @@ final class ThemeItemClickListener2 implements View.OnClickListener{
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put(channel, this.theme.id);
 			params.put("name", this.theme.name);
-			com.e.a.b_2.a(this.adapter.context,
+			EventTracker.onEvent(this.adapter.context,
 					"preview_theme_dialog", params);
-			com.f.a.a_2.a(this.adapter.context, "preview_theme_dialog", this.theme.id);
+			ActionLogger.onEvent(this.adapter.context, "preview_theme_dialog", this.theme.id);
 		}
 	}
 }

@@ -15,6 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.analytics.action.ActionLogger;
+import com.analytics.agent.EventTracker;
 import com.calbevex.assistivetouch.pink.app.ThemeLoader;
 import com.calbevex.assistivetouch.pink.model.PanelItem;
 import com.calbevex.assistivetouch.pink.ui.PreviewtThemeDialog;
@@ -88,13 +90,13 @@ public final class ThemeShopAdapter extends BaseAdapter {
 			new ThemeDownloadThread(this).start();
 		}
 		if (fromPreview) {
-			com.e.a.b_2.a(
+			EventTracker.onEvent(
 					this.context, "preview_theme_download",
 					categoryAction);
-			com.f.a.a_2.a(this.context, "preview_theme_download", theme.id);
+			ActionLogger.onEvent(this.context, "preview_theme_download", theme.id);
 		} else {
-			com.e.a.b_2.a(this.context, "theme_download", categoryAction);
-			com.f.a.a_2.a(this.context, "theme_download", theme.id);
+			EventTracker.onEvent(this.context, "theme_download", categoryAction);
+			ActionLogger.onEvent(this.context, "theme_download", theme.id);
 		}
 		String themeDirectory = ThemeLoader.getThemeDirectory();
 		if (IconFileUtils.isSdCardAvailable()) {
@@ -201,9 +203,9 @@ public final class ThemeShopAdapter extends BaseAdapter {
 							.getThemeChannel(this.context);
 					HashMap<String, String> params = new HashMap<String, String>();
 					params.put(channel, theme.id);
-					com.e.a.b_2.a(this.context, "theme_buy",
+					EventTracker.onEvent(this.context, "theme_buy",
 							params);
-					com.f.a.a_2.a(this.context, "theme_buy", theme.id);
+					ActionLogger.onEvent(this.context, "theme_buy", theme.id);
 					return;
 				} else {
 					Toast.makeText(this.context,
@@ -239,9 +241,9 @@ public final class ThemeShopAdapter extends BaseAdapter {
 							packageName, selectedId);
 					HashMap<String, String> params = new HashMap<String, String>();
 					params.put("type", packageName);
-					com.e.a.b_2.a(this.context,
+					EventTracker.onEvent(this.context,
 							"change_theme", params);
-					com.f.a.a_2.a(this.context, "change_theme", packageName);
+					ActionLogger.onEvent(this.context, "change_theme", packageName);
 
 					return;
 				} else {
