@@ -1,34 +1,36 @@
 /*
  * Stand-in for the help-desk SDK (cn.jj.helpdesk), which no package registry serves. b_2: the login
- * request: a POST of this installation's identity (form fields uuid, packagename, appVersion) to
- * the help desk, whose answer (the JSON text) goes to the listener.
+ * request, a Volley POST of this installation's identity (form fields uuid, packagename, appVersion)
+ * to the help desk, whose answer (the JSON text) goes to the listener.
  */
 package cn.jj.helpdesk.d;
 
 import android.content.Context;
 
-import com.async.http.client.HttpParams;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.device.identity.core.DeviceIdentifier;
 
-import cn.jj.helpdesk.util.ChannelChecker;
-import cn.jj.helpdesk.volley.toolbox.y;
-import cn.jj.helpdesk.volley.v;
+import java.util.HashMap;
+import java.util.Map;
 
-public class b_2 extends y {
+import cn.jj.helpdesk.util.ChannelChecker;
+
+public class b_2 extends StringRequest {
 
     private final Context context;
 
-    public b_2(String url, Context context, v listener, v errorListener) {
-        super(1, url, listener, errorListener);
+    public b_2(String url, Context context, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(Method.POST, url, listener, errorListener);
         this.context = context.getApplicationContext();
     }
 
     @Override
-    protected String body() {
-        HttpParams form = new HttpParams();
+    protected Map<String, String> getParams() {
+        Map<String, String> form = new HashMap<String, String>();
         form.put("uuid", DeviceIdentifier.getDeviceId(context));
         form.put("packagename", context.getPackageName());
         form.put("appVersion", ChannelChecker.getAppVersion(context));
-        return form.toString();
+        return form;
     }
 }

@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import com.analytics.action.ActionLogger;
 import com.analytics.agent.EventTracker;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
@@ -46,7 +48,6 @@ import com.tencent.android.tpush.service.XGPushService;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import cn.jj.helpdesk.volley.s;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -84,7 +85,7 @@ public class ClientMainActivity extends BaseActivity implements
 
 	private boolean showedSplashScreen = false;
 	String lastToken;
-	s requestQueue;
+	RequestQueue requestQueue;
 
 	private View welcomeView;
 	private GestureDetector gestureDetector;
@@ -210,11 +211,11 @@ public class ClientMainActivity extends BaseActivity implements
 	static void loginHelpDesk(ClientMainActivity activity) {
 		// The queue is kept in a field so onStop can reach it. onStop skips it while it is still
 		// null.
-		activity.requestQueue = cn.jj.helpdesk.volley.toolbox.z.a(activity);
+		activity.requestQueue = Volley.newRequestQueue(activity);
 		NewMsgCountResponseListener listener = new NewMsgCountResponseListener(activity);
 		cn.jj.helpdesk.d.b_2 request = new cn.jj.helpdesk.d.b_2("http://helpdesk.app.example/api/user/login", activity, listener,
 				null);
-		activity.requestQueue.a(request);
+		activity.requestQueue.add(request);
 	}
 
 	static void showHelpDeskRedDot(ClientMainActivity activity) {
@@ -588,7 +589,7 @@ public class ClientMainActivity extends BaseActivity implements
 	protected void onStop() {
 		super.onStop();
 		if (this.requestQueue != null) {
-			this.requestQueue.b();
+			this.requestQueue.stop();
 		}
 	}
 

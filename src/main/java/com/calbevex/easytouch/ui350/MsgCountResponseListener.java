@@ -1,11 +1,12 @@
 package com.calbevex.easytouch.ui350;
 
 import cn.jj.helpdesk.util.JsonUtils;
-import cn.jj.helpdesk.volley.v;
+
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-final class MsgCountResponseListener implements v {
+final class MsgCountResponseListener implements Response.Listener<String> {
     final ClientMainActivity activity;
 
     MsgCountResponseListener(ClientMainActivity context) {
@@ -13,8 +14,7 @@ final class MsgCountResponseListener implements v {
     }
 
     @Override
-    public final void a(Object obj) {
-        String response = (String)obj;
+    public final void onResponse(String response) {
         try {
             JSONObject data = JsonUtils.parse(response);
             int count = data.getInt("count");

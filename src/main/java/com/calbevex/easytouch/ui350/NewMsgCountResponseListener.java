@@ -3,12 +3,14 @@ package com.calbevex.easytouch.ui350;
 import android.text.TextUtils;
 
 import cn.jj.helpdesk.util.JsonUtils;
-import cn.jj.helpdesk.volley.v;
-import cn.jj.helpdesk.volley.toolbox.y;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import org.json.JSONObject;
 
-final class NewMsgCountResponseListener implements v {
+final class NewMsgCountResponseListener implements Response.Listener<String> {
     final ClientMainActivity activity;
 
     NewMsgCountResponseListener(ClientMainActivity a) {
@@ -16,8 +18,7 @@ final class NewMsgCountResponseListener implements v {
     }
 
     @Override
-    public final void a(Object obj) {
-        String response = (String)obj;
+    public final void onResponse(String response) {
         try {
             JSONObject data = JsonUtils.parse(response);
             String uid = data.optString("ks_uid");
@@ -28,8 +29,8 @@ final class NewMsgCountResponseListener implements v {
                     .append(uid)
                     .toString();
                 MsgCountResponseListener listener = new MsgCountResponseListener(activity);
-                y msgCountRequest = new y(0, url, listener, null);
-                activity.requestQueue.a(msgCountRequest);
+                StringRequest msgCountRequest = new StringRequest(Request.Method.GET, url, listener, null);
+                activity.requestQueue.add(msgCountRequest);
                 return;
             }
         } catch (Exception exception) {
