@@ -1358,7 +1358,6 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         // Initialised before the lookup on every call; getAction's result is dereferenced without
         // a null check.
         ButtonActionConfig.init();
-        service.getApplicationContext();
         switch (ButtonActionConfig.getAction(actionId).type) {
             case 1: {
                 service.showPanel(R.id.lay_main_custom);
@@ -1433,7 +1432,6 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                         service.rootView.setVisibility(View.GONE);
                         service.rootView.clearAnimation();
                         service.panelContainer.setVisibility(View.VISIBLE);
-                        service.getApplicationContext();
                         // Older themes that are not the built-in one use the old clean animation
                         if (ThemeLoader.readThemeVersion(ThemeLoader.getThemePackageName(service.getApplicationContext())) <= 11
                                 && !service.getPackageName().equals(ThemeLoader.getThemePackageName(service))) {
@@ -1566,7 +1564,6 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
      */
     private void handleRootRequest(boolean fromPanel, int actionId) {
         if (!RootChecker.hasRootAccess()) {
-            getApplicationContext();
             if (SettingsStore.getBoolean("show_root_datail_explain", true)) {
                 if (fromPanel) {
                     rootState = 1;
@@ -2142,7 +2139,6 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
      * once the animation ends.
      */
     private Animation createSlideAnimation2(float xDest, float yDest) {
-        getApplicationContext();
         int animDuration = DeviceSettings.getAnimDuration();
         AnimationSet anim = new AnimationSet(true);
         anim.setInterpolator(new AccelerateInterpolator(1.5f));
@@ -2195,7 +2191,6 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
      */
     private void handleRootAction(boolean isLongPress, int source) {
         if (!RootChecker.hasRootAccess()) {
-            getApplicationContext();
             // When the setting was never stored, it defaults to true, so the explanation panel is
             // shown.
             boolean needShowRootAlert = SettingsStore.getBoolean("show_root_datail_explain", true);
@@ -2232,7 +2227,6 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
      */
     final void handleRootOrScreenshot(boolean isLongPress, boolean isRoot, int curIndex) {
         if (!RootChecker.hasRootAccess()) {
-            getApplicationContext();
             boolean needShowRootAlert = SettingsStore.getBoolean("show_root_datail_explain", true);
             if (needShowRootAlert) {
                 if (isRoot) {
@@ -2258,7 +2252,6 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             return;
         }
         DeviceSettings.getInstance();
-        getApplicationContext();
         int screenshotMode = SettingsStore.getInt("screenshot_mode", 0);
         // Modes 0, 1 and 2 choose the capture path. Any other stored value does nothing, and the
         // button and panels stay as they were. Each path hides the float button and the panels
@@ -2316,7 +2309,6 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             AppInfo app = new AppInfo();
             app.packageName = tag.packageName;
             LaunchPackageTask launchTask = new LaunchPackageTask(this, app);
-            getApplicationContext();
             // Launch once the closing animation has played
             handler.postDelayed(launchTask, DeviceSettings.getAnimDuration());
         }
@@ -3563,7 +3555,6 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         this.updateForeground(10002, builder.build());
         this.handler.postDelayed(new ServiceDelayedCallTask(this), 200L);
         DeviceSettings deviceSettings = this.settings;
-        this.getApplicationContext();
         // Persists the hidden state under the "hide_to_notification_bar" key.
         SettingsStore.putBoolean("hide_to_notification_bar", true);
     }
@@ -3603,7 +3594,6 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         if (service.floatButton != null) {
             WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams)service.floatButton.getLayoutParams();
             DeviceSettings.getInstance();
-            service.getApplicationContext();
             // 2010 is TYPE_SYSTEM_ERROR; 131112 is 40 (NOT_FOCUSABLE | NOT_TOUCH_MODAL) plus ALT_FOCUSABLE_IM
             if (DeviceSettings.isSmartHideEnabled() && layoutParams.type != 2010) {
                 layoutParams.flags = 131112;
@@ -3651,7 +3641,6 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         // The service itself receives the preview surface's lifecycle callbacks.
         surfaceHolder.addCallback(this);
         WindowManager.LayoutParams panelParams = new WindowManager.LayoutParams();
-        getApplicationContext();
         // The window type depends on the hide-when-screen-off setting and is fixed when the window
         // is added.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -3942,7 +3931,6 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         int yPos = 0;
 
         DeviceSettings.getInstance();
-        getApplicationContext();
         if (SettingsStore.getBoolean("smart_displacement", false)) {
             WindowManager.LayoutParams startViewParam = (WindowManager.LayoutParams) floatButton
                     .getLayoutParams();
@@ -4006,7 +3994,6 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         panelContainer.setVisibility(View.VISIBLE);
         //background control background alpha
         Drawable bg = mainPanelView.getBackground();
-        getApplicationContext();
         // The saved alpha is applied to the shared background drawable each time the panel opens.
         bg.setAlpha(DeviceSettings.getAlpha());
         mainPanelView.invalidate();

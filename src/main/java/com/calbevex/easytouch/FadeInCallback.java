@@ -19,7 +19,6 @@ final class FadeInCallback implements ViewCallback {
     public final void onComplete() {
         Drawable imageViewBackground = this.view.getBackground();
         DeviceSettings deviceSettings = this.service.settings;
-        this.service.getApplicationContext();
         // Restores the background alpha from settings before the view becomes visible, so it does
         // not first appear at another opacity.
         imageViewBackground.setAlpha(DeviceSettings.getAlpha());

@@ -24,7 +24,6 @@ final class FadeInPairCallback implements ViewCallback {
         this.shownView.setVisibility(0);
         Drawable imageViewBackground = this.backgroundView.getBackground();
         DeviceSettings deviceSettings = this.service.settings;
-        this.service.getApplicationContext();
         imageViewBackground.setAlpha(DeviceSettings.getAlpha());
         this.backgroundView.invalidate();
     }

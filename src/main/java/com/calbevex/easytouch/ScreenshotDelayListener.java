@@ -43,14 +43,12 @@ final class ScreenshotDelayListener implements OnItemSelectedListener {
                 // Position 0 and any unknown position get 100 plus the animation duration. For
                 // example, a 300 ms animation gives 400.
                 DeviceSettings.getInstance();
-                activity.getApplicationContext();
                 int k = DeviceSettings.getAnimDuration();
                 j += k;
                 break;
         }
         // Every selection writes a delay, including unknown positions.
         DeviceSettings.getInstance();
-        activity.getApplicationContext();
         SettingsStore.putInt("screenshot_delay", j);
     }
 

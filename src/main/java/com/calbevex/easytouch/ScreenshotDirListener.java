@@ -24,7 +24,6 @@ final class ScreenshotDirListener implements OnItemSelectedListener {
             ScreentshotSettingActivity.showDisabledTip(activity);
         } else if (position != 4) {
             DeviceSettings.getInstance();
-            activity.getApplicationContext();
             // The position itself is stored as the directory type, so entries 0 to 3 must keep
             // their spinner order.
             SettingsStore.putInt("screenshot_dir_type", position);

@@ -27,19 +27,16 @@ final class ScreenshotModeListener implements OnItemSelectedListener {
 
             case 0:
                 com.calbevex.assistivetouch.pink.action.DeviceSettings.getInstance();
-                activity.getApplicationContext();
                 SettingsStore.putInt("screenshot_mode", 0);
                 break;
 
             case 1:
                 com.calbevex.assistivetouch.pink.action.DeviceSettings.getInstance();
-                activity.getApplicationContext();
                 SettingsStore.putInt("screenshot_mode", 1);
                 break;
 
             case 2:
                 com.calbevex.assistivetouch.pink.action.DeviceSettings.getInstance();
-                activity.getApplicationContext();
                 SettingsStore.putInt("screenshot_mode", 2);
                 break;
         }

@@ -27,13 +27,11 @@ final class ScreenshotVoiceListener implements OnItemSelectedListener {
 
             case 0:
                 DeviceSettings.getInstance();
-                activity.getApplicationContext();
                 SettingsStore.putBoolean("screenshotvoicestatus", true);
                 break;
 
             case 1:
                 DeviceSettings.getInstance();
-                activity.getApplicationContext();
                 SettingsStore.putBoolean("screenshotvoicestatus", false);
                 break;
         }

@@ -224,7 +224,6 @@ final class ServiceBroadcastReceiver extends BroadcastReceiver {
             }
         } else if (action.equals(EasyTouchService.ACTION_SETTING_ALPHA_CHANGED)) {
             if (service.floatButton != null) {
-                service.getApplicationContext();
                 // The stored alpha (default 100) is raised by 50 before use, so 100 becomes 150.
                 // Drawable.setAlpha expects 0 to 255.
                 int alphaFromSP = intent.getIntExtra("alpha",
@@ -235,7 +234,6 @@ final class ServiceBroadcastReceiver extends BroadcastReceiver {
             }
         } else if (action.equals(EasyTouchService.ACTION_SETTING_ALPHA2_CHANGED)) {
             if (service.panelContainer != null) {
-                service.getApplicationContext();
                 // Panel alpha is applied as given, with no offset.
                 int alpha = intent.getIntExtra("alpha2",
                         service.settings.getAlpha());
@@ -381,7 +379,6 @@ final class ServiceBroadcastReceiver extends BroadcastReceiver {
                         service.floatButton.setVisibility(View.VISIBLE);
                         service.floatButton.showMessageIcon(
                                 service.message != null);
-                        service.getApplicationContext();
                         service.resetAutoHideTimer();
                     }
                 }
@@ -408,7 +405,6 @@ final class ServiceBroadcastReceiver extends BroadcastReceiver {
                         service.floatButton.setVisibility(View.GONE);
                     }
                 } else {
-                    service.getApplicationContext();
                     service.handler.postDelayed(
                             new DelayedHideFloatButtonRunnable(this), service.settings.getAnimDuration() * 
                             2);
@@ -429,7 +425,6 @@ final class ServiceBroadcastReceiver extends BroadcastReceiver {
                         service.floatButton.setVisibility(View.GONE);
                     }
                 } else {
-                    service.getApplicationContext();
                     service.handler.postDelayed(
                             new DelayedHideFloatButtonCallRunnable(this), service.settings.getAnimDuration() * 2);
                 }

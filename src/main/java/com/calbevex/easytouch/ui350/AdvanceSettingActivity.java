@@ -67,7 +67,6 @@ public class AdvanceSettingActivity extends BaseActivity
       boolean isOpen = this.vibrateBox.isChecked();
       this.vibrateBox.setChecked(!isOpen);
       DeviceSettings.getInstance();
-      getApplicationContext();
       SettingsStore.putBoolean("vibrate_open_enable", !isOpen);
       EventTracker.logEvent(getApplicationContext(), "change_advanced");
       ActionLogger.logAction(getApplicationContext(), "change_advanced");
@@ -76,7 +75,6 @@ public class AdvanceSettingActivity extends BaseActivity
       clearRadioChecks();
       this.normalRadio.setChecked(true);
       DeviceSettings.getInstance();
-      getApplicationContext();
       // Lock screen type 1 means the normal button; 2 means the root button.
       SettingsStore.putInt("lock_screen_type", 1);
       EventTracker.logEvent(getApplicationContext(), "change_advanced");
@@ -86,7 +84,6 @@ public class AdvanceSettingActivity extends BaseActivity
       clearRadioChecks();
       this.rootRadio.setChecked(true);
       DeviceSettings.getInstance();
-      getApplicationContext();
       SettingsStore.putInt("lock_screen_type", 2);
       EventTracker.logEvent(getApplicationContext(), "change_advanced");
       ActionLogger.logAction(getApplicationContext(), "change_advanced");
@@ -105,14 +102,12 @@ public class AdvanceSettingActivity extends BaseActivity
     findViewById(R.id.lay_vibrate_setting).setOnClickListener(this);
     this.vibrateBox = ((CheckBox)findViewById(R.id.cb_vibrate_open));
     DeviceSettings.getInstance();
-    getApplicationContext();
     boolean isVibrateOpen = SettingsStore.getBoolean("vibrate_open_enable", false);
     // The row owns the tap, so the box itself must not toggle.
     this.vibrateBox.setClickable(false);
     this.vibrateBox.setChecked(isVibrateOpen);
 
     DeviceSettings.getInstance();
-    getApplicationContext();
     int lockScreenType = SettingsStore.getInt("lock_screen_type", 1);
     this.normalRadio = ((ETRadioButton)findViewById(R.id.rb_normal));
     this.rootRadio = ((ETRadioButton)findViewById(R.id.rb_root));

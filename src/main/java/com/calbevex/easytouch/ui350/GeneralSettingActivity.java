@@ -82,7 +82,6 @@ public class GeneralSettingActivity extends BaseActivity implements
 		CheckBox etenableCb = (CheckBox) findViewById(R.id.cb_et_enable);
 		RelativeLayout etenableRL = (RelativeLayout) findViewById(R.id.rl_et_enabled);
 		DeviceSettings.getInstance();
-		getApplicationContext();
 		etenableCb.setChecked(DeviceSettings.isAssistiveTouchEnabled());
 		etenableRL.setOnClickListener(new ServiceToggleListener(this,
 				etenableCb));
@@ -108,14 +107,12 @@ public class GeneralSettingActivity extends BaseActivity implements
 		RelativeLayout smartshowRL = (RelativeLayout) findViewById(R.id.rl_hide_when_screen_off);
 		CheckBox smartshowCB = (CheckBox) findViewById(R.id.cb_hide_when_screen_off);
 		DeviceSettings.getInstance();
-		getApplicationContext();
 		smartshowCB.setChecked(DeviceSettings.isHideWhenScreenOff());
 		smartshowRL.setOnClickListener(new SmartShowToggleListener(this,
 				smartshowCB, smartHideRL, smartHideCB, smartHideTitle,
 				smartHideDesc));
 
 		DeviceSettings.getInstance();
-		getApplicationContext();
 		smartHideCB.setChecked(DeviceSettings.isSmartHideEnabled());
 		smartHideRL.setOnClickListener(new SmartHideToggleListener(this,
 				smartHideCB));
@@ -146,7 +143,6 @@ public class GeneralSettingActivity extends BaseActivity implements
 		CheckBox smartDisplacementCB = (CheckBox) findViewById(R.id.cb_smart_displacement);
 		
 		DeviceSettings.getInstance();
-		getApplicationContext();
 		// These two options are read straight from SettingsStore and default to false when the key
 		// is absent.
 		smartDisplacementCB.setChecked(SettingsStore.getBoolean("smart_displacement", false));
@@ -156,7 +152,6 @@ public class GeneralSettingActivity extends BaseActivity implements
 		CheckBox optionalCB = (CheckBox) findViewById(R.id.cb_optional_position);
 		
 		DeviceSettings.getInstance();
-		getApplicationContext();
 		optionalCB.setChecked(SettingsStore.getBoolean("optional_position", false));
 		optionalRL.setOnClickListener(new OptionalPositionToggleListener(this, optionalCB));
 	

@@ -135,14 +135,12 @@ public class GestureSettingActivity extends BaseActivity implements
 		{
 			TextView oneclick = (TextView) findViewById(R.id.tv_action_one_click);
 			DeviceSettings.getInstance();
-			getApplicationContext();
 			oneclick.setText(DeviceSettings
 					.buildDefaultClickAction(1)
 					.getDisplayName(getApplicationContext()));
 
 			TextView doubleclick = (TextView) findViewById(R.id.tv_action_double_click);
 			DeviceSettings.getInstance();
-			getApplicationContext();
 			doubleclick
 					.setText(DeviceSettings
 							.buildDefaultClickAction(2)
@@ -150,7 +148,6 @@ public class GestureSettingActivity extends BaseActivity implements
 
 			TextView longclick = (TextView) findViewById(R.id.tv_action_long_click);
 			DeviceSettings.getInstance();
-			getApplicationContext();
 			longclick.setText(DeviceSettings
 					.buildDefaultClickAction(3)
 					.getDisplayName(getApplicationContext()));
@@ -158,14 +155,12 @@ public class GestureSettingActivity extends BaseActivity implements
 		{
 			TextView oneclick = (TextView) findViewById(R.id.tv_action_one_click);
 			DeviceSettings.getInstance();
-			getApplicationContext();
 			oneclick.setText(DeviceSettings
 					.buildClickAction(1)
 					.getDisplayName(getApplicationContext()));
 
 			TextView doubleclick = (TextView) findViewById(R.id.tv_action_double_click);
 			DeviceSettings.getInstance();
-			getApplicationContext();
 			doubleclick
 					.setText(DeviceSettings
 							.buildClickAction(2)
@@ -173,7 +168,6 @@ public class GestureSettingActivity extends BaseActivity implements
 
 			TextView longclick = (TextView) findViewById(R.id.tv_action_long_click);
 			DeviceSettings.getInstance();
-			getApplicationContext();
 			longclick.setText(DeviceSettings
 					.buildClickAction(3)
 					.getDisplayName(getApplicationContext()));

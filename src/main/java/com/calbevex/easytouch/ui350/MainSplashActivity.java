@@ -271,7 +271,6 @@ public class MainSplashActivity extends BaseServiceActivity {
 		handler.sendEmptyMessageDelayed(1, 2000l);		
 		// turn off hide-when-screen-off when the previous version is one of the listed ones
 		DeviceSettings.getInstance();
-		getApplicationContext();
 		boolean hideWhenScreenOff = DeviceSettings.isHideWhenScreenOff();
 		String appPackageName = getApplication().getPackageName();
 		// On a first run the default "1.0.0" matches neither version check below.
@@ -281,12 +280,10 @@ public class MainSplashActivity extends BaseServiceActivity {
 		if (appPackageName.contains("quicktouch")) {
 			if (hideWhenScreenOff && "2.0.0".equals(version)) {
 				DeviceSettings.getInstance();
-				getApplicationContext();
 				SettingsStore.putBoolean("hide_when_screen_off", false);
 			}
 		} else if (hideWhenScreenOff && "4.0.0".equals(version)) {
 			DeviceSettings.getInstance();
-			getApplicationContext();
 			SettingsStore.putBoolean("hide_when_screen_off", false);
 		}
 		runAppCheck(this);

@@ -44,7 +44,6 @@ final class ThemeMessageHandler extends Handler {
                     intent.putExtra("changetype", 0);
                     activity.sendBroadcast(intent);
                 } else {
-                    activity.getApplicationContext();
                     ThemeLoader.getInstance().saveThemePackageName(themeName);
                 }
                 if (activity.themeDataSource.promptThemeUsed(themeName)) {
@@ -58,7 +57,6 @@ final class ThemeMessageHandler extends Handler {
             case 10007:
                 int tag = msg.arg1;
                 String[] arr = (String[]) msg.obj;
-                activity.getApplicationContext();
                 // The last argument 1 marks the path where update images were downloaded; 10008
                 // passes 0.
                 ThemeLoader.getInstance().runThemeSwitch(tag, activity.themeHandler,
@@ -67,7 +65,6 @@ final class ThemeMessageHandler extends Handler {
             case 10008:
                 int tag2 = msg.arg1;
                 String[] arr2 = (String[]) msg.obj;
-                activity.getApplicationContext();
                 ThemeLoader.getInstance().runThemeSwitch(tag2, activity.themeHandler,
                         activity, arr2[0], arr2[1], activity.progressDialog, 0);
                 break;
@@ -83,7 +80,6 @@ final class ThemeMessageHandler extends Handler {
                     intent.putExtra("changetype", 1);
                     activity.sendBroadcast(intent);
                 } else {
-                    activity.getApplicationContext();
                     ThemeLoader.getInstance().saveThemePackageName(themeName);
                 }
                 break;

@@ -38,9 +38,7 @@ final class ThemeUpdateThread extends Thread {
         ThemeLoader loader = ThemeLoader.getInstance();
         PanelItem item = loader.findThemeInfo(context, themeName);
         if (item != null) {
-            activity.getApplicationContext();
             ThemeLoader loader2 = ThemeLoader.getInstance();
-            activity.getApplicationContext();
             int version = loader2.readThemeVersion(item.packageName);
             // An update is attempted only when the installed version is below latestVersion.
             if (version < item.versionCode) {
@@ -81,7 +79,6 @@ final class ThemeUpdateThread extends Thread {
      * diffVersions. If no version is in range, the map is empty but info is still non-null.
      */
     private ThemeUpdateInfo getUpdateInfo(PanelItem item) {
-        activity.getApplicationContext();
         String baseUrl = item.baseUrl;
         String diffVersions = item.diffVersions;
         ThemeUpdateInfo info = null;

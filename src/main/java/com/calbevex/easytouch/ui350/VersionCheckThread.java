@@ -21,7 +21,6 @@ final class VersionCheckThread extends Thread {
     public final void run() {
         ThemeUpdater.getInstance();
         VersionInfo versionInfo = ThemeUpdater.checkVersion(activity.getApplicationContext());
-        activity.getApplicationContext();
         EventLogger.log("check_version_update");
         // A null result from checkVersion takes the toast path. A non-null result is shown via
         // AboutInfoRunnable.

@@ -23,7 +23,6 @@ final class VersionCheckThread2 extends Thread {
 		}
 		ThemeUpdater.getInstance();
 		VersionInfo versioninfo = ThemeUpdater.checkVersion(activity.getApplicationContext());
-		activity.getApplicationContext();
 		EventLogger.log("check_version_update");
 		// A null result means no update, and nothing is posted.
 		if (versioninfo != null) {

@@ -72,7 +72,6 @@ final class PanelGestureListener extends GestureDetector.SimpleOnGestureListener
     				touchListener.panelAdapter.service.setLongPressActive(true);
     				try {
     					BatteryInfo.init();
-    					touchListener.panelAdapter.service.getApplicationContext();
     					BatteryInfo.refresh();
     				} catch (Exception e1) {
     					// After a failure the feedback and both "homelong" events below are still

@@ -59,7 +59,6 @@ public final class NotificationPopup  {
 	    this.windowView = ((WindowView)View.inflate(this.service, R.layout.easytouch_message, null));
 	    WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams();
 	    DeviceSettings.getInstance();
-	    this.service.getApplicationContext();
 	    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 	    	localLayoutParams.type=WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 	    }else if(DeviceSettings.isHideWhenScreenOff()){
