@@ -9,7 +9,6 @@ import com.calbevex.assistivetouch.pink.adapter350.ThemeShopAdapter;
 import com.calbevex.assistivetouch.pink.app.ThemeLoader;
 import com.calbevex.assistivetouch.pink.util.AppState;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
-import com.calbevex.easytouch.ui350.ThemeShopActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,11 +24,11 @@ final class ThemeShopHandler
   }
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     // Message codes are: 0 load failed, 1 first page, 2 no network, 3 next page, 4 load-more
     // finished, 10005 a theme name in obj.
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default: 
       return;
@@ -42,14 +41,14 @@ final class ThemeShopHandler
       ThemeShopFragment.stopListRefresh(this.fragment);
       return;
     case 10005: 
-      String str = (String)paramMessage.obj;
-      ThemeShopFragment.startThemeStateThread(this.fragment, str);
+      String themeName = (String)msg.obj;
+      ThemeShopFragment.startThemeStateThread(this.fragment, themeName);
       // When the praise box pops, the event is logged with type theme in both analytics SDKs.
-      if (this.fragment.themeInstaller.promptThemeUsed(str))
+      if (this.fragment.themeInstaller.promptThemeUsed(themeName))
       {
-        HashMap<String, String> localHashMap = new HashMap<>();
-        localHashMap.put("type", "theme");
-        EventTracker.onEvent(this.fragment.activity, "pop_praisebox", localHashMap);
+        HashMap<String, String> attributes = new HashMap<>();
+        attributes.put("type", "theme");
+        EventTracker.onEvent(this.fragment.activity, "pop_praisebox", attributes);
         ActionLogger.logEvent(this.fragment.activity, "pop_praisebox", "theme");
       }
       return;
@@ -63,15 +62,13 @@ final class ThemeShopHandler
     case 1: 
       if ((!AppState.isLocked) && (this.fragment.activity != null))
       {
-        ThemeShopActivity localThemeShopActivity = this.fragment.activity;
-        ThemeShopActivity localThemeShopActivity1 = this.fragment.activity;
         ThemeLoader.getInstance();
-        localThemeShopActivity.setTabs(ThemeLoader.loadThemeShopTags(this.fragment.activity));
+        this.fragment.activity.setTabs(ThemeLoader.loadThemeShopTags(this.fragment.activity));
       }
       // Message 1 replaces the fragment's theme list. Message 3 appends to it instead.
-      ArrayList localArrayList = (ArrayList)paramMessage.obj;
+      ArrayList themes = (ArrayList)msg.obj;
       this.fragment.progressView.setVisibility(8);
-      this.fragment.themes = localArrayList;
+      this.fragment.themes = themes;
       // The adapter is built once, with push-theme details from the activity. Later pages only
       // hand it the new list.
       if (this.fragment.adapter == null)
@@ -91,8 +88,8 @@ final class ThemeShopHandler
       ThemeShopFragment.stopListRefresh(this.fragment);
       return;
     case 3: 
-      ArrayList localArrayList1 = (ArrayList)paramMessage.obj;
-      this.fragment.themes.addAll(localArrayList1);
+      ArrayList nextPage = (ArrayList)msg.obj;
+      this.fragment.themes.addAll(nextPage);
       new ThemeListReloadThread(this).start();
       ThemeShopFragment.stopListRefresh(this.fragment);
       return;

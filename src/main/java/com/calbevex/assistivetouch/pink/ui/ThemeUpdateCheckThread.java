@@ -4,7 +4,6 @@ import com.calbevex.assistivetouch.pink.action.ThemeUpdater;
 import com.calbevex.assistivetouch.pink.app.ThemeLoader;
 import com.calbevex.assistivetouch.pink.bean.ThemeUpdateInfo;
 import com.calbevex.assistivetouch.pink.model.PanelItem;
-import com.calbevex.easytouch.ui350.ThemeShopActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,81 +14,75 @@ final class ThemeUpdateCheckThread
   final ThemeShopFragment fragment;
   final ArrayList installedNames;
   
-  ThemeUpdateCheckThread(ThemeShopFragment paramThemeShopFragment, ArrayList paramArrayList)
+  ThemeUpdateCheckThread(ThemeShopFragment fragment, ArrayList installedNames)
   {
-    this.fragment = paramThemeShopFragment;
-    this.installedNames = paramArrayList;
+    this.fragment = fragment;
+    this.installedNames = installedNames;
   }
   
   @Override
   public final void run()
   {
-    ThemeShopActivity localThemeShopActivity = this.fragment.activity;
     ThemeLoader.getInstance();
-    ArrayList<PanelItem> localArrayList1 = ThemeLoader.fetchThemeList(this.fragment.activity);
+    ArrayList<PanelItem> serverThemes = ThemeLoader.fetchThemeList(this.fragment.activity);
     // With no list there is nothing to compare, and no dialog is shown.
-    if ((localArrayList1 == null) || (localArrayList1.size() == 0)) {
+    if ((serverThemes == null) || (serverThemes.size() == 0)) {
       return;
     }
     // an installed theme is outdated when its local version is below the listed one
-    boolean bool1 = false;
-    for (PanelItem localPanelItem : localArrayList1)
+    boolean outdated = false;
+    for (PanelItem theme : serverThemes)
     {
-      String str = localPanelItem.packageName;
-      boolean bool2 = this.installedNames.contains(str);
-      localThemeShopActivity = this.fragment.activity;
+      boolean isInstalled = this.installedNames.contains(theme.packageName);
       ThemeLoader.getInstance();
-      localThemeShopActivity = this.fragment.activity;
-      int i = ThemeLoader.readThemeVersion(str);
-      if ((bool2) && (i < localPanelItem.versionCode)) {
-        bool1 = true;
+      int localVersion = ThemeLoader.readThemeVersion(theme.packageName);
+      if ((isInstalled) && (localVersion < theme.versionCode)) {
+        outdated = true;
       }
     }
     // The update list is built only when some installed theme's stored version is below its
     // versionCode.
-    if (!bool1) {
+    if (!outdated) {
       return;
     }
     ThemeUpdater.getInstance();
-    localThemeShopActivity = this.fragment.activity;
-    ArrayList localArrayList2 = this.installedNames;
-    ArrayList localArrayList3 = new ArrayList();
-    for (int j = 0; j < localArrayList1.size(); j++)
+    ArrayList updates = new ArrayList();
+    for (int j = 0; j < serverThemes.size(); j++)
     {
-      PanelItem localPanelItem = localArrayList1.get(j);
-      if (localArrayList2.contains(localPanelItem.packageName))
+      PanelItem theme = serverThemes.get(j);
+      if (this.installedNames.contains(theme.packageName))
       {
-        String str1 = localPanelItem.baseUrl;
-        String str2 = localPanelItem.diffVersions;
+        String baseUrl = theme.baseUrl;
+        String diffVersions = theme.diffVersions;
         // Themes without diffVersions get no entry in the update list.
-        if ((str2 != null) && (!str2.equals("")))
+        if ((diffVersions != null) && (!diffVersions.equals("")))
         {
-          String[] arrayOfString = str2.split(",");
-          HashMap<Integer, String> localHashMap = new HashMap<>();
-          for (int k = 0; k < arrayOfString.length; k++)
+          String[] versions = diffVersions.split(",");
+          HashMap<Integer, String> diffUrls = new HashMap<>();
+          for (int k = 0; k < versions.length; k++)
           {
             // Each entry is trimmed and parsed as an int. Entries that do not parse are skipped.
-            int m;
+            int version;
             try {
-              m = Integer.parseInt(arrayOfString[k].trim());
+              version = Integer.parseInt(versions[k].trim());
             } catch (NumberFormatException e) {
               continue;
             }
             ThemeLoader.getInstance();
             // collect the diff packages between the installed and the latest version
-            if ((ThemeLoader.readThemeVersion(localPanelItem.packageName) < m) && (m <= localPanelItem.versionCode))
+            if ((ThemeLoader.readThemeVersion(theme.packageName) < version) && (version <= theme.versionCode))
             {
               // Example: installed version 3, versionCode 5 and diffVersions "2,4,5" keep 4 and 5.
               // That gives baseUrl + "diff/4/" + name + ".zip", and the same for 5.
-              String str3 = str1 + "diff/" + m + "/" + localPanelItem.packageName + ".zip";
-              localHashMap.put(Integer.valueOf(m), str3);
+              String diffUrl = baseUrl + "diff/" + version + "/" + theme.packageName + ".zip";
+              diffUrls.put(Integer.valueOf(version), diffUrl);
             }
           }
-          localArrayList3.add(new ThemeUpdateInfo(localPanelItem.packageName, localHashMap));
+          updates.add(new ThemeUpdateInfo(theme.packageName, diffUrls));
         }
       }
     }
     // Posted to the handler so the dialog is shown on its thread.
-    this.fragment.handler.post(new ThemeUpdateDialogRunnable(this, localArrayList3));
+    this.fragment.handler.post(new ThemeUpdateDialogRunnable(this, updates));
   }
 }

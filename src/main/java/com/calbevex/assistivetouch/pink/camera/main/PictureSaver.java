@@ -46,8 +46,7 @@ final class PictureSaver {
 
          byteCount = lengthOut[0];
       } catch(Exception e) {
-         String tag = CameraCore.logTag;
-         Log.e(tag, "Failed to save picture", e);
+         Log.e(CameraCore.logTag, "Failed to save picture", e);
          savedUri = null;
          byteCount = 0;
       }

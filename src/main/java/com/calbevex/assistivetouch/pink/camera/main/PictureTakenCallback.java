@@ -78,7 +78,6 @@ final class PictureTakenCallback implements Camera.PictureCallback {
 
          // 10. If focus is needed, schedule the focus timer immediately.
          if(owner.needsFocus) {
-            String tag = CameraCore.logTag;
             owner.focusTimer.schedule(0);
          }
       }
