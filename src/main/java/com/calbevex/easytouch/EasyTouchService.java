@@ -2168,9 +2168,9 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 Method[] methods = statusBarManager.getClass().getDeclaredMethods();
                 for (int i = 0; i < methods.length; i++) {
                     Method m = methods[i];
-                    Class[] paramClasss = m.getParameterTypes();
-                    int paramLength = paramClasss != null ? 0 : paramClasss.length;
-                    String methodInfo = m.getName() + " canshu:" + paramLength;
+                    Class[] parameterTypes = m.getParameterTypes();
+                    int parameterCount = parameterTypes != null ? 0 : parameterTypes.length;
+                    String methodInfo = m.getName() + " canshu:" + parameterCount;
                 }
             } else {
                 expand = statusBarManager.getClass().getMethod("expandNotificationsPanel");
@@ -6469,9 +6469,9 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                         break;
                     }
                     case 10: {
-                        Intent localIntent = new Intent("android.settings.SETTINGS");
-                        localIntent.addFlags(268435456);
-                        startActivity(localIntent);
+                        Intent intent = new Intent("android.settings.SETTINGS");
+                        intent.addFlags(268435456);
+                        startActivity(intent);
                         PanelUtils.onShortcutLaunched(getApplicationContext());
                         hidePanel(true);
                         HashMap<String, String> map = new HashMap<>();

@@ -53,9 +53,9 @@ public class DownloadService extends Service {
 
     public final void startDownload(DownloadTask task, String basePath,
             String packageName, int intentType, Intent intent) {
-        UnzipThread localUnzipThread = new UnzipThread(this, basePath,
+        UnzipThread unzipThread = new UnzipThread(this, basePath,
                 packageName, intentType, intent, task);
-        localUnzipThread.start();
+        unzipThread.start();
     }
 
     @Override

@@ -44,7 +44,7 @@ public class AboutSettingActivity extends BaseActivity
       PackageInfo info = manager.getPackageInfo(getPackageName(), 0);
       version = info.versionName;
     }
-    catch (PackageManager.NameNotFoundException localNameNotFoundException)
+    catch (PackageManager.NameNotFoundException e)
     {
     }
     return version;

@@ -48,7 +48,7 @@ public class AboutUsActivity extends BaseActivity
       PackageInfo info = manager.getPackageInfo(getPackageName(), 0);
       version = info.versionName;
     }
-    catch (PackageManager.NameNotFoundException localNameNotFoundException)
+    catch (PackageManager.NameNotFoundException e)
     {
     }
     return version;
@@ -80,7 +80,7 @@ public class AboutUsActivity extends BaseActivity
       {
         startActivity(new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", this.emailText.getText().toString(), null)));
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
       break;
@@ -152,8 +152,8 @@ public class AboutUsActivity extends BaseActivity
     if (data.indexOf("mailto") != -1)
     {
       PackageManager pm = getPackageManager();
-      List<ResolveInfo> localList = pm.queryIntentActivities(intent, 0);
-      if ((localList == null) || (localList.size() == 0))
+      List<ResolveInfo> handlers = pm.queryIntentActivities(intent, 0);
+      if ((handlers == null) || (handlers.size() == 0))
       {
         Toast.makeText(this, getResources().getString(R.string.about_email_no_app), 0).show();
         return;

@@ -192,19 +192,19 @@ public class MainSplashActivity extends BaseServiceActivity {
 					}
 					handler.sendEmptyMessageDelayed(13, 100l);
 				} else {
-	    	       Intent localIntent = new Intent();
+	    	       Intent detailsIntent = new Intent();
 	               // API 9 and up use the public app details action with a package: URI. API 8 and
 	               // older need the settings component with a version-specific extra key.
 	               if (Build.VERSION.SDK_INT >= 9) {
-	            	   localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-	            	   localIntent.setData(Uri.fromParts("package", getPackageName(), null));
+	            	   detailsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+	            	   detailsIntent.setData(Uri.fromParts("package", getPackageName(), null));
 	               } else if (Build.VERSION.SDK_INT == 8) {
-	            	   localIntent.setAction(Intent.ACTION_VIEW).setClassName("com.android.settings", "com.android.settings.InstalledAppDetails").putExtra("pkg", this.getPackageName());
+	            	   detailsIntent.setAction(Intent.ACTION_VIEW).setClassName("com.android.settings", "com.android.settings.InstalledAppDetails").putExtra("pkg", this.getPackageName());
 	               } else {
-	            	   localIntent.setAction(Intent.ACTION_VIEW).setClassName("com.android.settings", "com.android.settings.InstalledAppDetails").putExtra("com.android.settings.ApplicationPkgName", this.getPackageName());
+	            	   detailsIntent.setAction(Intent.ACTION_VIEW).setClassName("com.android.settings", "com.android.settings.InstalledAppDetails").putExtra("com.android.settings.ApplicationPkgName", this.getPackageName());
 	               }
 	               try {
-	            	   startActivity(localIntent);
+	            	   startActivity(detailsIntent);
 	               } catch (Exception e) {
 	            	   e.printStackTrace();
 	            	   try {

@@ -92,48 +92,48 @@ public class SearchWebViewActivity extends Activity {
 	protected final String fetchJumpUrl(String str) {
 		String url = null;
 		try {
-			HttpRequester localHttpRequester = new HttpRequester();
-			localHttpRequester.init();
-			com.async.http.client.HttpParams localRequestParams = new com.async.http.client.HttpParams();
+			HttpRequester requester = new HttpRequester();
+			requester.init();
+			com.async.http.client.HttpParams params = new com.async.http.client.HttpParams();
 
 			String mcc = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperator();
 			String language = ThemeLoader.getInstance().getLanguageCode();
 			String os_version = Build.VERSION.RELEASE;// 安卓系统版本信息
-			localRequestParams.a("q", str);
-			localRequestParams.a("mcc", mcc);
-			localRequestParams.a("language", language);
-			localRequestParams.a("os_version", os_version);
+			params.a("q", str);
+			params.a("mcc", mcc);
+			params.a("language", language);
+			params.a("os_version", os_version);
 
-			String responseResult = localHttpRequester.request("http://203.0.113.10:8084/php/AdSenseJumpUrl.php", localRequestParams);
+			String responseResult = requester.request("http://203.0.113.10:8084/php/AdSenseJumpUrl.php", params);
 			if ((responseResult == null) || (responseResult.trim().equals("")) || (responseResult.trim().equals("null"))) {
 				return null;
 			}
 			try {
-				JSONObject localJSONObject1 = new JSONObject(responseResult);
-				String msg = localJSONObject1.getString("msg");
-				int status = localJSONObject1.getInt("status");
+				JSONObject json = new JSONObject(responseResult);
+				String msg = json.getString("msg");
+				int status = json.getInt("status");
 				if (status == 1) {
-					JSONObject localJSONObject2 = localJSONObject1.getJSONObject("data");
-					if (localJSONObject2 != null) {
-						url = localJSONObject2.getString("jumpUrl");
+					JSONObject data = json.getJSONObject("data");
+					if (data != null) {
+						url = data.getString("jumpUrl");
 					}
 				}
-			} catch (JSONException localJSONException) {
-				localJSONException.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return url;
 	}
 
 	public final void resetWindowAlpha() {
 
-		WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
+		WindowManager.LayoutParams attrs = getWindow().getAttributes();
 
-		localLayoutParams.alpha = 1.0F;
+		attrs.alpha = 1.0F;
 
-		getWindow().setAttributes(localLayoutParams);
+		getWindow().setAttributes(attrs);
 	}
 
 	final void showSuggestionPopup(EditText searchtext) {
@@ -141,8 +141,8 @@ public class SearchWebViewActivity extends Activity {
 		suggestionView = (CustomAutoCompleteView) view.findViewById(R.id.CustomAutoCompleteView);
 
 		suggestions = new ArrayList<Map<String, Object>>();
-		SharedPreferences localSharedPreferences = getSharedPreferences("network_url", 0);
-		String hisUrlString = localSharedPreferences.getString("history", "");
+		SharedPreferences prefs = getSharedPreferences("network_url", 0);
+		String hisUrlString = prefs.getString("history", "");
 		String[] hisUrls = hisUrlString == "" ? new String[0] : hisUrlString.split(",");
 		if (hisUrls == null) {
 			suggestions = null;

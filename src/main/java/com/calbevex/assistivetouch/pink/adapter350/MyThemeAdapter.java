@@ -32,15 +32,15 @@ public class MyThemeAdapter
     private ArrayList<View> views = new ArrayList();
 
     /**
-     * paramInt is the index of the selected theme. Edit mode is set before the pages are built, so
+     * selection is the index of the selected theme. Edit mode is set before the pages are built, so
      * the close buttons match it from the start.
      */
-    public MyThemeAdapter(Context paramContext, ArrayList<String> paramArrayList, int paramInt, boolean paramBoolean)
+    public MyThemeAdapter(Context ctx, ArrayList<String> themeList, int selection, boolean editing)
     {
-        this.context = paramContext;
-        this.selectedIndex = paramInt;
-        this.themes = paramArrayList;
-        setEditMode(paramBoolean);
+        this.context = ctx;
+        this.selectedIndex = selection;
+        this.themes = themeList;
+        setEditMode(editing);
         buildPages();
     }
 
@@ -48,73 +48,73 @@ public class MyThemeAdapter
     {
         this.views.clear();
         int j = getCount();
-        Resources localResources = this.context.getResources();
+        Resources res = this.context.getResources();
         String str = this.context.getPackageName();
         int i = 0;
         while (i < j)
         {
-            View localView = LayoutInflater.from(this.context).inflate(R.layout.activity_item_my_theme, null);
+            View page = LayoutInflater.from(this.context).inflate(R.layout.activity_item_my_theme, null);
             // Every page has nine slots whose view ids end in 0 to 8. Slots past the last theme
             // are not touched and keep their layout defaults.
             for (int k = 0; k < 9; k++)
             {
-                RelativeLayout localRelativeLayout = (RelativeLayout)localView.findViewById(localResources.getIdentifier("theme_" + k, "id", str));
-                ImageView localImageView1 = (ImageView)localView.findViewById(localResources.getIdentifier("item_theme_bg_" + k, "id", str));
-                TextView localTextView = (TextView)localView.findViewById(localResources.getIdentifier("item_theme_label_" + k, "id", str));
-                ImageView localImageView2 = (ImageView)localView.findViewById(localResources.getIdentifier("item_theme_imagetag_" + k, "id", str));
-                ImageView localImageView3 = (ImageView)localView.findViewById(localResources.getIdentifier("ic_item_close_" + k, "id", str));
+                RelativeLayout itemLayout = (RelativeLayout)page.findViewById(res.getIdentifier("theme_" + k, "id", str));
+                ImageView iconView = (ImageView)page.findViewById(res.getIdentifier("item_theme_bg_" + k, "id", str));
+                TextView nameView = (TextView)page.findViewById(res.getIdentifier("item_theme_label_" + k, "id", str));
+                ImageView selectedMark = (ImageView)page.findViewById(res.getIdentifier("item_theme_imagetag_" + k, "id", str));
+                ImageView closeButton = (ImageView)page.findViewById(res.getIdentifier("ic_item_close_" + k, "id", str));
                 // The theme index is page * 9 + slot. For example, page 1 slot 2 is theme 11.
                 if (i * 9 + k < getThemeCount())
                 {
                     int m = i * 9 + k;
-                    String imageview = (String)this.themes.get(m);
-                    localRelativeLayout.setOnClickListener(new ThemeItemTapListener(this, imageview, m));
-                    localRelativeLayout.setOnLongClickListener(new ThemeEditToggleListener(this));
+                    String themeName = (String)this.themes.get(m);
+                    itemLayout.setOnClickListener(new ThemeItemTapListener(this, themeName, m));
+                    itemLayout.setOnLongClickListener(new ThemeEditToggleListener(this));
                     // An entry equal to this app's package name stands for the built-in default
                     // theme. It is shown with the launcher icon and the default label.
-                    if (imageview.equals(this.context.getPackageName()))
+                    if (themeName.equals(this.context.getPackageName()))
                     {
                         String label = this.context.getResources().getString(R.string.default_theme);
-                        localImageView1.setImageResource(R.drawable.ic_launcher);
-                        localTextView.setText(label);
+                        iconView.setImageResource(R.drawable.ic_launcher);
+                        nameView.setText(label);
                     }
                     else
                     {
                         ThemeLoader.getInstance();
-                        String label = ThemeLoader.loadThemeStrings(imageview).toString();
+                        String label = ThemeLoader.loadThemeStrings(themeName).toString();
                         ThemeLoader loader = ThemeLoader.getInstance();
-                        localImageView1.setImageBitmap(loader.loadLauncherIcon(imageview));
-                        localTextView.setText(label);
+                        iconView.setImageBitmap(loader.loadLauncherIcon(themeName));
+                        nameView.setText(label);
                         if (this.editMode)
                         {
                             // The theme at index 0 does not have its close button made visible
                             // here, but it still gets a listener.
                             if (m != 0) {
 
-                                localImageView3.setVisibility(View.VISIBLE);
+                                closeButton.setVisibility(View.VISIBLE);
 
                             }
-                            localImageView3.setOnClickListener(new ThemeRemoveClickListener(this, imageview, m));
+                            closeButton.setOnClickListener(new ThemeRemoveClickListener(this, themeName, m));
                         }
                         else
                         {
-                            localImageView3.setVisibility(View.GONE);
+                            closeButton.setVisibility(View.GONE);
                         }
                     }
                     // The selection mark follows the selectedIndex stored at construction or in
                     // setThemes.
                     if (this.selectedIndex == m)
                     {
-                        localImageView2.setImageResource(R.drawable.my_theme_selected);
-                        localImageView2.setVisibility(View.VISIBLE);
+                        selectedMark.setImageResource(R.drawable.my_theme_selected);
+                        selectedMark.setVisibility(View.VISIBLE);
                     }
                     else
                     {
-                        localImageView2.setVisibility(View.GONE);
+                        selectedMark.setVisibility(View.GONE);
                     }
                 }
             }
-            this.views.add(localView);
+            this.views.add(page);
             i++;
         }
     }
@@ -135,10 +135,10 @@ public class MyThemeAdapter
      * selectedIndex. Unlike buildPages, it also applies the close-button rules to the
      * default-theme entry.
      */
-    public final void updateSelection(int paramInt)
+    public final void updateSelection(int selection)
     {
         int i = getCount();
-        Resources localResources = this.context.getResources();
+        Resources res = this.context.getResources();
         String str = this.context.getPackageName();
         int j = 0;
         while (j < i)
@@ -146,54 +146,54 @@ public class MyThemeAdapter
             View view1 = (View)this.views.get(j);
             for (int k = 0; k < 9; k++)
             {
-                RelativeLayout localRelativeLayout = (RelativeLayout)view1.findViewById(localResources.getIdentifier("theme_" + k, "id", str));
-                ImageView localImageView1 = (ImageView)view1.findViewById(localResources.getIdentifier("item_theme_bg_" + k, "id", str));
-                TextView localTextView = (TextView)view1.findViewById(localResources.getIdentifier("item_theme_label_" + k, "id", str));
-                ImageView localImageView2 = (ImageView)view1.findViewById(localResources.getIdentifier("item_theme_imagetag_" + k, "id", str));
-                ImageView localImageView3 = (ImageView)view1.findViewById(localResources.getIdentifier("ic_item_close_" + k, "id", str));
+                RelativeLayout itemLayout = (RelativeLayout)view1.findViewById(res.getIdentifier("theme_" + k, "id", str));
+                ImageView iconView = (ImageView)view1.findViewById(res.getIdentifier("item_theme_bg_" + k, "id", str));
+                TextView nameView = (TextView)view1.findViewById(res.getIdentifier("item_theme_label_" + k, "id", str));
+                ImageView selectedMark = (ImageView)view1.findViewById(res.getIdentifier("item_theme_imagetag_" + k, "id", str));
+                ImageView closeButton = (ImageView)view1.findViewById(res.getIdentifier("ic_item_close_" + k, "id", str));
                 if (j * 9 + k < getThemeCount())
                 {
                     int m = j * 9 + k;
-                    String imageview = (String)this.themes.get(m);
-                    localRelativeLayout.setOnClickListener(new ThemeItemClickListener(this, imageview, m));
-                    localRelativeLayout.setOnLongClickListener(new ThemeEditLongClickListener(this));
-                    if (imageview.equals(this.context.getPackageName()))
+                    String themeName = (String)this.themes.get(m);
+                    itemLayout.setOnClickListener(new ThemeItemClickListener(this, themeName, m));
+                    itemLayout.setOnLongClickListener(new ThemeEditLongClickListener(this));
+                    if (themeName.equals(this.context.getPackageName()))
                     {
                         String label = this.context.getResources().getString(R.string.default_theme);
-                        localImageView1.setImageResource(R.drawable.ic_launcher);
-                        localTextView.setText(label);
+                        iconView.setImageResource(R.drawable.ic_launcher);
+                        nameView.setText(label);
                     }
                     else
                     {
                         ThemeLoader.getInstance();
-                        String label = ThemeLoader.loadThemeStrings(imageview).toString();
+                        String label = ThemeLoader.loadThemeStrings(themeName).toString();
                         ThemeLoader loader = ThemeLoader.getInstance();
-                        localImageView1.setImageBitmap(loader.loadLauncherIcon(imageview));
-                        localTextView.setText(label);
+                        iconView.setImageBitmap(loader.loadLauncherIcon(themeName));
+                        nameView.setText(label);
                     }
                     if (this.editMode)
                     {
                         if (m != 0)
                         {
-                            localImageView3.setVisibility(View.VISIBLE);
+                            closeButton.setVisibility(View.VISIBLE);
                         }
-                        localImageView3.setOnClickListener(new ThemeDeleteClickListener(this, imageview, m));
+                        closeButton.setOnClickListener(new ThemeDeleteClickListener(this, themeName, m));
                     }
                     else
                     {
-                        localImageView3.setVisibility(View.GONE);
+                        closeButton.setVisibility(View.GONE);
                     }
                     // -1 leaves the selection marks untouched
-                    if (paramInt != -1)
+                    if (selection != -1)
                     {
-                        if (paramInt == m)
+                        if (selection == m)
                         {
-                            localImageView2.setImageResource(R.drawable.my_theme_selected);
-                            localImageView2.setVisibility(View.VISIBLE);
+                            selectedMark.setImageResource(R.drawable.my_theme_selected);
+                            selectedMark.setVisibility(View.VISIBLE);
                         }
                         else
                         {
-                            localImageView2.setVisibility(View.GONE);
+                            selectedMark.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -204,10 +204,10 @@ public class MyThemeAdapter
     }
 
 
-    public final void setThemes(ArrayList<String> paramArrayList, int paramInt)
+    public final void setThemes(ArrayList<String> themeList, int selection)
     {
-        this.themes = paramArrayList;
-        this.selectedIndex = paramInt;
+        this.themes = themeList;
+        this.selectedIndex = selection;
         buildPages();
     }
 
@@ -215,14 +215,14 @@ public class MyThemeAdapter
      * Entering edit mode records an analytics event; leaving it records nothing. The pager is
      * notified in both cases.
      */
-    public final void setEditMode(boolean paramBoolean)
+    public final void setEditMode(boolean editing)
     {
-        this.editMode = paramBoolean;
-        if (paramBoolean)
+        this.editMode = editing;
+        if (editing)
         {
-            HashMap<String, String> localHashMap = new HashMap<String, String>();
-            localHashMap.put("type", "edit");
-            EventTracker.onEvent(this.context, "mytheme", localHashMap);
+            HashMap<String, String> eventParams = new HashMap<String, String>();
+            eventParams.put("type", "edit");
+            EventTracker.onEvent(this.context, "mytheme", eventParams);
             ActionLogger.logEvent(this.context, "mytheme", "edit");
         }
         // Because getItemPosition returns POSITION_NONE, this makes the pager drop and re-add
@@ -236,10 +236,10 @@ public class MyThemeAdapter
     }
 
     @Override
-    public void destroyItem(View paramView, int paramInt, Object paramObject)
+    public void destroyItem(View container, int position, Object object)
     {
-        ViewPager paramView1=(ViewPager)paramView;
-        paramView1.removeView((View)paramObject);
+        ViewPager pager=(ViewPager)container;
+        pager.removeView((View)object);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class MyThemeAdapter
     }
 
     @Override
-    public int getItemPosition(Object paramObject)
+    public int getItemPosition(Object object)
     {
         // -2 is POSITION_NONE, so every notifyDataSetChanged re-instantiates all pages from the
         // views list.
@@ -259,19 +259,19 @@ public class MyThemeAdapter
     }
 
     @Override
-    public Object instantiateItem(View paramView, int paramInt)
+    public Object instantiateItem(View container, int position)
     {
-        ViewPager paramView1 =(ViewPager)paramView;
+        ViewPager pager =(ViewPager)container;
         // The cached page is returned as its own key, and isViewFromObject matches keys by
         // identity.
-        paramView1.addView((View)this.views.get(paramInt));
-        return this.views.get(paramInt);
+        pager.addView((View)this.views.get(position));
+        return this.views.get(position);
     }
 
     @Override
-    public boolean isViewFromObject(View paramView, Object paramObject)
+    public boolean isViewFromObject(View view, Object object)
     {
-        return (paramView == paramObject);
+        return (view == object);
     }
 
 }

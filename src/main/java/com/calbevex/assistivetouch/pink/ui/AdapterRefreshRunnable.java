@@ -5,9 +5,9 @@ final class AdapterRefreshRunnable
 {
   final ThemeListReloadThread thread;
   
-  AdapterRefreshRunnable(ThemeListReloadThread paramThemeListReloadThread)
+  AdapterRefreshRunnable(ThemeListReloadThread thread)
   {
-    this.thread = paramThemeListReloadThread;
+    this.thread = thread;
   }
   
   @Override

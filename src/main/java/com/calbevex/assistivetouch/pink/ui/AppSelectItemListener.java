@@ -1,6 +1,5 @@
 package com.calbevex.assistivetouch.pink.ui;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -14,32 +13,30 @@ final class AppSelectItemListener
   final AppSelectDialog dialog;
   final CheckBox checkBox;
   
-  AppSelectItemListener(AppSelectDialog paramAppSelectDialog, CheckBox paramCheckBox)
+  AppSelectItemListener(AppSelectDialog selectDialog, CheckBox box)
   {
-    this.dialog = paramAppSelectDialog;
-    this.checkBox = paramCheckBox;
+    this.dialog = selectDialog;
+    this.checkBox = box;
   }
   
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // The dialog closes before the launch, so a failed launch leaves nothing on screen.
     this.dialog.cancel();
     if (this.checkBox.isChecked())
     {
-      Context localContext = this.dialog.context;
       ThemeLoader.getInstance();
-      Context localContext1 = this.dialog.context;
       // The click position indexes dialog.apps directly, so that list must be in the same order as
       // the rows shown.
-      ThemeLoader.saveConfigString(this.dialog.key, ((AppEntry)this.dialog.apps.get(paramInt)).packageName);
+      ThemeLoader.saveConfigString(this.dialog.key, ((AppEntry)this.dialog.apps.get(position)).packageName);
     }
     try
     {
       // A launch failure is caught and ignored.
-      this.dialog.context.startActivity(((AppEntry)this.dialog.apps.get(paramInt)).launchIntent);
+      this.dialog.context.startActivity(((AppEntry)this.dialog.apps.get(position)).launchIntent);
       return;
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
 }

@@ -5,9 +5,9 @@ final class FilterRefreshRunnable
 {
   final ThemeFilterThread thread;
   
-  FilterRefreshRunnable(ThemeFilterThread paramThemeFilterThread)
+  FilterRefreshRunnable(ThemeFilterThread thread)
   {
-    this.thread = paramThemeFilterThread;
+    this.thread = thread;
   }
   
   @Override

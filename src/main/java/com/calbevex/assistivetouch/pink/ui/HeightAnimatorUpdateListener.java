@@ -12,19 +12,19 @@ final class HeightAnimatorUpdateListener
   final ViewGroup.LayoutParams layoutParams;
   final View itemView;
   
-  HeightAnimatorUpdateListener(SlideListView paramSlideListView, ViewGroup.LayoutParams paramLayoutParams, View paramView)
+  HeightAnimatorUpdateListener(SlideListView listView, ViewGroup.LayoutParams params, View view)
   {
-    this.slideListView = paramSlideListView;
-    this.layoutParams = paramLayoutParams;
-    this.itemView = paramView;
+    this.slideListView = listView;
+    this.layoutParams = params;
+    this.itemView = view;
   }
   
   @Override
-  public final void onAnimationUpdate(ValueAnimator paramValueAnimator)
+  public final void onAnimationUpdate(ValueAnimator animator)
   {
     // The animator must produce Integer values, as ValueAnimator.ofInt does. Any other type throws
     // ClassCastException here.
-    this.layoutParams.height = ((Integer)paramValueAnimator.getAnimatedValue()).intValue();
+    this.layoutParams.height = ((Integer)animator.getAnimatedValue()).intValue();
     // Setting the params again is what requests a new layout at the changed height.
     this.itemView.setLayoutParams(this.layoutParams);
   }

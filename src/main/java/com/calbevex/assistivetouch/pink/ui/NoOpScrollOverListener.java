@@ -11,9 +11,9 @@ final class NoOpScrollOverListener
 {
   final ScrollOverListView scrollOverListView;
   
-  NoOpScrollOverListener(ScrollOverListView paramScrollOverListView)
+  NoOpScrollOverListener(ScrollOverListView scrollOverListView)
   {
-    this.scrollOverListView = paramScrollOverListView;
+    this.scrollOverListView = scrollOverListView;
   }
   
   @Override
@@ -23,13 +23,13 @@ final class NoOpScrollOverListener
   }
   
   @Override
-  public final boolean onInterceptTouch(MotionEvent paramMotionEvent)
+  public final boolean onInterceptTouch(MotionEvent event)
   {
     return false;
   }
   
   @Override
-  public final boolean onTouchEnd(MotionEvent paramMotionEvent)
+  public final boolean onTouchEnd(MotionEvent event)
   {
     return false;
   }

@@ -5,9 +5,9 @@ final class NotifyAdapterRunnable
 {
   final ThemeSortThread thread;
   
-  NotifyAdapterRunnable(ThemeSortThread paramThemeSortThread)
+  NotifyAdapterRunnable(ThemeSortThread thread)
   {
-    this.thread = paramThemeSortThread;
+    this.thread = thread;
   }
   
   @Override

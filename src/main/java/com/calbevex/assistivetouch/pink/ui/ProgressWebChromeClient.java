@@ -13,31 +13,31 @@ public final class ProgressWebChromeClient
 {
   final ProgressWebView webView;
   
-  public ProgressWebChromeClient(ProgressWebView paramProgressWebView)
+  public ProgressWebChromeClient(ProgressWebView view)
   {
-    this.webView = paramProgressWebView;
+    this.webView = view;
   }
   
   @Override
-  public final void onPermissionRequestCanceled(PermissionRequest paramPermissionRequest)
+  public final void onPermissionRequestCanceled(PermissionRequest request)
   {
-    super.onPermissionRequestCanceled(paramPermissionRequest);
+    super.onPermissionRequestCanceled(request);
   }
   
   @Override
-  public final void onProgressChanged(WebView paramWebView, int paramInt)
+  public final void onProgressChanged(WebView view, int progress)
   {
     // hide the progress bar once the page has fully loaded
-    if (paramInt == 100) {
+    if (progress == 100) {
       // 8 is View.GONE. Nothing here shows the bar again for a later load.
       this.webView.progressBar.setVisibility(8);
     }
-    super.onProgressChanged(paramWebView, paramInt);
+    super.onProgressChanged(view, progress);
   }
   
   @Override
-  public final void onRequestFocus(WebView paramWebView)
+  public final void onRequestFocus(WebView view)
   {
-    super.onRequestFocus(paramWebView);
+    super.onRequestFocus(view);
   }
 }

@@ -7,13 +7,13 @@ final class PullDownClickListener
 {
   final PullDownView pullDownView;
   
-  PullDownClickListener(PullDownView paramPullDownView)
+  PullDownClickListener(PullDownView pullDownView)
   {
-    this.pullDownView = paramPullDownView;
+    this.pullDownView = pullDownView;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The loading flag stops a second load from starting while one is running. PullDownHandler
     // clears it on message 5.
@@ -21,7 +21,6 @@ final class PullDownClickListener
     {
       this.pullDownView.loading = true;
       this.pullDownView.startLoading();
-      PullDownListener localPullDownListener = this.pullDownView.listener;
     }
   }
 }

@@ -8,8 +8,8 @@ final class PullDownDefaultListener
 {
   final PullDownView pullDownView;
   
-  PullDownDefaultListener(PullDownView paramPullDownView)
+  PullDownDefaultListener(PullDownView pullDownView)
   {
-    this.pullDownView = paramPullDownView;
+    this.pullDownView = pullDownView;
   }
 }

@@ -8,17 +8,17 @@ final class PullDownHandler
 {
   final PullDownView pullDownView;
   
-  PullDownHandler(PullDownView paramPullDownView)
+  PullDownHandler(PullDownView pullDownView)
   {
-    this.pullDownView = paramPullDownView;
+    this.pullDownView = pullDownView;
   }
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     // Only what values 1 and 5 do anything. Value 5 also clears the loading flag so the next click
     // can start a load.
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 2: 
     case 3: 

@@ -9,7 +9,7 @@ public interface ScrollOverListener
 {
   public abstract boolean canScrollOver();
   
-  public abstract boolean onInterceptTouch(MotionEvent paramMotionEvent);
+  public abstract boolean onInterceptTouch(MotionEvent event);
   
-  public abstract boolean onTouchEnd(MotionEvent paramMotionEvent);
+  public abstract boolean onTouchEnd(MotionEvent event);
 }

@@ -11,15 +11,15 @@ final class SlideAnimationListener
   private final View startView;
   private final int startPosition;
   
-  SlideAnimationListener(SlideListView paramSlideListView)
+  SlideAnimationListener(SlideListView listView)
   {
-    this.slideListView = paramSlideListView;
-    this.startView = paramSlideListView.touchedView;
-    this.startPosition = paramSlideListView.touchedPosition;
+    this.slideListView = listView;
+    this.startView = listView.touchedView;
+    this.startPosition = listView.touchedPosition;
   }
   
   @Override
-  public final void onAnimationEnd(Animator paramAnimator)
+  public final void onAnimationEnd(Animator animator)
   {
     // touchedView and touchedPosition are captured when the listener is created, so they
     // describe the row that started the animation.

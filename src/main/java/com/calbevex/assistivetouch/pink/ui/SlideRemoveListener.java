@@ -5,5 +5,5 @@ public abstract interface SlideRemoveListener
   /**
    * Receives the position of a row whose removal animation has ended.
    */
-  public abstract void onItemRemoved(int paramInt);
+  public abstract void onItemRemoved(int position);
 }

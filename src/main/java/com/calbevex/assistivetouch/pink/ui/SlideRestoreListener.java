@@ -15,16 +15,16 @@ final class SlideRestoreListener
   final View itemView;
   final int height;
   
-  SlideRestoreListener(SlideListView paramSlideListView, int paramInt1, View paramView, int paramInt2)
+  SlideRestoreListener(SlideListView listView, int rowPosition, View view, int rowHeight)
   {
-    this.slideListView = paramSlideListView;
-    this.position = paramInt1;
-    this.itemView = paramView;
-    this.height = paramInt2;
+    this.slideListView = listView;
+    this.position = rowPosition;
+    this.itemView = view;
+    this.height = rowHeight;
   }
   
   @Override
-  public final void onAnimationEnd(Animator paramAnimator)
+  public final void onAnimationEnd(Animator animator)
   {
     // The removal callback is optional. With none set, the row is still reset.
     if (this.slideListView.swipeListener != null) {
@@ -33,10 +33,10 @@ final class SlideRestoreListener
     // reset the recycled row to its original state
     ViewHelper.setAlpha(this.itemView, 1.0F);
     ViewHelper.setTranslationX(this.itemView, 0.0F);
-    ViewGroup.LayoutParams localLayoutParams = this.itemView.getLayoutParams();
+    ViewGroup.LayoutParams params = this.itemView.getLayoutParams();
     // height is the value captured before the row was shrunk, so the reused view regains its
     // normal size.
-    localLayoutParams.height = this.height;
-    this.itemView.setLayoutParams(localLayoutParams);
+    params.height = this.height;
+    this.itemView.setLayoutParams(params);
   }
 }

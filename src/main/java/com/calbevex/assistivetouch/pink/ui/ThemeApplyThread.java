@@ -12,11 +12,11 @@ final class ThemeApplyThread
   final Context context;
   final PanelItem theme;
   
-  ThemeApplyThread(ThemeShopFragment paramThemeShopFragment, Context paramContext, PanelItem paramPanelItem)
+  ThemeApplyThread(ThemeShopFragment fragment, Context context, PanelItem theme)
   {
-    this.fragment = paramThemeShopFragment;
-    this.context = paramContext;
-    this.theme = paramPanelItem;
+    this.fragment = fragment;
+    this.context = context;
+    this.theme = theme;
   }
   
   @Override
@@ -26,11 +26,11 @@ final class ThemeApplyThread
     // Existing theme files are deleted first. The paid flag is saved only if not already set, then
     // the list is refreshed and the dialog closed.
     ThemeShopFragment.deleteThemeFiles(this.theme);
-    Context localContext = this.context;
+    Context ctx = this.context;
     ThemeLoader.getInstance();
     if (!ThemeLoader.isThemePaid(this.context, this.theme))
     {
-      localContext = this.context;
+      ctx = this.context;
       ThemeLoader.getInstance();
       ThemeLoader.savePaidThemeFlag(this.context, this.theme);
     }

@@ -12,34 +12,34 @@ final class ThemeChangeRunnable
 {
   final ThemeSearchThread thread;
   
-  ThemeChangeRunnable(ThemeSearchThread paramThemeSearchThread)
+  ThemeChangeRunnable(ThemeSearchThread thread)
   {
-    this.thread = paramThemeSearchThread;
+    this.thread = thread;
   }
   
   @Override
   public final void run()
   {
     this.thread.fragment.adapter.notifyDataSetChanged();
-    DeviceSettings localDeviceSettings = DeviceSettings.getInstance();
-    ThemeShopActivity localThemeShopActivity = this.thread.fragment.activity;
+    DeviceSettings deviceSettings = DeviceSettings.getInstance();
+    ThemeShopActivity activity = this.thread.fragment.activity;
     // With assistive touch off, the name is only saved. With it on, the change is broadcast as
     // EasyTouchService.ACTION_THEME_CHANGED and nothing is saved here.
     if (!DeviceSettings.isAssistiveTouchEnabled())
     {
-      localThemeShopActivity = this.thread.fragment.activity;
+      activity = this.thread.fragment.activity;
       ThemeLoader.getInstance();
-      localThemeShopActivity = this.thread.fragment.activity;
+      activity = this.thread.fragment.activity;
       ThemeLoader.saveThemePackageName(this.thread.keyword);
     }
     else
     {
-      Intent localIntent = new Intent();
-      localIntent.setAction(EasyTouchService.ACTION_THEME_CHANGED);
+      Intent intent = new Intent();
+      intent.setAction(EasyTouchService.ACTION_THEME_CHANGED);
       // The broadcast carries changetype 0 and the theme name as its extras.
-      localIntent.putExtra("changetype", 0);
-      localIntent.putExtra("theme", this.thread.keyword);
-      this.thread.fragment.activity.sendBroadcast(localIntent);
+      intent.putExtra("changetype", 0);
+      intent.putExtra("theme", this.thread.keyword);
+      this.thread.fragment.activity.sendBroadcast(intent);
     }
   }
 }

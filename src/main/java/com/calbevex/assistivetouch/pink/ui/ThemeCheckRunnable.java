@@ -8,9 +8,9 @@ final class ThemeCheckRunnable
 {
   final ThemeShopFragment fragment;
   
-  ThemeCheckRunnable(ThemeShopFragment paramThemeShopFragment)
+  ThemeCheckRunnable(ThemeShopFragment fragment)
   {
-    this.fragment = paramThemeShopFragment;
+    this.fragment = fragment;
   }
   
   @Override

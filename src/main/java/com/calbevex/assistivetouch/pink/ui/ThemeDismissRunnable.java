@@ -5,9 +5,9 @@ final class ThemeDismissRunnable
 {
   final ThemeShopFragment fragment;
   
-  ThemeDismissRunnable(ThemeShopFragment paramThemeShopFragment)
+  ThemeDismissRunnable(ThemeShopFragment fragment)
   {
-    this.fragment = paramThemeShopFragment;
+    this.fragment = fragment;
   }
   
   @Override

@@ -14,11 +14,11 @@ final class ThemeDownloadThread
   final PanelItem theme;
   final Context context;
   
-  ThemeDownloadThread(ThemeShopFragment paramThemeShopFragment, PanelItem paramPanelItem, Context paramContext)
+  ThemeDownloadThread(ThemeShopFragment fragment, PanelItem theme, Context context)
   {
-    this.fragment = paramThemeShopFragment;
-    this.theme = paramPanelItem;
-    this.context = paramContext;
+    this.fragment = fragment;
+    this.theme = theme;
+    this.context = context;
   }
   
   @Override
@@ -31,18 +31,17 @@ final class ThemeDownloadThread
       String[] arrayOfString = new String[] { this.theme.packageName };
       if (arrayOfString.length > 0)
       {
-        Context localContext = this.context;
         ThemeLoader.getInstance().updateFailedThemeRecords(this.context, arrayOfString, true);
       }
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // Errors are reported against the fragment's activity, not against the context used for the
       // update.
-      localException.printStackTrace();
-      EventTracker.reportError(this.fragment.activity, localException);
-      ActionLogger.logError(this.fragment.activity, localException.getMessage());
+      e.printStackTrace();
+      EventTracker.reportError(this.fragment.activity, e);
+      ActionLogger.logError(this.fragment.activity, e.getMessage());
     }
   }
 }

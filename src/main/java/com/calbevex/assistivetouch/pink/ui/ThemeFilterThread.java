@@ -11,22 +11,22 @@ final class ThemeFilterThread
   final String category;
   final boolean showAll;
   
-  ThemeFilterThread(ThemeShopFragment paramThemeShopFragment, String paramString, boolean paramBoolean)
+  ThemeFilterThread(ThemeShopFragment fragment, String category, boolean showAll)
   {
-    this.fragment = paramThemeShopFragment;
-    this.category = paramString;
-    this.showAll = paramBoolean;
+    this.fragment = fragment;
+    this.category = category;
+    this.showAll = showAll;
   }
   
   @Override
   public final void run()
   {
     // The adapter must already exist when this thread starts.
-    ArrayList<PanelItem> localArrayList = this.fragment.adapter.getThemes();
+    ArrayList<PanelItem> themes = this.fragment.adapter.getThemes();
     // Works on the adapter's list. A null or empty list posts no refresh.
-    if ((localArrayList != null) && (localArrayList.size() > 0))
+    if ((themes != null) && (themes.size() > 0))
     {
-      ThemeShopFragment.applyThemeStates(this.fragment, localArrayList, this.category, this.showAll);
+      ThemeShopFragment.applyThemeStates(this.fragment, themes, this.category, this.showAll);
       this.fragment.handler.post(new FilterRefreshRunnable(this));
     }
   }

@@ -2,7 +2,6 @@ package com.calbevex.assistivetouch.pink.ui;
 
 import com.calbevex.assistivetouch.pink.adapter350.ThemeShopAdapter;
 import com.calbevex.assistivetouch.pink.app.ThemeLoader;
-import com.calbevex.easytouch.ui350.ThemeShopActivity;
 
 import java.util.ArrayList;
 
@@ -11,9 +10,9 @@ final class ThemeListReloadThread
 {
   final ThemeShopHandler handler;
   
-  ThemeListReloadThread(ThemeShopHandler paramThemeShopHandler)
+  ThemeListReloadThread(ThemeShopHandler handler)
   {
-    this.handler = paramThemeShopHandler;
+    this.handler = handler;
   }
   
   @Override
@@ -35,11 +34,10 @@ final class ThemeListReloadThread
     // an activity, the adapter is set but never notified.
     if (this.handler.fragment.activity != null)
     {
-      ThemeShopFragment localThemeShopFragment1 = this.handler.fragment;
-      ArrayList localArrayList = this.handler.fragment.themes;
-      ThemeShopActivity localThemeShopActivity = this.handler.fragment.activity;
+      ThemeShopFragment fragment = this.handler.fragment;
+      ArrayList themes = this.handler.fragment.themes;
       ThemeLoader.getInstance();
-      ThemeShopFragment.applyThemeStates(localThemeShopFragment1, localArrayList, ThemeLoader.getThemePackageName(this.handler.fragment.activity), true);
+      ThemeShopFragment.applyThemeStates(fragment, themes, ThemeLoader.getThemePackageName(this.handler.fragment.activity), true);
       this.handler.fragment.handler.post(new AdapterRefreshRunnable(this));
     }
   }

@@ -10,9 +10,9 @@ final class ThemeLoaderThread
 {
   final ThemeShopFragment fragment;
   
-  ThemeLoaderThread(ThemeShopFragment paramThemeShopFragment)
+  ThemeLoaderThread(ThemeShopFragment fragment)
   {
-    this.fragment = paramThemeShopFragment;
+    this.fragment = fragment;
   }
   
   @Override
@@ -22,25 +22,25 @@ final class ThemeLoaderThread
     // records are updated with false.
     try
     {
-      ThemeShopActivity localThemeShopActivity = this.fragment.activity;
+      ThemeShopActivity activity = this.fragment.activity;
       ThemeLoader.getInstance().restoreThemeBackups(this.fragment.activity);
       this.fragment.refreshAdapter();
-      localThemeShopActivity = this.fragment.activity;
+      activity = this.fragment.activity;
       ThemeLoader.getInstance();
       String[] arrayOfString = ThemeLoader.getFailedThemeNames(this.fragment.activity);
       if ((arrayOfString != null) && (arrayOfString.length > 0))
       {
-        localThemeShopActivity = this.fragment.activity;
+        activity = this.fragment.activity;
         ThemeLoader.getInstance().updateFailedThemeRecords(this.fragment.activity, arrayOfString, false);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // Any failure ends the thread after it is printed and reported to both trackers. Nothing is
       // retried.
-      localException.printStackTrace();
-      EventTracker.reportError(this.fragment.activity, localException);
-      ActionLogger.logError(this.fragment.activity, localException.getMessage());
+      e.printStackTrace();
+      EventTracker.reportError(this.fragment.activity, e);
+      ActionLogger.logError(this.fragment.activity, e.getMessage());
     }
   }
 }

@@ -14,9 +14,9 @@ final class ThemeScanThread
 {
   final ThemeShopFragment fragment;
   
-  ThemeScanThread(ThemeShopFragment paramThemeShopFragment)
+  ThemeScanThread(ThemeShopFragment fragment)
   {
-    this.fragment = paramThemeShopFragment;
+    this.fragment = fragment;
   }
   
   @Override
@@ -24,21 +24,21 @@ final class ThemeScanThread
   {
     try
     {
-      ThemeShopActivity localThemeShopActivity = this.fragment.activity;
+      ThemeShopActivity activity = this.fragment.activity;
       ThemeLoader.getInstance();
       String[] arrayOfString = ThemeLoader.getFailedThemeNames(this.fragment.activity);
       // A null or empty name array leaves the records untouched.
       if ((arrayOfString != null) && (arrayOfString.length > 0))
       {
-        localThemeShopActivity = this.fragment.activity;
+        activity = this.fragment.activity;
         ThemeLoader.getInstance().updateFailedThemeRecords(this.fragment.activity, arrayOfString, false);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
-      EventTracker.reportError(this.fragment.activity, localException);
-      ActionLogger.logError(this.fragment.activity, localException.getMessage());
+      e.printStackTrace();
+      EventTracker.reportError(this.fragment.activity, e);
+      ActionLogger.logError(this.fragment.activity, e.getMessage());
     }
   }
 }

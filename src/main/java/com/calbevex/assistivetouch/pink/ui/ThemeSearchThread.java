@@ -10,21 +10,21 @@ final class ThemeSearchThread
   final ThemeShopFragment fragment;
   final String keyword;
   
-  ThemeSearchThread(ThemeShopFragment paramThemeShopFragment, String paramString)
+  ThemeSearchThread(ThemeShopFragment fragment, String keyword)
   {
-    this.fragment = paramThemeShopFragment;
-    this.keyword = paramString;
+    this.fragment = fragment;
+    this.keyword = keyword;
   }
   
   @Override
   public final void run()
   {
-    ArrayList<PanelItem> localArrayList = this.fragment.adapter.getThemes();
-    if ((localArrayList != null) && (localArrayList.size() > 0))
+    ArrayList<PanelItem> themes = this.fragment.adapter.getThemes();
+    if ((themes != null) && (themes.size() > 0))
     {
       // The same string both filters the list, with showAll false, and is applied as the theme by
       // ThemeChangeRunnable.
-      ThemeShopFragment.applyThemeStates(this.fragment, localArrayList, this.keyword, false);
+      ThemeShopFragment.applyThemeStates(this.fragment, themes, this.keyword, false);
       this.fragment.handler.post(new ThemeChangeRunnable(this));
     }
   }

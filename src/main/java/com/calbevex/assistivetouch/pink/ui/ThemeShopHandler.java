@@ -18,9 +18,9 @@ final class ThemeShopHandler
 {
   final ThemeShopFragment fragment;
   
-  ThemeShopHandler(ThemeShopFragment paramThemeShopFragment)
+  ThemeShopHandler(ThemeShopFragment fragment)
   {
-    this.fragment = paramThemeShopFragment;
+    this.fragment = fragment;
   }
   
   @Override

@@ -1,7 +1,6 @@
 package com.calbevex.assistivetouch.pink.ui;
 
 import com.calbevex.assistivetouch.pink.app.ThemeLoader;
-import com.calbevex.easytouch.ui350.ThemeShopActivity;
 
 import java.util.ArrayList;
 
@@ -10,9 +9,9 @@ final class ThemeSortThread
 {
   final ThemeShopHandler handler;
   
-  ThemeSortThread(ThemeShopHandler paramThemeShopHandler)
+  ThemeSortThread(ThemeShopHandler handler)
   {
-    this.handler = paramThemeShopHandler;
+    this.handler = handler;
   }
   
   @Override
@@ -22,11 +21,10 @@ final class ThemeSortThread
     // theme package, and the adapter is notified on the handler's thread.
     if (this.handler.fragment.activity != null)
     {
-      ThemeShopFragment localThemeShopFragment = this.handler.fragment;
-      ArrayList localArrayList = this.handler.fragment.themes;
-      ThemeShopActivity localThemeShopActivity = this.handler.fragment.activity;
+      ThemeShopFragment fragment = this.handler.fragment;
+      ArrayList themes = this.handler.fragment.themes;
       ThemeLoader.getInstance();
-      ThemeShopFragment.applyThemeStates(localThemeShopFragment, localArrayList, ThemeLoader.getThemePackageName(this.handler.fragment.activity), true);
+      ThemeShopFragment.applyThemeStates(fragment, themes, ThemeLoader.getThemePackageName(this.handler.fragment.activity), true);
       this.handler.fragment.handler.post(new NotifyAdapterRunnable(this));
     }
   }

@@ -17,12 +17,12 @@ final class ThemeUnzipThread
   final String zipPath;
   final Context context;
   
-  ThemeUnzipThread(ThemeShopFragment paramThemeShopFragment, ThemeUpdateInfo paramThemeUpdateInfo, String paramString, Context paramContext)
+  ThemeUnzipThread(ThemeShopFragment fragment, ThemeUpdateInfo themeUpdate, String zipPath, Context context)
   {
-    this.fragment = paramThemeShopFragment;
-    this.themeUpdate = paramThemeUpdateInfo;
-    this.zipPath = paramString;
-    this.context = paramContext;
+    this.fragment = fragment;
+    this.themeUpdate = themeUpdate;
+    this.zipPath = zipPath;
+    this.context = context;
   }
   
   @Override
@@ -33,34 +33,34 @@ final class ThemeUnzipThread
     String str = ThemeLoader.getThemeDirectory();
     // getThemeDirectory is joined to the name without a separator, so it must end with one. This
     // folder is deleted on failure to drop a partial extraction.
-    File localFile1 = new File(str + this.themeUpdate.getPackageName());
-    File localFile2 = new File(this.zipPath);
+    File themeDir = new File(str + this.themeUpdate.getPackageName());
+    File zipFile = new File(this.zipPath);
     boolean bool1;
     try
     {
-      ZipUtils.unzip(localFile2, str);
+      ZipUtils.unzip(zipFile, str);
       bool1 = bool2;
     }
-    catch (ZipException localZipException)
+    catch (ZipException e)
     {
       // A ZIP error returns at once, and any other error clears bool1. Either way the folder is
       // removed, the list is refreshed and the dialog is closed.
-      ThemeLoader.deleteRecursively(localFile1);
+      ThemeLoader.deleteRecursively(themeDir);
       this.fragment.refreshAdapter();
       if (this.fragment.progressDialog != null) {
         this.fragment.progressDialog.dismiss();
       }
-      localZipException.printStackTrace();
+      e.printStackTrace();
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      ThemeLoader.deleteRecursively(localFile1);
+      ThemeLoader.deleteRecursively(themeDir);
       this.fragment.refreshAdapter();
       if (this.fragment.progressDialog != null) {
         this.fragment.progressDialog.dismiss();
       }
-      localException.printStackTrace();
+      e.printStackTrace();
       bool1 = false;
     }
     if (bool1) {

@@ -35,8 +35,8 @@ final class ThemeUpdateCheckThread
     {
       boolean isInstalled = this.installedNames.contains(theme.packageName);
       ThemeLoader.getInstance();
-      int localVersion = ThemeLoader.readThemeVersion(theme.packageName);
-      if ((isInstalled) && (localVersion < theme.versionCode)) {
+      int installedVersion = ThemeLoader.readThemeVersion(theme.packageName);
+      if ((isInstalled) && (installedVersion < theme.versionCode)) {
         outdated = true;
       }
     }

@@ -58,9 +58,9 @@ public class ThemeUpdateDialog extends Dialog implements View.OnClickListener {
     }
 
     final void notifyState(int state) {
-        Message localMessage = new Message();
-        localMessage.what = state;
-        this.handler.sendMessage(localMessage);
+        Message message = new Message();
+        message.what = state;
+        this.handler.sendMessage(message);
     }
 
     static void sendDownloadSuccessBroadcast(ThemeUpdateDialog dialog, ThemeUpdateInfo bean, String path) {
@@ -181,8 +181,8 @@ public class ThemeUpdateDialog extends Dialog implements View.OnClickListener {
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.themeupdatedialog);
         setCanceledOnTouchOutside(true);
         this.progressLayout = (RelativeLayout) findViewById(R.id.progresslayout);

@@ -12,20 +12,20 @@ final class ThemeUpdateDialogRunnable
   final ThemeUpdateCheckThread thread;
   final ArrayList updates;
   
-  ThemeUpdateDialogRunnable(ThemeUpdateCheckThread paramThemeUpdateCheckThread, ArrayList paramArrayList)
+  ThemeUpdateDialogRunnable(ThemeUpdateCheckThread thread, ArrayList updates)
   {
-    this.thread = paramThemeUpdateCheckThread;
-    this.updates = paramArrayList;
+    this.thread = thread;
+    this.updates = updates;
   }
   
   @Override
   public final void run()
   {
     ThemeUpdater.getInstance();
-    ThemeShopActivity localThemeShopActivity = this.thread.fragment.activity;
-    ArrayList localArrayList = this.updates;
+    ThemeShopActivity activity = this.thread.fragment.activity;
+    ArrayList updateList = this.updates;
     // The dialog style is looked up by the name MyDialog at run time. The activity must still be
     // usable when this runs.
-    new ThemeUpdateDialog(localThemeShopActivity, ResourceUtils.getResourceId(localThemeShopActivity, "style", "MyDialog"), localArrayList).show();
+    new ThemeUpdateDialog(activity, ResourceUtils.getResourceId(activity, "style", "MyDialog"), updateList).show();
   }
 }

@@ -86,16 +86,16 @@ public class TitleIndicator extends HorizontalScrollView {
     }
 
     public final void setup(ImageView indicatorView, ViewPager pager,
-                            ArrayList<ThemeShopActivity.TabInfo> tabInfos, Activity paramActivity) {
-        this.context = paramActivity;
+                            ArrayList<ThemeShopActivity.TabInfo> tabInfos, Activity activity) {
+        this.context = activity;
         this.viewPager = pager;
-        this.inflater = LayoutInflater.from(paramActivity);
+        this.inflater = LayoutInflater.from(activity);
         this.navContainer = this.inflater.inflate(R.layout.themshop_hsv_item,
                 null);
         addView(this.navContainer);
         this.indicatorImage = indicatorView;
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        paramActivity.getWindowManager().getDefaultDisplay()
+        activity.getWindowManager().getDefaultDisplay()
                 .getMetrics(displayMetrics);
         this.screenWidth = displayMetrics.widthPixels;
         this.tabsPerScreen = 4;
@@ -115,65 +115,65 @@ public class TitleIndicator extends HorizontalScrollView {
         this.setOnTouchListener(new TitleIndicatorTouchListener(this));
     }
 
-    public final void rebuildTabsSelecting(ArrayList<ThemeShopActivity.TabInfo> paramArrayList, int index) {
+    public final void rebuildTabsSelecting(ArrayList<ThemeShopActivity.TabInfo> tabInfos, int index) {
         navGroup.removeAllViews();
-        ThemeShopActivity.TabInfo localTabInfo;
-        RadioButton localRadioButton;
-        for (int i = 0; i < paramArrayList.size(); i++) {
-            localTabInfo = paramArrayList.get(i);
-            localRadioButton = (RadioButton) this.inflater.inflate(R.layout.themeshop_nav__item, null);
-            localRadioButton.setId(i);
-            String str = localTabInfo.getTitle();
-            localRadioButton.setText(str);
+        ThemeShopActivity.TabInfo info;
+        RadioButton tab;
+        for (int i = 0; i < tabInfos.size(); i++) {
+            info = tabInfos.get(i);
+            tab = (RadioButton) this.inflater.inflate(R.layout.themeshop_nav__item, null);
+            tab.setId(i);
+            String str = info.getTitle();
+            tab.setText(str);
             if (i == index) {
-                localRadioButton.setChecked(true);
+                tab.setChecked(true);
             }
-            localRadioButton.setTextColor(context.getResources().getColorStateList(R.color.selector_color_tab_indicator_text));
-            FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(tabWidth,
+            tab.setTextColor(context.getResources().getColorStateList(R.color.selector_color_tab_indicator_text));
+            FrameLayout.LayoutParams tabParams = new FrameLayout.LayoutParams(tabWidth,
                     LayoutParams.MATCH_PARENT);
-            localRadioButton.setLayoutParams(localLayoutParams);
-            this.navGroup.addView(localRadioButton);
+            tab.setLayoutParams(tabParams);
+            this.navGroup.addView(tab);
         }
         navGroup.invalidate();
     }
 
     public final void moveIndicator(int position) {
         boolean movingRight = this.indicatorX <= tabWidth * position;
-        TranslateAnimation localTranslateAnimation;
+        TranslateAnimation animation;
         if (movingRight) {
             {
                 if ((position >= 3)
                         && (position < (this.navGroup.getChildCount() - 1))) {
-                    localTranslateAnimation = new TranslateAnimation(tabWidth
+                    animation = new TranslateAnimation(tabWidth
                             * (this.tabsPerScreen - 2), tabWidth
                             * (this.tabsPerScreen - 2), 0.0F, 0.0F);
                 } else if ((position == this.navGroup.getChildCount() - 1)) {
-                    localTranslateAnimation = new TranslateAnimation(tabWidth
+                    animation = new TranslateAnimation(tabWidth
                             * (this.tabsPerScreen - 2), tabWidth
                             * (this.tabsPerScreen - 1), 0.0F, 0.0F);
                 } else
-                    localTranslateAnimation = new TranslateAnimation(
+                    animation = new TranslateAnimation(
                             this.indicatorX, tabWidth * position, 0.0F, 0.0F);
             }
         } else {
             {
                 if ((position > 0) && (position < (this.navGroup.getChildCount() - 2))) {
-                    localTranslateAnimation = new TranslateAnimation(tabWidth,
+                    animation = new TranslateAnimation(tabWidth,
                             tabWidth, 0.0F, 0.0F);
                 } else if ((position <= 1)) {
-                    localTranslateAnimation = new TranslateAnimation(tabWidth,
+                    animation = new TranslateAnimation(tabWidth,
                             0F, 0.0F, 0.0F);
                 } else
-                    localTranslateAnimation = new TranslateAnimation(tabWidth
+                    animation = new TranslateAnimation(tabWidth
                             * (this.tabsPerScreen - 1), tabWidth
                             * (this.tabsPerScreen - 2), 0.0F, 0.0F);
             }
         }
-        LinearInterpolator localLinearInterpolator = new LinearInterpolator();
-        localTranslateAnimation.setInterpolator(localLinearInterpolator);
-        localTranslateAnimation.setDuration(50);
-        localTranslateAnimation.setFillAfter(true);
-        this.indicatorImage.startAnimation(localTranslateAnimation);
+        LinearInterpolator interpolator = new LinearInterpolator();
+        animation.setInterpolator(interpolator);
+        animation.setDuration(50);
+        animation.setFillAfter(true);
+        this.indicatorImage.startAnimation(animation);
 
         this.indicatorX = (position * tabWidth);
         if (!movingRight) {
@@ -190,9 +190,9 @@ public class TitleIndicator extends HorizontalScrollView {
     }
 
     @Override
-    protected void onScrollChanged(int paramInt1, int paramInt2, int paramInt3,
-                                   int paramInt4) {
-        super.onScrollChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+    protected void onScrollChanged(int scrollX, int scrollY, int oldScrollX,
+                                   int oldScrollY) {
+        super.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
     }
 
 }

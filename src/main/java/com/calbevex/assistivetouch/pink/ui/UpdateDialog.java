@@ -167,8 +167,8 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.updatedialog);
         setCanceledOnTouchOutside(true);
         this.dividerView = findViewById(R.id.divide);

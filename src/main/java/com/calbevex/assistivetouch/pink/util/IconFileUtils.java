@@ -43,7 +43,7 @@ public final class IconFileUtils {
     }
 
     public static String getDownloadPath(Context context, String remotePath) {
-        String localPath = null;
+        String downloadPath = null;
         try {
             StringBuilder sb = new StringBuilder();
             String cacheDir = isSdCardAvailable()
@@ -61,18 +61,18 @@ public final class IconFileUtils {
             // Only the part after the last "/" is kept: "img/icons/a.png" becomes
             // ".../quicktouch/downloads/a.png". With no "/", the whole string is used. A null
             // remotePath is caught and gives null.
-            localPath = sb.append(cacheDir).append(File.separator)
+            downloadPath = sb.append(cacheDir).append(File.separator)
                     .append(remotePath.substring(remotePath.lastIndexOf("/") + 1))
                     .toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return localPath;
+        return downloadPath;
     }
 
     public static String getEasyTouchDownloadPath(Context context,
             String category, String name, String remotePath) {
-        String localPath = null;
+        String downloadPath = null;
         try {
             StringBuilder sb = new StringBuilder();
             // Adds two subfolders. For example, category "theme", name "pink" and remote
@@ -90,13 +90,13 @@ public final class IconFileUtils {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            localPath = sb.append(cacheDir).append(File.separator)
+            downloadPath = sb.append(cacheDir).append(File.separator)
                     .append(remotePath.substring(remotePath.lastIndexOf("/") + 1))
                     .toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return localPath;
+        return downloadPath;
     }
 
     /**

@@ -16,26 +16,26 @@ import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 public class MaterialRippleLayout
   extends FrameLayout
 {
-  public MaterialRippleLayout(Context paramContext)
+  public MaterialRippleLayout(Context context)
   {
-    this(paramContext, null, 0);
+    this(context, null, 0);
   }
 
-  public MaterialRippleLayout(Context paramContext, AttributeSet paramAttributeSet)
+  public MaterialRippleLayout(Context context, AttributeSet attrs)
   {
-    this(paramContext, paramAttributeSet, 0);
+    this(context, attrs, 0);
   }
 
-  public MaterialRippleLayout(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public MaterialRippleLayout(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
   }
 
-  public final void addView(View paramView, int paramInt, ViewGroup.LayoutParams paramLayoutParams)
+  public final void addView(View child, int index, ViewGroup.LayoutParams params)
   {
     // A null child gets no background and is handed to the superclass as it is.
-    if (paramView != null)
-      paramView.setBackgroundResource(R.drawable.ripple_rectangle_fillet_corner);
-    super.addView(paramView, paramInt, paramLayoutParams);
+    if (child != null)
+      child.setBackgroundResource(R.drawable.ripple_rectangle_fillet_corner);
+    super.addView(child, index, params);
   }
 }

@@ -57,23 +57,23 @@ public final class NotificationPopup  {
 	    this.statusBarHeight = Resources.getSystem()
 	      .getDimensionPixelSize(Resources.getSystem().getIdentifier("status_bar_height", "dimen", "android"));
 	    this.windowView = ((WindowView)View.inflate(this.service, R.layout.easytouch_message, null));
-	    WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams();
+	    WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 	    DeviceSettings.getInstance();
 	    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-	    	localLayoutParams.type=WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+	    	params.type=WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 	    }else if(DeviceSettings.isHideWhenScreenOff()){
-	    	localLayoutParams.type=WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+	    	params.type=WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
 	    }else{
-	    	 localLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+	    	 params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 	    }
 	    // MATCH_PARENT in both directions and a translucent pixel format (-3), so the full-screen
 	    // view can catch taps outside the content.
-	    localLayoutParams.width = -1;
-	    localLayoutParams.height = -1;
-	    localLayoutParams.windowAnimations = 0;
-	    localLayoutParams.dimAmount = 1.0F;
-	    localLayoutParams.format = -3;
-	    this.windowView.setLayoutParams(localLayoutParams);
+	    params.width = -1;
+	    params.height = -1;
+	    params.windowAnimations = 0;
+	    params.dimAmount = 1.0F;
+	    params.format = -3;
+	    this.windowView.setLayoutParams(params);
 	    this.windowView.setKeyListener(new PopupBackKeyListener(this));
 	    this.contentView = this.windowView.findViewById(R.id.lay_dialog_window);
 	    this.contentView.setOnClickListener(new PopupContentClickListener(this));
@@ -84,7 +84,7 @@ public final class NotificationPopup  {
 	    this.timeView = ((TextView)this.windowView.findViewById(R.id.tv_time));
 	    this.titleView = ((TextView)this.windowView.findViewById(R.id.tv_title));
 	    this.messageView = ((TextView)this.windowView.findViewById(R.id.tv_message));
-	    this.service.windowManager.addView(this.windowView, localLayoutParams);
+	    this.service.windowManager.addView(this.windowView, params);
 	    // Added while still hidden; show() makes it visible.
 	    this.windowView.setVisibility(View.GONE);
    

@@ -12,11 +12,11 @@ public abstract class RevealAnimation
 {
   public abstract void start();
 
-  public abstract void setDuration(int paramInt);
+  public abstract void setDuration(int duration);
 
-  public abstract void setInterpolator(Interpolator paramInterpolator);
+  public abstract void setInterpolator(Interpolator interpolator);
 
-  public abstract void addListener(AnimationCallback paramAnimationCallback);
+  public abstract void addListener(AnimationCallback callback);
 
   WeakReference<RevealAnimator> animatorRef;
 
