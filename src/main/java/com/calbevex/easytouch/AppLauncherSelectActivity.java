@@ -141,7 +141,7 @@ public class AppLauncherSelectActivity extends ListenHomeDialog implements TextW
   }
 
   /**
-   * Constructors are private, so instances come only from show3, show and showWithItem.
+   * Constructors are private, so instances come only from the two show methods and showWithItem.
    */
   private AppLauncherSelectActivity(Context context, int mode) {
     super(context, R.style.MyDialog);
@@ -302,7 +302,7 @@ public class AppLauncherSelectActivity extends ListenHomeDialog implements TextW
     ll_app_not_found.setVisibility(View.GONE);
   }
 
-  public static void show3(Context context, int mode) {
+  public static void show(Context context, int mode) {
     new AppLauncherSelectActivity(context, mode).show();
   }
 

@@ -19,7 +19,7 @@ final class AppNotificationItemClickListener implements AdapterView.OnItemClickL
         // enabled and selection mode is off.
         if (NotificationSettings.isEnabled(this.activity.getApplicationContext()) && !this.activity.selectionMode) {
             if (position == 0) {
-                AppLauncherSelectActivity.show3(this.activity, 1013);
+                AppLauncherSelectActivity.show(this.activity, 1013);
                 this.activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }
         } else if (this.activity.selectionMode && position == 0) {

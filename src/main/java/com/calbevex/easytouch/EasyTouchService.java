@@ -790,23 +790,23 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
 
         // Hide entries use the same argument pairs as the show table, so a show animation and its
         // hide counterpart always share indices.
-        Animation hide_animation1 = createSlideAnimation2(0.35f, 0.35f);
+        Animation hide_animation1 = createSlideOutAnimation(0.35f, 0.35f);
         hideAnimations[0][0] = hide_animation1;
-        Animation hide_animation2 = createSlideAnimation2(0.35f, 0f);
+        Animation hide_animation2 = createSlideOutAnimation(0.35f, 0f);
         hideAnimations[0][1] = hide_animation2;
-        Animation hide_animation3 = createSlideAnimation2(0.35f, -0.35f);
+        Animation hide_animation3 = createSlideOutAnimation(0.35f, -0.35f);
         hideAnimations[0][2] = hide_animation3;
-        Animation hide_animation4 = createSlideAnimation2(0f, 0.35f);
+        Animation hide_animation4 = createSlideOutAnimation(0f, 0.35f);
         hideAnimations[1][0] = hide_animation4;
-        Animation hide_animation5 = createSlideAnimation2(0f, 0f);
+        Animation hide_animation5 = createSlideOutAnimation(0f, 0f);
         hideAnimations[1][1] = hide_animation5;
-        Animation hide_animation6 = createSlideAnimation2(0f, -0.35f);
+        Animation hide_animation6 = createSlideOutAnimation(0f, -0.35f);
         hideAnimations[1][2] = hide_animation6;
-        Animation hide_animation7 = createSlideAnimation2(-0.35f, 0.35f);
+        Animation hide_animation7 = createSlideOutAnimation(-0.35f, 0.35f);
         hideAnimations[2][0] = hide_animation7;
-        Animation hide_animation8 = createSlideAnimation2(-0.35f, 0f);
+        Animation hide_animation8 = createSlideOutAnimation(-0.35f, 0f);
         hideAnimations[2][1] = hide_animation8;
-        Animation hide_animation9 = createSlideAnimation2(-0.35f, -0.35f);
+        Animation hide_animation9 = createSlideOutAnimation(-0.35f, -0.35f);
         hideAnimations[2][2] = hide_animation9;
     }
 
@@ -1170,7 +1170,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             iconHelper.setThemeImage(iconView, getApplicationContext(), "drawable", "selector_ic_wifi");
             labelView.setText(R.string.wifi);
             v.setLongClickable(true);
-            v.setSelected(settings.isWifiEnabled2(getApplicationContext()));
+            v.setSelected(settings.isWifiEnabled(getApplicationContext()));
             labelView.setTextColor(ThemeLoader.getSelectedColorStateList(getApplicationContext(), "color",
                     "selector_color_icon_switch", "values", "stylecolors", "colors"));
             break;
@@ -1217,7 +1217,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         }
         case 1008: {
             // A ringer mode other than these three leaves the icon and label as they were.
-            switch (settings.getRingerMode2(getApplicationContext())) {
+            switch (settings.getRingerMode(getApplicationContext())) {
             case AudioManager.RINGER_MODE_NORMAL:
                 iconHelper.setThemeImageWithState(iconView, getApplicationContext(), "drawable",
                         "selector_ic_ringer_normal", 1);
@@ -1479,7 +1479,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                     service.floatPanelPopup = null;
                 }
                 service.floatPanelPopup = new FloatPanelPopup(service, service.activePanelId, view);
-                service.floatPanelPopup.show5();
+                service.floatPanelPopup.show();
             }
         } else {
             if (service.panelContainer != null) {
@@ -1816,7 +1816,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 label = (TextView) v.findViewById(getResources().getIdentifier("btn_setting_" + item.position, "id", getPackageName()));
             }
 
-            int ringModel = settings.getRingerMode2(getApplicationContext());
+            int ringModel = settings.getRingerMode(getApplicationContext());
             // On Motorola with Lollipop or later the ringer cycles only between vibrate and
             // normal. A current mode of silent matches no case here, so nothing changes and
             // nothing is logged.
@@ -2138,7 +2138,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
      * curve, and fillAfter on the set and both children keeps the view moved and fully transparent
      * once the animation ends.
      */
-    private Animation createSlideAnimation2(float xDest, float yDest) {
+    private Animation createSlideOutAnimation(float xDest, float yDest) {
         int animDuration = DeviceSettings.getAnimDuration();
         AnimationSet anim = new AnimationSet(true);
         anim.setInterpolator(new AccelerateInterpolator(1.5f));
@@ -2959,13 +2959,13 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             iconHelper.setThemeTextViewBackground(tv_icon, getApplicationContext(), "drawable", "selector_ic_wifi");
                             tv_icon.setText(R.string.wifi);
                             item.view.setLongClickable(true);
-                            boolean is_wifi_on = settings.isWifiEnabled2(context);
+                            boolean is_wifi_on = settings.isWifiEnabled(context);
                             item.view.setSelected(is_wifi_on);
                             break;
                         case 8:
                             // Only ringer modes 0, 1 and 2 change the icon and text. Any other
                             // value leaves whatever the tile showed before.
-                            switch (settings.getRingerMode2(getApplicationContext())) {
+                            switch (settings.getRingerMode(getApplicationContext())) {
                                 case 0:
                                     iconHelper.setThemeTextBackground(tv_icon, getApplicationContext(), "drawable", "selector_ic_ringer_silent");
                                     tv_icon.setText(R.string.silent);
@@ -4798,7 +4798,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             } else {
                                 if (messages != null && messages.size() > 0) {
                                     hidePanel(true);
-                                    EasyTouchNotificationActivity.show2(getApplicationContext());
+                                    EasyTouchNotificationActivity.show(getApplicationContext());
 
                                     handler.postDelayed(new HideFloatViewRunnable(this), settings.getAnimDuration() * 2);
                                 } else {
@@ -5243,7 +5243,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                             TextView labelView = (TextView) v.findViewById(R.id.label);
                             ImageView iconView = (ImageView) v.findViewById(R.id.icon);
 
-                            int mode = settings.getRingerMode2(getApplicationContext());
+                            int mode = settings.getRingerMode(getApplicationContext());
 
 
                             // Here Motorola devices only toggle between vibrate and normal

@@ -87,7 +87,7 @@ public final class FloatPanelPopup {
         params.format = PixelFormat.TRANSLUCENT;
         windowView.setLayoutParams(params);
         windowView.setKeyListener(new KeyBackListener(this));
-        // The window is attached here; show5 positions the dialog and reveals it.
+        // The window is attached here; show positions the dialog and reveals it.
         service.windowManager.addView(windowView, params);
         gridView = (GridView) windowView.findViewById(R.id.gv_recent_task);
         gridView.setLongClickable(true);
@@ -208,7 +208,7 @@ public final class FloatPanelPopup {
     }
 
     /** 显示最近任务界面，居中弹出 */
-    public void show5() {
+    public void show() {
         int[] screenSize = ScreenUtil.getScreenSize(service);
         Resources res = service.getResources();
         int recentWidth = res.getDimensionPixelSize(R.dimen.width_recent_dialog);

@@ -20,7 +20,7 @@ final class ToggleSettingWithContextTask implements Runnable {
         DeviceSettings deviceSettings = this.service.settings;
         // Switches Wi-Fi to the opposite of enable. No result is checked before the view is
         // updated.
-        DeviceSettings.setWifiEnabled2(this.service.getApplicationContext(), !this.enable);
+        DeviceSettings.setWifiEnabled(this.service.getApplicationContext(), !this.enable);
         this.service.handler.post(new ToggleSettingWithContextDoneTask(this));
     }
 }

@@ -90,7 +90,7 @@ public class AboutSettingActivity extends BaseActivity
       break;
     // Only reachable on channels where onCreate attaches this listener.
     case R.id.lay_comment:
-      FiveStarGoodCommentActivity.show6(this, 0);
+      FiveStarGoodCommentActivity.show(this, 0);
       HashMap<String, String> params = new HashMap<String, String>();
       params.put("type", "mainmenu");
       EventTracker.logEventWithParams(getApplicationContext(), "pop_praisebox", params);

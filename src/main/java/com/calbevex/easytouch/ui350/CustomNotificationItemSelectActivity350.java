@@ -41,7 +41,7 @@ public class CustomNotificationItemSelectActivity350 extends BaseActivity implem
             case R.id.app_shortcut:
                 // Mode 1012: the picker stores the chosen app as this slot's app (the "position"
                 // extra) and then closes itself and this screen (the finish action).
-                AppLauncherSelectActivity.show3(this, 1012);
+                AppLauncherSelectActivity.show(this, 1012);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 break;
             default:

@@ -27,7 +27,7 @@ import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 import java.util.HashMap;
 
 /**
- * A dialog rather than an activity. show6() builds it and shows it in a system window.
+ * A dialog rather than an activity. show() builds it and shows it in a system window.
  */
 public class FiveStarGoodCommentActivity extends ListenHomeDialog implements
         View.OnClickListener {
@@ -120,7 +120,7 @@ public class FiveStarGoodCommentActivity extends ListenHomeDialog implements
     }
 
     /**
-     * Private so callers go through show6(). The theme is looked up by the resource name
+     * Private so callers go through show(). The theme is looked up by the resource name
      * "MyDialog".
      */
     private FiveStarGoodCommentActivity(Context context, int type) {
@@ -129,7 +129,7 @@ public class FiveStarGoodCommentActivity extends ListenHomeDialog implements
         this.commentType = type;
     }
 
-    public static void show6(Context context, int type) {
+    public static void show(Context context, int type) {
         new FiveStarGoodCommentActivity(context, type).show();
     }
 

@@ -242,7 +242,7 @@ public final class DeviceSettings {
         IconFileUtils.saveDrawable(context, icon, keyIcon);
     }
 
-    public static void setWifiEnabled2(Context context, boolean enabled) {
+    public static void setWifiEnabled(Context context, boolean enabled) {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         wifiManager.setWifiEnabled(enabled);
     }
@@ -425,7 +425,7 @@ public final class DeviceSettings {
         return adapter != null ? adapter.isEnabled() : false;
     }
 
-    public static boolean isWifiEnabled2(Context context) {
+    public static boolean isWifiEnabled(Context context) {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         return wifiManager.isWifiEnabled();
     }
@@ -581,7 +581,7 @@ public final class DeviceSettings {
         return false;
     }
 
-    public static int getRingerMode2(Context context) {
+    public static int getRingerMode(Context context) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         return audioManager.getRingerMode();
     }

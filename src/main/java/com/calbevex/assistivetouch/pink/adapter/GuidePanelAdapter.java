@@ -1046,7 +1046,7 @@ public class GuidePanelAdapter extends PagerAdapter {
                     }
                     textView.setText(R.string.wifi);
                     itemView.setLongClickable(true);
-                    itemView.setSelected(DeviceSettings.isWifiEnabled2(context
+                    itemView.setSelected(DeviceSettings.isWifiEnabled(context
                             .getApplicationContext()));
 
                     textView.setTextColor(ThemeLoader.getSelectedColorStateList(context
@@ -1093,7 +1093,7 @@ public class GuidePanelAdapter extends PagerAdapter {
                     // A ringer mode value other than these three matches no case and leaves the
                     // icon background and text already on the reused view.
                     int ringerModes = DeviceSettings
-                            .getRingerMode2(context.getApplicationContext());
+                            .getRingerMode(context.getApplicationContext());
                     switch (ringerModes) {
                         case AudioManager.RINGER_MODE_SILENT:
                             try {

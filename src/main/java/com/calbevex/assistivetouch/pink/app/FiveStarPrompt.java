@@ -97,13 +97,13 @@ public class FiveStarPrompt {
                 if (isTriggerDue(context, 1000 * 60 * 60 * 24 * 3,
                         System.currentTimeMillis())) {
                     viewshowed = true;
-                    FiveStarGoodCommentActivity.show6(context, 4);
+                    FiveStarGoodCommentActivity.show(context, 4);
                 }
             } else {
                 if (isTriggerDue(context, 1000 * 60 * 60 * 24,
                         System.currentTimeMillis())) {
                     viewshowed = true;
-                    FiveStarGoodCommentActivity.show6(context, 4);
+                    FiveStarGoodCommentActivity.show(context, 4);
                 }
             }
             // Recorded even when the prompt was not due, so the clock restarts and the flag is
@@ -132,13 +132,13 @@ public class FiveStarPrompt {
                 if (isTriggerDue(context, 1000 * 60 * 60 * 24 * 3,
                         System.currentTimeMillis())) {
                     viewshowed = true;
-                    FiveStarGoodCommentActivity.show6(context, 2);
+                    FiveStarGoodCommentActivity.show(context, 2);
                 }
             } else {
                 if (isTriggerDue(context, 1000 * 60 * 60 * 24,
                         System.currentTimeMillis())) {
                     viewshowed = true;
-                    FiveStarGoodCommentActivity.show6(context, 2);
+                    FiveStarGoodCommentActivity.show(context, 2);
                 }
             }
             setLastTrigerType(context, 2);
@@ -168,7 +168,7 @@ public class FiveStarPrompt {
                         intent.setAction(EasyTouchService.CLOSE_TOUCH_ACTION);
                         context.sendBroadcast(intent);
                     }
-                    FiveStarGoodCommentActivity.show6(context, 3);
+                    FiveStarGoodCommentActivity.show(context, 3);
                 }
             } else {
                 if (isTriggerDue(context, 1000 * 60 * 60 * 24,
@@ -179,7 +179,7 @@ public class FiveStarPrompt {
                         intent.setAction(EasyTouchService.CLOSE_TOUCH_ACTION);
                         context.sendBroadcast(intent);
                     }
-                    FiveStarGoodCommentActivity.show6(context, 3);
+                    FiveStarGoodCommentActivity.show(context, 3);
                 }
             }
             setLastTrigerType(context, 3);
@@ -214,13 +214,13 @@ public class FiveStarPrompt {
                 if (isTriggerDue(context, 1000 * 60 * 60 * 24 * 3,
                         System.currentTimeMillis())) {
                     viewshowed = true;
-                    FiveStarGoodCommentActivity.show6(context, 1);
+                    FiveStarGoodCommentActivity.show(context, 1);
                 }
             } else {
                 if (isTriggerDue(context, 1000 * 60 * 60 * 24,
                         System.currentTimeMillis())) {
                     viewshowed = true;
-                    FiveStarGoodCommentActivity.show6(context, 1);
+                    FiveStarGoodCommentActivity.show(context, 1);
                 }
             }
             setLastTrigerType(context, 1);

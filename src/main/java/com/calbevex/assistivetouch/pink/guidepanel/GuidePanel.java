@@ -291,7 +291,7 @@ public class GuidePanel implements View.OnClickListener, View.OnLongClickListene
                             }
                             labelView.setText(R.string.wifi);
                             actionView.setLongClickable(true);
-                            actionView.setSelected(toggleState.isWifiEnabled2(context.getApplicationContext()));
+                            actionView.setSelected(toggleState.isWifiEnabled(context.getApplicationContext()));
                             labelView.setTextColor(themeHelper
                                     .getSelectedColorStateList(context.getApplicationContext(), "color",
                                             "selector_color_icon_switch", "values", "stylecolors",
@@ -324,7 +324,7 @@ public class GuidePanel implements View.OnClickListener, View.OnLongClickListene
                                             "colors"));
                             break;
                         case 1008:
-                            int ringerMode = toggleState.getRingerMode2(context.getApplicationContext());
+                            int ringerMode = toggleState.getRingerMode(context.getApplicationContext());
                             // On non-Samsung devices running Lollipop or later, only vibrate and
                             // normal are handled here. In silent mode, the icon and label keep
                             // whatever they showed before.

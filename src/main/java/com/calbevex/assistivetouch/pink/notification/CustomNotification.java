@@ -129,7 +129,7 @@ public class CustomNotification {
 			rv.setViewVisibility(indicatorId, View.INVISIBLE);
 			break;
 		case 2:
-			switch(DeviceSettings.getInstance().getRingerMode2(context)) {
+			switch(DeviceSettings.getInstance().getRingerMode(context)) {
 			case AudioManager.RINGER_MODE_NORMAL:
 				rv.setImageViewResource(iconResId, getItemIconResId("ringer_normal"));
 				break;
@@ -175,7 +175,7 @@ public class CustomNotification {
 			rv.setImageViewResource(iconResId, getItemIconResId("mobi"));
 			break;
 		case 7:
-			if (DeviceSettings.getInstance().isWifiEnabled2(context)) {
+			if (DeviceSettings.getInstance().isWifiEnabled(context)) {
 				rv.setViewVisibility(indicatorId, View.VISIBLE);
 			} else {
 				rv.setViewVisibility(indicatorId, View.INVISIBLE);
@@ -442,7 +442,7 @@ public class CustomNotification {
 			updateItemView(notification.contentView, item);
 			break;
 		case 2:
-			switch(DeviceSettings.getInstance().getRingerMode2(context)) {
+			switch(DeviceSettings.getInstance().getRingerMode(context)) {
 			case AudioManager.RINGER_MODE_NORMAL:
 				DeviceSettings.getInstance().setRingerMode(context, AudioManager.RINGER_MODE_VIBRATE);
 				break;
@@ -495,8 +495,8 @@ public class CustomNotification {
 			}
 			break;
 		case 7:
-			boolean b7 = !DeviceSettings.getInstance().isWifiEnabled2(context);
-			DeviceSettings.getInstance().setWifiEnabled2(context, b7);
+			boolean b7 = !DeviceSettings.getInstance().isWifiEnabled(context);
+			DeviceSettings.getInstance().setWifiEnabled(context, b7);
 			indicatorId = context.getResources().getIdentifier("indicator_" + item.position, "id", context.getPackageName());
 			rv.setViewVisibility(indicatorId, b7 ? View.VISIBLE : View.INVISIBLE);
 			break;

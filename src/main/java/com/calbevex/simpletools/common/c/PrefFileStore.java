@@ -40,7 +40,7 @@ public final class PrefFileStore {
   /**
    * 加入缓存,只加入PrefFileStore的内存中
    */
-  public static void put2(String name, String value) {
+  public static void put(String name, String value) {
     // ConcurrentHashMap rejects null keys and values, so a null name or value throws
     // NullPointerException.
     cache.put(name, value);

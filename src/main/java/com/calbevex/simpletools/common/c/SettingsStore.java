@@ -87,7 +87,7 @@ public final class SettingsStore {
 		boolean success = false;
 		if (BaseApplication.mainProcess) {
 			PrefFileStore.getInstance(dataDir);
-			PrefFileStore.put2(name, value);
+			PrefFileStore.put(name, value);
 			int result = PrefFileStore.saveToFile();
 			// Success means the whole cache was written to pref.conf. On failure the value still
 			// stays in memory.
@@ -103,7 +103,7 @@ public final class SettingsStore {
 			}
 		} else {
 			PrefFileStore.getInstance(dataDir);
-			PrefFileStore.put2(name, value);
+			PrefFileStore.put(name, value);
 			int result = PrefFileStore.saveToFile();
 			success = result == 1;
 		}

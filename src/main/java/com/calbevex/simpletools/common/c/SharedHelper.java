@@ -22,7 +22,7 @@ public final class SharedHelper extends DataService.Stub {
 	@Override
 	public int setValue(String name, String value) {
 		PrefFileStore.getInstance(dir);
-		PrefFileStore.put2(name, value);
+		PrefFileStore.put(name, value);
 		return PrefFileStore.saveToFile();
 	}
 }

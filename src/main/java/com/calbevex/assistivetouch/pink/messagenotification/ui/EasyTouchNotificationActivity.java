@@ -75,7 +75,7 @@ public class EasyTouchNotificationActivity extends ListenHomeDialog implements V
         }
     }
 
-    public static void show2(Context context) {
+    public static void show(Context context) {
         EasyTouchNotificationActivity dlg = new EasyTouchNotificationActivity(context, 0);
         dlg.show();
     }
