@@ -3491,10 +3491,10 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
                 imageView.setBackgroundDrawable(null);
                 textView.setText("");
                 this.iconHelper.setThemeImageWithState(imageView, this.getApplicationContext(), "drawable", "selector_ic_favor_null", 1);
-                panelItem.view.setVisibility(0);
+                panelItem.view.setVisibility(View.VISIBLE);
                 imageView.setVisibility(bl ? 0 : 8);
-                textView.setVisibility(8);
-                imageView2.setVisibility(8);
+                textView.setVisibility(View.GONE);
+                imageView2.setVisibility(View.GONE);
                 continue;
             }
             imageView2.setVisibility(bl ? 0 : 8);
@@ -3522,12 +3522,12 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             ImageView imageView = (ImageView)view3.findViewById(R.id.btn_nullpanel_back);
             this.iconHelper.setThemeImageWithState(imageView, this.getApplicationContext(), "drawable", "selector_ic_back", 0);
             view4.setOnClickListener(new FavorClickListener(this));
-            view4.setVisibility(0);
-            view3.setVisibility(0);
-            view2.setVisibility(8);
+            view4.setVisibility(View.VISIBLE);
+            view3.setVisibility(View.VISIBLE);
+            view2.setVisibility(View.GONE);
         } else {
-            view3.setVisibility(8);
-            view2.setVisibility(0);
+            view3.setVisibility(View.GONE);
+            view2.setVisibility(View.VISIBLE);
         }
     }
 
@@ -3570,12 +3570,12 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             ImageView imageView = (ImageView)view3.findViewById(R.id.btn_nullpanel_back);
             this.iconHelper.setThemeImageWithState(imageView, this.getApplicationContext(), "drawable", "selector_ic_back", 0);
             view4.setOnClickListener(new SettingBackClickListener(this));
-            view4.setVisibility(0);
-            view3.setVisibility(0);
-            view2.setVisibility(8);
+            view4.setVisibility(View.VISIBLE);
+            view3.setVisibility(View.VISIBLE);
+            view2.setVisibility(View.GONE);
         } else {
-            view3.setVisibility(8);
-            view2.setVisibility(0);
+            view3.setVisibility(View.GONE);
+            view2.setVisibility(View.VISIBLE);
         }
     }
 
@@ -3594,13 +3594,13 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         if (service.floatButton != null) {
             WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams)service.floatButton.getLayoutParams();
             DeviceSettings.getInstance();
-            // 2010 is TYPE_SYSTEM_ERROR; 131112 is 40 (NOT_FOCUSABLE | NOT_TOUCH_MODAL) plus ALT_FOCUSABLE_IM
-            if (DeviceSettings.isSmartHideEnabled() && layoutParams.type != 2010) {
-                layoutParams.flags = 131112;
+            if (DeviceSettings.isSmartHideEnabled() && layoutParams.type != WindowManager.LayoutParams.TYPE_SYSTEM_ERROR) {
+                layoutParams.flags = WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                        | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
             } else {
-                layoutParams.flags = 40;
+                layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
             }
-            ((WindowManager)service.getApplicationContext().getSystemService("window")).updateViewLayout(service.floatButton, layoutParams);
+            ((WindowManager)service.getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).updateViewLayout(service.floatButton, layoutParams);
         }
     }
 
@@ -4281,7 +4281,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             }
         }
         if (viewPager.getCurrentItem() == 1 && tag.type == 100){
-            getApplicationContext().getSharedPreferences("mainpanel_record", 0).edit()
+            getApplicationContext().getSharedPreferences("mainpanel_record", Context.MODE_PRIVATE).edit()
                     .putBoolean("mainpanel_1_" + tag.id, true).commit();
             ShortcutLauncher launcher = new ShortcutLauncher(getApplicationContext());
             String packageName = SettingsStore
@@ -6182,7 +6182,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         // suppresses it, and the flag is saved before the 1s delayed post.
         boolean haveShown = SettingsStore.getBoolean("AddETFavor", false);
         if (!haveShown) {
-            boolean old = getSharedPreferences("config", 0).getBoolean("AddETFavor", false);
+            boolean old = getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("AddETFavor", false);
             if (!old) {
                 SettingsStore.putBoolean("AddETFavor", true);
                 handler.postDelayed(new FavorPromptTask(this), 1000L);

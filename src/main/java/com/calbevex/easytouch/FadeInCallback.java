@@ -23,6 +23,6 @@ final class FadeInCallback implements ViewCallback {
         // not first appear at another opacity.
         imageViewBackground.setAlpha(DeviceSettings.getAlpha());
         this.view.invalidate();
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
     }
 }

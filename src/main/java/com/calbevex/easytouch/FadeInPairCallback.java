@@ -21,7 +21,7 @@ final class FadeInPairCallback implements ViewCallback {
     public final void onComplete() {
         // Unlike FadeInCallback, the first view becomes visible before the second view's
         // background alpha is restored from settings.
-        this.shownView.setVisibility(0);
+        this.shownView.setVisibility(View.VISIBLE);
         Drawable imageViewBackground = this.backgroundView.getBackground();
         DeviceSettings deviceSettings = this.service.settings;
         imageViewBackground.setAlpha(DeviceSettings.getAlpha());

@@ -1,6 +1,7 @@
 package com.calbevex.easytouch;
 
 import android.os.Message;
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.calbevex.assistivetouch.pink.bean.PanelItem;
@@ -26,7 +27,7 @@ final class MessageAnimationListener implements Animation.AnimationListener {
     public final void onAnimationStart(Animation animation) {
         // The item becomes visible when the animation starts, and message 1 carrying the item is
         // sent to the service handler.
-        this.info.view.setVisibility(0);
+        this.info.view.setVisibility(View.VISIBLE);
         Message msg = this.service.handler.obtainMessage(1);
         msg.obj = this.info;
         msg.sendToTarget();

@@ -27,7 +27,7 @@ final class PanelAnimListener implements AnimationCallback {
     public final void onAnimationEnd() {
         service.isAnimating = !service.isAnimating;
         try {
-            this.panelView.setVisibility(8);
+            this.panelView.setVisibility(View.GONE);
             this.overlayView.setBackgroundDrawable(null);
             this.panelView.setBackgroundDrawable(null);
         } catch (Exception e) {

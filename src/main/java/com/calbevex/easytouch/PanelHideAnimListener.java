@@ -1,5 +1,6 @@
 package com.calbevex.easytouch;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class PanelHideAnimListener implements Animation.AnimationListener {
@@ -13,8 +14,8 @@ final class PanelHideAnimListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         // Hides the active panel, then its container. isAnimating is set true at start and false
         // here.
-        this.service.panelContainer.findViewById(this.service.activePanelId).setVisibility(8);
-        this.service.panelContainer.setVisibility(8);
+        this.service.panelContainer.findViewById(this.service.activePanelId).setVisibility(View.GONE);
+        this.service.panelContainer.setVisibility(View.GONE);
 		this.service.isAnimating = false;
     }
 

@@ -1,5 +1,6 @@
 package com.calbevex.easytouch;
 
+import android.view.View;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 
 import java.util.List;
@@ -20,9 +21,8 @@ final class ShowAppListRunnable implements Runnable {
      * so it must run on the UI thread.
      */
     public final void run() {
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        owner.activity.findViewById(R.id.progress).setVisibility(8);
-        owner.activity.appGrid.setVisibility(0);
+        owner.activity.findViewById(R.id.progress).setVisibility(View.GONE);
+        owner.activity.appGrid.setVisibility(View.VISIBLE);
         owner.activity.appGrid.setAdapter(new AppSelectAdapter(owner.activity, apps));
     }
 }

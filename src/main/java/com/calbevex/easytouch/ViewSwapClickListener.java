@@ -16,8 +16,8 @@ final class ViewSwapClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Hides the first view (GONE) and shows the second before the favor panel is refreshed.
-        this.hiddenView.setVisibility(8);
-        this.shownView.setVisibility(0);
+        this.hiddenView.setVisibility(View.GONE);
+        this.shownView.setVisibility(View.VISIBLE);
         this.service.refreshFavorPanel(true);
     }
 }

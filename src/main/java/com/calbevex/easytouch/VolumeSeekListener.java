@@ -1,5 +1,6 @@
 package com.calbevex.easytouch;
 
+import android.content.Context;
 import android.media.AudioManager;
 import android.widget.SeekBar;
 
@@ -51,7 +52,7 @@ final class VolumeSeekListener
 		}
 		// Progress is used as the raw volume index. Flag 1 shows the system volume UI.
 		int j = seekBar.getProgress();
-		((AudioManager)service.getSystemService("audio")).setStreamVolume(i, j, 1);
+		((AudioManager)service.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(i, j, 1);
 	}
 
 	final EasyTouchService service;

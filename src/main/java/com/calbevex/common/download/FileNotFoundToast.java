@@ -13,7 +13,7 @@ final class FileNotFoundToast implements Runnable {
     public final void run() {
         Toast.makeText(
                 task.context,
-                task.context.getResources().getString(StringResources.fileNotFoundMessage), 0).show();
+                task.context.getResources().getString(StringResources.fileNotFoundMessage), Toast.LENGTH_SHORT).show();
     }
 
 }

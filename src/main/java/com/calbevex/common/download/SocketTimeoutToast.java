@@ -13,7 +13,7 @@ final class SocketTimeoutToast implements Runnable {
     public final void run() {
         Toast.makeText(
                 task.context,
-                task.context.getResources().getString(StringResources.socketTimeoutMessage), 0).show();
+                task.context.getResources().getString(StringResources.socketTimeoutMessage), Toast.LENGTH_SHORT).show();
     }
 
 }

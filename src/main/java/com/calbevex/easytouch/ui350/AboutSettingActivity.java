@@ -75,12 +75,12 @@ public class AboutSettingActivity extends BaseActivity
       Thread checkThread = new VersionCheckThread(this);
       if (NetworkChecker.isNetworkAvailable(getApplicationContext()))
       {
-        Toast.makeText(this, getString(R.string.checking_update), 0).show();
+        Toast.makeText(this, getString(R.string.checking_update), Toast.LENGTH_SHORT).show();
         checkThread.start();
       }
       else
       {
-        Toast.makeText(getApplicationContext(), getString(R.string.error_network_not_available), 0).show();
+        Toast.makeText(getApplicationContext(), getString(R.string.error_network_not_available), Toast.LENGTH_SHORT).show();
       }
       EventTracker.logEvent(getApplicationContext(), "setting_system_more_update");
       ActionLogger.logAction(getApplicationContext(), "setting_system_more_update");

@@ -2,6 +2,7 @@ package com.calbevex.easytouch.ui350;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -92,18 +93,18 @@ public class AboutUsActivity extends BaseActivity
       // ClipboardManager from the same service name.
       if (Build.VERSION.SDK_INT >= 11)
       {
-        ClipboardManager cmb = (ClipboardManager)getSystemService("clipboard");
+        ClipboardManager cmb = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText(this.qqText.getText(), this.qqText.getText());
 
         cmb.setPrimaryClip(clip);
       }
       else
       {
-        android.text.ClipboardManager cmb = (android.text.ClipboardManager)getSystemService("clipboard");
+        android.text.ClipboardManager cmb = (android.text.ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
         cmb.setText(this.qqText.getText());
       }
       // Duration 1 is Toast.LENGTH_LONG.
-      Toast.makeText(getApplicationContext(), R.string.about_us_hascopy, 1).show();
+      Toast.makeText(getApplicationContext(), R.string.about_us_hascopy, Toast.LENGTH_LONG).show();
     }
   }
 
@@ -155,7 +156,7 @@ public class AboutUsActivity extends BaseActivity
       List<ResolveInfo> handlers = pm.queryIntentActivities(intent, 0);
       if ((handlers == null) || (handlers.size() == 0))
       {
-        Toast.makeText(this, getResources().getString(R.string.about_email_no_app), 0).show();
+        Toast.makeText(this, getResources().getString(R.string.about_email_no_app), Toast.LENGTH_SHORT).show();
         return;
       }
     }

@@ -110,7 +110,7 @@ public class ClientMainActivity extends BaseActivity implements
 	 * Returns an empty string when no token has been saved yet.
 	 */
 	static String getSavedDeviceToken(ClientMainActivity activity) {
-		return activity.getSharedPreferences(activity.prefsName, 0).getString("device_token", "");
+		return activity.getSharedPreferences(activity.prefsName, Context.MODE_PRIVATE).getString("device_token", "");
 	}
 
 	/**
@@ -135,7 +135,7 @@ public class ClientMainActivity extends BaseActivity implements
 	 * commit() writes synchronously, so the token is on disk before this returns.
 	 */
 	static void saveDeviceToken(ClientMainActivity activity, String token) {
-		activity.getSharedPreferences(activity.prefsName, 0).edit().putString("device_token", token).commit();
+		activity.getSharedPreferences(activity.prefsName, Context.MODE_PRIVATE).edit().putString("device_token", token).commit();
 	}
 
 	/**
@@ -221,7 +221,7 @@ public class ClientMainActivity extends BaseActivity implements
 	static void showHelpDeskRedDot(ClientMainActivity activity) {
 		activity.helpdeskRedDot.setVisibility(View.VISIBLE);
 		// The flag is persisted so onResume shows the dot again after the activity is recreated.
-		SharedPreferences.Editor editor = activity.getSharedPreferences("HelpDesk", 0).edit();
+		SharedPreferences.Editor editor = activity.getSharedPreferences("HelpDesk", Context.MODE_PRIVATE).edit();
 		editor.putBoolean("NEWMESSAGES", true);
 		editor.commit();
 	}
@@ -239,7 +239,7 @@ public class ClientMainActivity extends BaseActivity implements
 		// On this one exact version string, the stored flag is forced back to false.
 		if (!TextUtils.isEmpty(desc) && "EmotionUI_1.0".equalsIgnoreCase(desc)) {
 			SharedPreferences prefs = getSharedPreferences(
-					"guild_config", 0);
+					"guild_config", Context.MODE_PRIVATE);
 			if (prefs.getBoolean("key_isalways_true", false))
 				prefs.edit()
 						.putBoolean("key_isalways_true", false).commit();
@@ -566,7 +566,7 @@ public class ClientMainActivity extends BaseActivity implements
 
 		// Read the dot state from the persisted flag, because it may have been set while the
 		// activity was away.
-		boolean hasNewMessages = getSharedPreferences("HelpDesk", 0).getBoolean("NEWMESSAGES", false);
+		boolean hasNewMessages = getSharedPreferences("HelpDesk", Context.MODE_PRIVATE).getBoolean("NEWMESSAGES", false);
 		this.helpdeskRedDot.setVisibility(!hasNewMessages ? View.INVISIBLE: View.VISIBLE);
 		
 		refreshDeviceState(this);

@@ -43,12 +43,12 @@ final class GestureItemAdapter
     TextView nameView = (TextView)view.findViewById(R.id.tv_name);
     ImageView iconView = (ImageView)view.findViewById(R.id.iv_icon);
     TextView descView = (TextView)view.findViewById(R.id.tv_desc);
-    // Type -1 rows are placeholders: icon and name are hidden (8 is View.GONE) and the row is made
+    // Type -1 rows are placeholders: icon and name are hidden and the row is made
     // unclickable and disabled. Type 0 shows the "none" label.
     if (action.actionId == -1)
     {
-      iconView.setVisibility(8);
-      nameView.setVisibility(8);
+      iconView.setVisibility(View.GONE);
+      nameView.setVisibility(View.GONE);
       view.setClickable(false);
       view.setOnClickListener(null);
       view.setEnabled(false);
@@ -62,16 +62,16 @@ final class GestureItemAdapter
     {
       iconView.setImageDrawable(action.getIcon(context));
       nameView.setText(action.getDisplayName(context));
-      // The description line is shown (0 is View.VISIBLE) only when its text is non-empty.
+      // The description line is shown only when its text is non-empty.
       String description = TouchAction.getDescription(context, action.actionId);
       if (!StringUtil.isEmpty(description))
       {
         descView.setText(description);
-        descView.setVisibility(0);
+        descView.setVisibility(View.VISIBLE);
       }
       else
       {
-        descView.setVisibility(8);
+        descView.setVisibility(View.GONE);
       }
     }
     return view;

@@ -50,8 +50,8 @@ final class GestureItemInflateAdapter
     // Type -1 rows are hidden and made inert. Type 0 shows the "none" label without a name lookup.
     if (action.actionId == -1)
     {
-      iconView.setVisibility(8);
-      nameView.setVisibility(8);
+      iconView.setVisibility(View.GONE);
+      nameView.setVisibility(View.GONE);
       view.setClickable(false);
       view.setOnClickListener(null);
       view.setEnabled(false);
@@ -69,11 +69,11 @@ final class GestureItemInflateAdapter
       if (!StringUtil.isEmpty(description))
       {
         descView.setText(description);
-        descView.setVisibility(0);
+        descView.setVisibility(View.VISIBLE);
       }
       else
       {
-        descView.setVisibility(8);
+        descView.setVisibility(View.GONE);
       }
       // Only type 2 gets the bordered selector background.
       view.setBackgroundResource(R.drawable.item_selector_border);
@@ -86,11 +86,11 @@ final class GestureItemInflateAdapter
       if (!StringUtil.isEmpty(description))
       {
         descView.setText(description);
-        descView.setVisibility(0);
+        descView.setVisibility(View.VISIBLE);
       }
       else
       {
-        descView.setVisibility(8);
+        descView.setVisibility(View.GONE);
       }
     }
     return view;

@@ -46,6 +46,6 @@ final class GuideDelayAnimatorListener
 
 	public final void onAnimationStart(Animator animator)
 	{
-		target.setVisibility(0);
+		target.setVisibility(View.VISIBLE);
 	}
 }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import android.view.View;
 import com.calbevex.simpletools.common.util.CommonUtils;
 
 /**
@@ -72,8 +73,8 @@ final class GuideEventReceiver extends BroadcastReceiver
 				if ("com.calbevex.easytouch.guide.guesture.select.show.end".equals(s))
 				{
 					// 4 is INVISIBLE, so the hint and frame keep their layout space.
-					view.selectHint.setVisibility(4);
-					view.selectFrame.setVisibility(4);
+					view.selectHint.setVisibility(View.INVISIBLE);
+					view.selectFrame.setVisibility(View.INVISIBLE);
 					return;
 				}
 				// Pressing the home key ends the guide once it may be finished

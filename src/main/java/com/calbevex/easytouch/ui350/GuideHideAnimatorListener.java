@@ -56,7 +56,7 @@ final class GuideHideAnimatorListener
 				break;
 			case 14:
 				// 8 is GONE, so the target also gives up its layout space.
-				target.setVisibility(8);
+				target.setVisibility(View.GONE);
 				break;
 		}
 	}
@@ -65,6 +65,6 @@ final class GuideHideAnimatorListener
 	}
 
 	public final void onAnimationStart(Animator animator) {
-		target.setVisibility(0);
+		target.setVisibility(View.VISIBLE);
 	}
 }

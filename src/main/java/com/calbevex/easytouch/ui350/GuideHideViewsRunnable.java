@@ -1,5 +1,7 @@
 package com.calbevex.easytouch.ui350;
 
+import android.view.View;
+
 final class GuideHideViewsRunnable
 	implements Runnable
 {
@@ -17,8 +19,8 @@ final class GuideHideViewsRunnable
 	 */
 	public final void run()
 	{
-		view.hintView.setVisibility(4);
-		view.hintBackground.setVisibility(4);
+		view.hintView.setVisibility(View.INVISIBLE);
+		view.hintBackground.setVisibility(View.INVISIBLE);
 		view.notificationGuide.show();
 		view.handler.sendEmptyMessageDelayed(13, 500L);
 	}

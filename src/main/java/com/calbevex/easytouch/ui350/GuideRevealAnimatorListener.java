@@ -40,12 +40,12 @@ final class GuideRevealAnimatorListener
 			// Step 13 reveals the more-functions view, enables both buttons and shows the
 			// more-functions tip.
 			case 13:
-				guideView.moreView.setVisibility(0);
-				guideView.moreBackground.setVisibility(0);
+				guideView.moreView.setVisibility(View.VISIBLE);
+				guideView.moreBackground.setVisibility(View.VISIBLE);
 				guideView.fadeIn(guideView.leftButton, -1);
 				guideView.fadeIn(guideView.rightButton, -1);
 				guideView.fadeIn(guideView.moreView, -1);
-				guideView.overlayView.setVisibility(4);
+				guideView.overlayView.setVisibility(View.INVISIBLE);
 				guideView.leftButton.setEnabled(true);
 				guideView.rightButton.setEnabled(true);
 				guideView.tipText.setText(guideView.context.getResources().getString(R.string.str_guide_more_function));
@@ -65,6 +65,6 @@ final class GuideRevealAnimatorListener
 	}
 
 	public final void onAnimationStart(Animator animator) {
-		target.setVisibility(0);
+		target.setVisibility(View.VISIBLE);
 	}
 }

@@ -42,6 +42,6 @@ final class GuideShowAnimatorListener
 	}
 
 	public final void onAnimationStart(Animator animator) {
-		target.setVisibility(0);
+		target.setVisibility(View.VISIBLE);
 	}
 }

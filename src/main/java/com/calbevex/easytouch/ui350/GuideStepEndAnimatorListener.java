@@ -31,7 +31,7 @@ final class GuideStepEndAnimatorListener
 				// GuideLongPressTextRunnable.
 				guideView.tipText.setText(guideView.context.getResources().getString(R.string.str_guide_long_press));
 				guideView.tipText.invalidate();
-				guideView.tipText.setVisibility(4);
+				guideView.tipText.setVisibility(View.INVISIBLE);
 				guideView.handler.postDelayed(new GuideLongPressTextRunnable(this), 300L);
 				break;
 			case 3:
@@ -52,6 +52,6 @@ final class GuideStepEndAnimatorListener
 	}
 
 	public final void onAnimationStart(Animator animator) {
-		target.setVisibility(0);
+		target.setVisibility(View.VISIBLE);
 	}
 }

@@ -49,8 +49,8 @@ final class MainPanelAdapter2
     ETMarqueeTextView nameView = (ETMarqueeTextView)view.findViewById(R.id.tv_name);
     ImageView iconView = (ImageView)view.findViewById(R.id.iv_icon);
     TextView descView = (TextView)view.findViewById(R.id.tv_desc);
-    iconView.setVisibility(0);
-    nameView.setVisibility(0);
+    iconView.setVisibility(View.VISIBLE);
+    nameView.setVisibility(View.VISIBLE);
     view.setEnabled(true);
     // Type 0 shows "none" with no icon, then falls through to hide the description.
     if (item.type == 0)
@@ -63,9 +63,9 @@ final class MainPanelAdapter2
       // Type -1 rows are hidden and made unclickable and disabled, and return early.
       if (item.type == -1)
       {
-        iconView.setVisibility(8);
-        nameView.setVisibility(8);
-        descView.setVisibility(8);
+        iconView.setVisibility(View.GONE);
+        nameView.setVisibility(View.GONE);
+        descView.setVisibility(View.GONE);
         view.setClickable(false);
         view.setOnClickListener(null);
         view.setEnabled(false);
@@ -77,12 +77,12 @@ final class MainPanelAdapter2
       if (!StringUtil.isEmpty(description))
       {
         descView.setText(description);
-        descView.setVisibility(0);
+        descView.setVisibility(View.VISIBLE);
         // Returning here skips the hide below. An empty description falls through to it.
         return view;
       }
     }
-    descView.setVisibility(8);
+    descView.setVisibility(View.GONE);
     return view;
   }
 }

@@ -42,21 +42,21 @@ final class MainPanelItemAdapter
     // A recycled row may have been disabled as a type -1 placeholder, so every bind enables it
     // and shows its icon again first.
     view.setEnabled(true);
-    iconView.setVisibility(0);
+    iconView.setVisibility(View.VISIBLE);
     // Type 0 shows the "none" label with no icon and no description. The name is made visible
     // again in case the view was reused.
     if (item.type == 0)
     {
       iconView.setImageDrawable(null);
       nameView.setText(context.getString(R.string.none));
-      descView.setVisibility(8);
-      nameView.setVisibility(0);
+      descView.setVisibility(View.GONE);
+      nameView.setVisibility(View.VISIBLE);
     }
     else if (item.type == -1)
     {
-      iconView.setVisibility(8);
-      nameView.setVisibility(8);
-      descView.setVisibility(8);
+      iconView.setVisibility(View.GONE);
+      nameView.setVisibility(View.GONE);
+      descView.setVisibility(View.GONE);
       view.setClickable(false);
       view.setOnClickListener(null);
       view.setEnabled(false);
@@ -66,16 +66,16 @@ final class MainPanelItemAdapter
       // Type 3 binds like the default case but also gets the bordered selector background.
       iconView.setImageDrawable(ItemTag.getIcon(context, item.type));
       nameView.setText(ItemTag.getLabel(context, item.type));
-      nameView.setVisibility(0);
+      nameView.setVisibility(View.VISIBLE);
       String description = ItemTag.getDescription(context, item.type);
       if (!StringUtil.isEmpty(description))
       {
         descView.setText(description);
-        descView.setVisibility(0);
+        descView.setVisibility(View.VISIBLE);
       }
       else
       {
-        descView.setVisibility(8);
+        descView.setVisibility(View.GONE);
       }
       view.setBackgroundResource(R.drawable.item_selector_border);
     }
@@ -83,16 +83,16 @@ final class MainPanelItemAdapter
     {
       iconView.setImageDrawable(ItemTag.getIcon(context, item.type));
       nameView.setText(ItemTag.getLabel(context, item.type));
-      nameView.setVisibility(0);
+      nameView.setVisibility(View.VISIBLE);
       String description = ItemTag.getDescription(context, item.type);
       if (!StringUtil.isEmpty(description))
       {
         descView.setText(description);
-        descView.setVisibility(0);
+        descView.setVisibility(View.VISIBLE);
       }
       else
       {
-        descView.setVisibility(8);
+        descView.setVisibility(View.GONE);
       }
     }
     return view;

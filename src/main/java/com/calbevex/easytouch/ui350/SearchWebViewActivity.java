@@ -61,7 +61,7 @@ public class SearchWebViewActivity extends Activity {
 	 * 将搜索内容加入历史记录（以逗号分隔，最新的在前）
 	 */
 	static void saveHistory(SearchWebViewActivity activity, String url) {
-		SharedPreferences sharedPreferences = activity.getSharedPreferences("network_url", 0);
+		SharedPreferences sharedPreferences = activity.getSharedPreferences("network_url", Context.MODE_PRIVATE);
 		String history = sharedPreferences.getString("history", "");
 		if (!history.contains(url + ",")) {
 			StringBuilder builder = new StringBuilder(history);
@@ -141,7 +141,7 @@ public class SearchWebViewActivity extends Activity {
 		suggestionView = (CustomAutoCompleteView) view.findViewById(R.id.CustomAutoCompleteView);
 
 		suggestions = new ArrayList<Map<String, Object>>();
-		SharedPreferences prefs = getSharedPreferences("network_url", 0);
+		SharedPreferences prefs = getSharedPreferences("network_url", Context.MODE_PRIVATE);
 		String hisUrlString = prefs.getString("history", "");
 		String[] hisUrls = hisUrlString == "" ? new String[0] : hisUrlString.split(",");
 		if (hisUrls == null) {

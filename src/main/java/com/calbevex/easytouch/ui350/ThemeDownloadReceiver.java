@@ -76,7 +76,7 @@ final class ThemeDownloadReceiver
 				Toast.makeText(context, (new StringBuilder(String.valueOf(context.getString(R.string.updatedialog_success, new Object[]
 				{
 					paneliteminterface.getDisplayName()
-				})))).append(":").append(paneliteminterface.getDisplayName()).toString(), 1).show();
+				})))).append(":").append(paneliteminterface.getDisplayName()).toString(), Toast.LENGTH_LONG).show();
 				// The toast shows even when the pager adapter is null. Only the install depends on
 				// the adapter.
 				if (activity.adapter != null)
@@ -97,7 +97,7 @@ final class ThemeDownloadReceiver
 				Toast.makeText(context, (new StringBuilder(String.valueOf(context.getString(R.string.updatedialog_success, new Object[]
 				{
 					paneliteminterface1.getDisplayName()
-				})))).append(":").append(paneliteminterface1.getDisplayName()).toString(), 1).show();
+				})))).append(":").append(paneliteminterface1.getDisplayName()).toString(), Toast.LENGTH_LONG).show();
 				if (activity.adapter != null)
 				{
 					activity.adapter.getFragment(activity.viewPager, activity.currentTab).installTheme(context, paneliteminterface1);
@@ -121,7 +121,7 @@ final class ThemeDownloadReceiver
 					Toast.makeText(context, context.getString(R.string.toast_theme_download_fail, new Object[]
 					{
 						paneliteminterface2.getDisplayName()
-					}), 1).show();
+					}), Toast.LENGTH_LONG).show();
 					return;
 				}
 			}

@@ -18,6 +18,6 @@ final class VersionToastTask
   public final void run()
   {
     // Duration 0 is Toast.LENGTH_SHORT. The toast uses the application context.
-    Toast.makeText(this.thread.activity.getApplicationContext(), this.thread.activity.getString(R.string.version_newest), 0).show();
+    Toast.makeText(this.thread.activity.getApplicationContext(), this.thread.activity.getString(R.string.version_newest), Toast.LENGTH_SHORT).show();
   }
 }

@@ -1,5 +1,6 @@
 package com.calbevex.easytouch.ui350;
 
+import android.content.Context;
 import android.widget.CompoundButton;
 
 final class ZipDialogCheckListener
@@ -19,6 +20,6 @@ final class ZipDialogCheckListener
 	public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
 	{
 		// A checked box means the dialog should no longer be shown
-		dialog.context.getSharedPreferences("config", 0).edit().putBoolean("show_zipdialog", flag ^ true).commit();
+		dialog.context.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("show_zipdialog", flag ^ true).commit();
 	}
 }

@@ -107,7 +107,7 @@ public class ZipPromptDialog extends Dialog implements android.view.View.OnClick
 	    		if(NetworkChecker.isNetworkAvailable(context))
 	    			dismiss();
 	    		else
-		    		Toast.makeText(context, context.getResources().getString(R.string.error_network_not_available), 0).show();
+		    		Toast.makeText(context, context.getResources().getString(R.string.error_network_not_available), Toast.LENGTH_SHORT).show();
 		    	break;
 	    	case R.id.zipdialog_cancel:
 	    		dismiss();

@@ -253,9 +253,9 @@ public class MyThemeAdapter
     @Override
     public int getItemPosition(Object object)
     {
-        // -2 is POSITION_NONE, so every notifyDataSetChanged re-instantiates all pages from the
-        // views list.
-        return -2;
+        // POSITION_NONE, so every notifyDataSetChanged re-instantiates all pages from the views
+        // list.
+        return POSITION_NONE;
     }
 
     @Override

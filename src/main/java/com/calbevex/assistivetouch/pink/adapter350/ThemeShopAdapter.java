@@ -105,16 +105,16 @@ public final class ThemeShopAdapter extends BaseAdapter {
 				// shown and nothing is downloaded.
 				if (StorageUtils.getAvailableStorageMb() < 3L) {
 					Toast.makeText(this.context,
-							R.string.toast_storage_space_not_enought, 0).show();
+							R.string.toast_storage_space_not_enought, Toast.LENGTH_SHORT).show();
 					return;
 				}
 			} else {
 				Toast.makeText(this.context,
-						R.string.error_network_not_available, 0).show();
+						R.string.error_network_not_available, Toast.LENGTH_SHORT).show();
 				return;
 			}
 		} else {
-			Toast.makeText(this.context, R.string.error_sdcard_not_available, 0)
+			Toast.makeText(this.context, R.string.error_sdcard_not_available, Toast.LENGTH_SHORT)
 					.show();
 			return;
 		}
@@ -164,12 +164,12 @@ public final class ThemeShopAdapter extends BaseAdapter {
                     theme.id, downloadFinishIntent, downloadFailIntent, progressIntent);
             context.startService(serviceIntent);
             Toast.makeText(context, context.getString(R.string.toast_theme_download_begin,
-                    theme.getDisplayName()), 0).show();
+                    theme.getDisplayName()), Toast.LENGTH_SHORT).show();
 		} else {
 			theme.status = previousStatus;
 			AppState.recentAdapter = null;
 			Toast.makeText(context, context.getString(R.string.toast_theme_download_fail,
-          		theme.getDisplayName()), 0).show();
+          		theme.getDisplayName()), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -210,7 +210,7 @@ public final class ThemeShopAdapter extends BaseAdapter {
 				} else {
 					Toast.makeText(this.context,
 							context.getString(R.string.toast_othertheme_downloading),
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
 					return;
 				}
 			case 2:
@@ -220,7 +220,7 @@ public final class ThemeShopAdapter extends BaseAdapter {
 				} else {
 					Toast.makeText(this.context,
 							context.getString(R.string.toast_othertheme_downloading),
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
 					return;
 				}
 			// Status 3 applies the theme, clearing the image cache first. The cast needs the
@@ -249,7 +249,7 @@ public final class ThemeShopAdapter extends BaseAdapter {
 				} else {
 					Toast.makeText(this.context,
 							context.getString(R.string.toast_othertheme_downloading),
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
 					return;
 				}
 			// Status 4 downloads again through the same path as status 2.
@@ -260,7 +260,7 @@ public final class ThemeShopAdapter extends BaseAdapter {
 				} else {
 					Toast.makeText(this.context,
 							this.context.getString(R.string.toast_othertheme_downloading),
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
 					return;
 				}
 			// Status 5, status 6 and any other value do nothing.

@@ -31,13 +31,13 @@ public class FiveStarPrompt {
      * to 0.
      */
     public static int getCommentAction(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(FIVE_STAR, 0);
+        SharedPreferences sp = context.getSharedPreferences(FIVE_STAR, Context.MODE_PRIVATE);
         int trgger = sp.getInt("commentAction", 0);
         return trgger;
     }
 
     public static void setCommentAction(Context context, int code) {
-        SharedPreferences sp = context.getSharedPreferences(FIVE_STAR, 0);
+        SharedPreferences sp = context.getSharedPreferences(FIVE_STAR, Context.MODE_PRIVATE);
         sp.edit().putInt("commentAction", code).commit();
     }
 
@@ -50,7 +50,7 @@ public class FiveStarPrompt {
     private static boolean isTriggerDue(Context context, long interval,
                                         long curTime) {
         boolean istrigger = true;
-        SharedPreferences sp = context.getSharedPreferences(FIVE_STAR, 0);
+        SharedPreferences sp = context.getSharedPreferences(FIVE_STAR, Context.MODE_PRIVATE);
         long triggerTime = sp.getLong("tiggerTime", -1);
         if (triggerTime == -1 && curTime > 0) {
             sp.edit().putLong("tiggerTime", curTime).commit();
@@ -65,19 +65,19 @@ public class FiveStarPrompt {
      * Last prompt type: 1 theme, 2 once, 3 broadcast, 4 general; 0 before any prompt.
      */
     private static int getLastTrigerType(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(FIVE_STAR, 0);
+        SharedPreferences sp = context.getSharedPreferences(FIVE_STAR, Context.MODE_PRIVATE);
         int trgger = sp.getInt("lastTrigerType", 0);
         return trgger;
     }
 
     private static void setLastTrigerType(Context context, int type) {
-        SharedPreferences sp = context.getSharedPreferences(FIVE_STAR, 0);
+        SharedPreferences sp = context.getSharedPreferences(FIVE_STAR, Context.MODE_PRIVATE);
         sp.edit().putInt("lastTrigerType", type).commit();
     }
 
     private static void recordTriggerTime(Context context) {
 
-        SharedPreferences sp = context.getSharedPreferences(FIVE_STAR, 0);
+        SharedPreferences sp = context.getSharedPreferences(FIVE_STAR, Context.MODE_PRIVATE);
         sp.edit().putLong("tiggerTime", System.currentTimeMillis()).commit();
     }
 
@@ -87,7 +87,7 @@ public class FiveStarPrompt {
      */
     public final boolean promptGeneral() {
         boolean viewshowed = false;
-        SharedPreferences oSp = context.getSharedPreferences(FIVE_STAR, 0);
+        SharedPreferences oSp = context.getSharedPreferences(FIVE_STAR, Context.MODE_PRIVATE);
         int accessFlag = oSp.getInt("AccessFlag", 0);
         int commentAction = getCommentAction(context);
         if (commentAction != 2 && accessFlag == 0) {
@@ -111,7 +111,7 @@ public class FiveStarPrompt {
             setLastTrigerType(context, 4);
             recordTriggerTime(context);
 
-            oSp = context.getSharedPreferences(FIVE_STAR, 0);
+            oSp = context.getSharedPreferences(FIVE_STAR, Context.MODE_PRIVATE);
             oSp.edit().putInt("AccessFlag", 1).commit();
         }
         return viewshowed;
@@ -123,7 +123,7 @@ public class FiveStarPrompt {
      */
     public final boolean promptOnce(String key) {
         boolean viewshowed = false;
-        SharedPreferences oSp = context.getSharedPreferences(FIVE_STAR, 0);
+        SharedPreferences oSp = context.getSharedPreferences(FIVE_STAR, Context.MODE_PRIVATE);
         int accessFlag = oSp.getInt(key, 0);
         int commentAction = getCommentAction(context);
         if (commentAction != 2 && accessFlag == 0) {
@@ -144,7 +144,7 @@ public class FiveStarPrompt {
             setLastTrigerType(context, 2);
             recordTriggerTime(context);
 
-            oSp = context.getSharedPreferences(FIVE_STAR, 0);
+            oSp = context.getSharedPreferences(FIVE_STAR, Context.MODE_PRIVATE);
             oSp.edit().putInt(key, 1).commit();
         }
         return viewshowed;
@@ -152,7 +152,7 @@ public class FiveStarPrompt {
 
     public final boolean promptOnceWithBroadcast(String key) {
         boolean viewshowed = false;
-        SharedPreferences oSp = context.getSharedPreferences(FIVE_STAR, 0);
+        SharedPreferences oSp = context.getSharedPreferences(FIVE_STAR, Context.MODE_PRIVATE);
         int accessFlag = oSp.getInt(key, 0);
         int commentAction = getCommentAction(context);
         if (commentAction != 2 && accessFlag == 0) {
@@ -185,7 +185,7 @@ public class FiveStarPrompt {
             setLastTrigerType(context, 3);
             recordTriggerTime(context);
 
-            oSp = context.getSharedPreferences(FIVE_STAR, 0);
+            oSp = context.getSharedPreferences(FIVE_STAR, Context.MODE_PRIVATE);
             oSp.edit().putInt(key, 1).commit();
         }
         return viewshowed;
@@ -198,7 +198,7 @@ public class FiveStarPrompt {
     public final boolean promptThemeUsed(String themeName) {
         boolean viewshowed = false;
         boolean hasUsed = false;
-        SharedPreferences oSp = context.getSharedPreferences(FIVE_STAR, 0);
+        SharedPreferences oSp = context.getSharedPreferences(FIVE_STAR, Context.MODE_PRIVATE);
         String usedName = oSp.getString("everUsedThemeName", "");
         String[] names = usedName.split("\\,");
         for (String str : names) {
@@ -226,7 +226,7 @@ public class FiveStarPrompt {
             setLastTrigerType(context, 1);
             recordTriggerTime(context);
 
-            SharedPreferences sp = context.getSharedPreferences(FIVE_STAR, 0);
+            SharedPreferences sp = context.getSharedPreferences(FIVE_STAR, Context.MODE_PRIVATE);
             // The first write seeds the list with the package name, giving e.g. "pkg,Pink". An
             // empty name still prompts but is not recorded.
             String name = sp.getString("everUsedThemeName", context.getPackageName());

@@ -73,7 +73,7 @@ public class GuidePanel implements View.OnClickListener, View.OnLongClickListene
         this.context = context;
 
         // "window" is the value of Context.WINDOW_SERVICE.
-        this.windowManager = (WindowManager) context.getSystemService("window");
+        this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         this.toggleState = DeviceSettings.getInstance();
         this.themeHelper = ThemeLoader.getInstance();
 

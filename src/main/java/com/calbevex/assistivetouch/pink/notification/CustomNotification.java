@@ -334,7 +334,7 @@ public class CustomNotification {
 					onSettingChanged(rv, Settings.System.getUriFor(Settings.Global.AIRPLANE_MODE_ON));
 				}
 			};
-			context.getContentResolver().registerContentObserver(Build.VERSION.SDK_INT >= 17 ? Settings.Global.getUriFor(Settings.Global.AIRPLANE_MODE_ON) : Settings.System.getUriFor(Settings.Global.AIRPLANE_MODE_ON), true, airplaneModeObserver);
+			context.getContentResolver().registerContentObserver(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? Settings.Global.getUriFor(Settings.Global.AIRPLANE_MODE_ON) : Settings.System.getUriFor(Settings.Global.AIRPLANE_MODE_ON), true, airplaneModeObserver);
 			observers.add(airplaneModeObserver);
 			
 			ContentObserver autoRotationObserver = new ContentObserver(handler) {

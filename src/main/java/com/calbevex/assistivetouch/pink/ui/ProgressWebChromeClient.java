@@ -1,5 +1,6 @@
 package com.calbevex.assistivetouch.pink.ui;
 
+import android.view.View;
 import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -29,8 +30,8 @@ public final class ProgressWebChromeClient
   {
     // hide the progress bar once the page has fully loaded
     if (progress == 100) {
-      // 8 is View.GONE. Nothing here shows the bar again for a later load.
-      this.webView.progressBar.setVisibility(8);
+      // Nothing here shows the bar again for a later load.
+      this.webView.progressBar.setVisibility(View.GONE);
     }
     super.onProgressChanged(view, progress);
   }

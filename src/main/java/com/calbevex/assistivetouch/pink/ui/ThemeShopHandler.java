@@ -3,6 +3,7 @@ package com.calbevex.assistivetouch.pink.ui;
 import android.os.Handler;
 import android.os.Message;
 
+import android.view.View;
 import com.analytics.agent.EventTracker;
 import com.analytics.action.ActionLogger;
 import com.calbevex.assistivetouch.pink.adapter350.ThemeShopAdapter;
@@ -54,10 +55,10 @@ final class ThemeShopHandler
       return;
     case 0: 
       this.fragment.errorView.setText(R.string.error_load_theme);
-      this.fragment.errorView.setVisibility(0);
-      this.fragment.progressView.setVisibility(8);
-      // 4 is View.INVISIBLE, so the list keeps its space while the error text shows.
-      this.fragment.listView.setVisibility(4);
+      this.fragment.errorView.setVisibility(View.VISIBLE);
+      this.fragment.progressView.setVisibility(View.GONE);
+      // INVISIBLE, so the list keeps its space while the error text shows.
+      this.fragment.listView.setVisibility(View.INVISIBLE);
       return;
     case 1: 
       if ((!AppState.isLocked) && (this.fragment.activity != null))
@@ -67,7 +68,7 @@ final class ThemeShopHandler
       }
       // Message 1 replaces the fragment's theme list. Message 3 appends to it instead.
       ArrayList themes = (ArrayList)msg.obj;
-      this.fragment.progressView.setVisibility(8);
+      this.fragment.progressView.setVisibility(View.GONE);
       this.fragment.themes = themes;
       // The adapter is built once, with push-theme details from the activity. Later pages only
       // hand it the new list.
@@ -84,7 +85,7 @@ final class ThemeShopHandler
       }
       // Sorting runs off this thread, and ThemeSortThread posts the adapter refresh back here.
       new ThemeSortThread(this).start();
-      this.fragment.errorView.setVisibility(8);
+      this.fragment.errorView.setVisibility(View.GONE);
       ThemeShopFragment.stopListRefresh(this.fragment);
       return;
     case 3: 

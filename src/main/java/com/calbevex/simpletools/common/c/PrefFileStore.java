@@ -100,7 +100,7 @@ public final class PrefFileStore {
 	// Runs only once: the marker key is saved together with the copied values, so later calls skip
 	// the copy.
 	if(firstRun == null) {
-		SharedPreferences oldPrefs = context.getSharedPreferences("config", 0);
+		SharedPreferences oldPrefs = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		Iterator<? extends Map.Entry<String, ?>> iterator = oldPrefs.getAll().entrySet().iterator();
 		while (iterator.hasNext()) {
 			Entry<String, ?> entry = iterator.next();

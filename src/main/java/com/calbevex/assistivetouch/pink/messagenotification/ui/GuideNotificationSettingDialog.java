@@ -306,7 +306,7 @@ public class GuideNotificationSettingDialog extends ListenHomeDialog implements
 		super.onCreate(savedInstanceState);
 		// System window type, so the dialog can appear over other apps when the context is not an
 		// Activity.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 		} else {
 			getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR);
