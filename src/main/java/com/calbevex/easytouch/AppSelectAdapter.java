@@ -53,7 +53,7 @@ public final class AppSelectAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.item_app_select, null);
         ImageView imageview = (ImageView)view.findViewById(R.id.iv_icon);
         TextView textview = (TextView)view.findViewById(R.id.tv_name);
-        ResolveInfo resolveinfo = (ResolveInfo)apps.get(i);
+        ResolveInfo resolveinfo = apps.get(i);
         textview.setText(resolveinfo.loadLabel(packageManager));
         // Label and icon are loaded again on every bind.
         imageview.setImageDrawable(resolveinfo.loadIcon(packageManager));

@@ -3960,21 +3960,21 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
             yPos = middleY - size / 2 - this.offsetYExtra;
             // This is true when xPos + offsetX < currentIndex, which means the panel would cross
             // the left edge margin. The panel is then pinned to that margin.
-            if (xPos - (int) currentIndex < 0 - this.offsetX) {
+            if (xPos - currentIndex < 0 - this.offsetX) {
                 xPos = 0 + currentIndex - this.offsetX;
             }
             // Keeps the panel at least currentIndex from the right edge. In the example above,
             // with offsetX and currentIndex both 0, 750 + 600 >= 1080, so xPos becomes 1080 - 600
             // = 480.
-            if (xPos + size + (int) currentIndex >= screenParams[0]) {
+            if (xPos + size + currentIndex >= screenParams[0]) {
                 xPos = screenParams[0] - size - currentIndex - this.offsetX;
             }
-            if (yPos - (int) currentIndex < 0 - this.offsetYExtra) {
+            if (yPos - currentIndex < 0 - this.offsetYExtra) {
                 yPos = 0 + currentIndex - this.offsetYExtra;
             }
             // The bottom bound leaves out the status bar height, so a panel placed near the bottom
             // is raised by that height as well as by the margin.
-            if (yPos + size + (int) currentIndex >= screenParams[1] - statusBar) {
+            if (yPos + size + currentIndex >= screenParams[1] - statusBar) {
                 yPos = screenParams[1] - size - statusBar - currentIndex - this.offsetYExtra;
             }
         } else {

@@ -67,7 +67,7 @@ public class MyThemeAdapter
                 if (i * 9 + k < getThemeCount())
                 {
                     int m = i * 9 + k;
-                    String themeName = (String)this.themes.get(m);
+                    String themeName = this.themes.get(m);
                     itemLayout.setOnClickListener(new ThemeItemTapListener(this, themeName, m));
                     itemLayout.setOnLongClickListener(new ThemeEditToggleListener(this));
                     // An entry equal to this app's package name stands for the built-in default
@@ -143,7 +143,7 @@ public class MyThemeAdapter
         int j = 0;
         while (j < i)
         {
-            View view1 = (View)this.views.get(j);
+            View view1 = this.views.get(j);
             for (int k = 0; k < 9; k++)
             {
                 RelativeLayout itemLayout = (RelativeLayout)view1.findViewById(res.getIdentifier("theme_" + k, "id", str));
@@ -154,7 +154,7 @@ public class MyThemeAdapter
                 if (j * 9 + k < getThemeCount())
                 {
                     int m = j * 9 + k;
-                    String themeName = (String)this.themes.get(m);
+                    String themeName = this.themes.get(m);
                     itemLayout.setOnClickListener(new ThemeItemClickListener(this, themeName, m));
                     itemLayout.setOnLongClickListener(new ThemeEditLongClickListener(this));
                     if (themeName.equals(this.context.getPackageName()))
@@ -264,7 +264,7 @@ public class MyThemeAdapter
         ViewPager pager =(ViewPager)container;
         // The cached page is returned as its own key, and isViewFromObject matches keys by
         // identity.
-        pager.addView((View)this.views.get(position));
+        pager.addView(this.views.get(position));
         return this.views.get(position);
     }
 

@@ -135,7 +135,7 @@ public class PanelSettingAdapter extends PagerAdapter {
         String packageName = this.context.getPackageName();
         // Binds favorites.size() - 1 buttons. For example, nine stored items fill slots 0 to 7.
         for (int position = 0; position < favorites.size() - 1; position++) {
-            ItemTag item = (ItemTag) favorites.get(position);
+            ItemTag item = favorites.get(position);
             TextView btn_main_panel = (TextView) view.findViewById(resources.getIdentifier("btn_main_panel_" + position, "id", packageName));
             // The slot index is written into the tag that the button carries.
             item.position = position;
@@ -177,7 +177,7 @@ public class PanelSettingAdapter extends PagerAdapter {
         Resources resources = this.context.getResources();
         String packageName = this.context.getPackageName();
         for (int position = 0; position < favorites.size() - 1; position++) {
-            ItemTag item = (ItemTag) favorites.get(position);
+            ItemTag item = favorites.get(position);
             TextView btn_second_panel = (TextView) view.findViewById(resources.getIdentifier("btn_second_panel_" + position, "id", packageName));
             item.position = position;
             int number = item.type;
@@ -221,7 +221,7 @@ public class PanelSettingAdapter extends PagerAdapter {
         }
         Resources resources = this.context.getResources();
         for (int i = 0; i < items.size(); i++) {
-            SettingItem item = (SettingItem) items.get(i);
+            SettingItem item = items.get(i);
             TextView btn_setting = (TextView) view.findViewById(resources.getIdentifier("btn_setting_" + item.position, "id", this.context.getPackageName()));
             btn_setting.setTag(item);
             // Types 1 to 11 each set an icon and a label. Any other type leaves the button as

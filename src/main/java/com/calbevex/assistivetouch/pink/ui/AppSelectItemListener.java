@@ -29,12 +29,12 @@ final class AppSelectItemListener
       ThemeLoader.getInstance();
       // The click position indexes dialog.apps directly, so that list must be in the same order as
       // the rows shown.
-      ThemeLoader.saveConfigString(this.dialog.key, ((AppEntry)this.dialog.apps.get(position)).packageName);
+      ThemeLoader.saveConfigString(this.dialog.key, this.dialog.apps.get(position).packageName);
     }
     try
     {
       // A launch failure is caught and ignored.
-      this.dialog.context.startActivity(((AppEntry)this.dialog.apps.get(position)).launchIntent);
+      this.dialog.context.startActivity(this.dialog.apps.get(position).launchIntent);
       return;
     }
     catch (Exception e) {}

@@ -53,12 +53,12 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         this.context = context;
         this.downloadUrl = versionInfo.url;
         for (int i = 0; i < versionInfo.descriptions.size(); i++)
-            this.content += (String) versionInfo.descriptions.get(i);
+            this.content += versionInfo.descriptions.get(i);
         for (int i = 0; i < versionInfo.titles.size(); i++) {
             if (i == 0)
-                this.title += (String) versionInfo.titles.get(i);
+                this.title += versionInfo.titles.get(i);
             else if (i == 1)
-                this.subtitle += (String) versionInfo.titles.get(i);
+                this.subtitle += versionInfo.titles.get(i);
         }
         this.filePath = IconFileUtils.getDownloadPath(context, this.downloadUrl);
     }

@@ -89,8 +89,8 @@ final class ClockTouchListener implements View.OnTouchListener {
 
 				// Both values are recomputed from the angles. For example, 180 degrees gives
 				// minute 30 and hour 6.
-				clock.minuteValue = (int) (((float) clock.minuteAngle / 360f) * 60f);
-				clock.hourValue = (int) (((float) clock.hourAngle / 360f) * 12f);
+				clock.minuteValue = (int) ((clock.minuteAngle / 360f) * 60f);
+				clock.hourValue = (int) ((clock.hourAngle / 360f) * 12f);
 				clock.invalidate();
 			}
 			break;
