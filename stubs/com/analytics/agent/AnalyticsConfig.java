@@ -1,8 +1,8 @@
 /*
  * Stand-in for the two analytics SDKs' config classes (SDK A's com.analytics.agent.AnalyticsConfig
  * with update(), SDK B's com.analytics.sdk.config.AnalyticsConfig with getChannel), which no package
- * registry serves; one class so that EasyTouchService, which calls both, imports one name. a() and
- * g(Context) are their obfuscated names (com.e.a.a_2.a, com.f.a.a.b_2.g). Nothing is fetched or sent.
+ * registry serves; one class so that the callers of both import one name. Nothing is fetched or
+ * sent.
  */
 package com.analytics.agent;
 
@@ -16,9 +16,6 @@ public class AnalyticsConfig {
     public static void update() {
     }
 
-    public static void a() {
-    }
-
     /** SDK B: the distribution channel, the manifest's UMENG_CHANNEL meta-data, or null without one. */
     public static String getChannel(Context context) {
         try {
@@ -28,9 +25,5 @@ public class AnalyticsConfig {
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
-    }
-
-    public static String g(Context context) {
-        return getChannel(context);
     }
 }

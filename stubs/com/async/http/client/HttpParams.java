@@ -1,9 +1,9 @@
 /*
  * Stand-in for the request-parameter bag of an async HTTP client library that no package registry
- * serves under this name. The app fills it under four names (this one, com.http.async.client
- * .RequestParams and com.net.http.params.RequestParams, now HttpParams.RequestParams, and the
- * obfuscated com.b.a.a.i with a(String, String)) and hands it to pink.util.HttpRequester, which
- * sends toString() as the query string of a GET or the form body of a POST.
+ * serves under this name. The app fills it under three names (this one, com.http.async.client
+ * .RequestParams and com.net.http.params.RequestParams, now HttpParams.RequestParams) and hands it
+ * to pink.util.HttpRequester, which sends toString() as the query string of a GET or the form body
+ * of a POST.
  */
 package com.async.http.client;
 
@@ -25,11 +25,6 @@ public class HttpParams {
         if (key != null && value != null) {
             params.put(key, value);
         }
-    }
-
-    /** put under its obfuscated name. */
-    public void a(String key, String value) {
-        put(key, value);
     }
 
     /** The parameters in insertion order as application/x-www-form-urlencoded text (UTF-8). */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the material Switch of com.rey.material (the release on Maven Central is an AAR
- * without the members the app calls: a(int) track colour, b(int) thumb colour, a(listener)). A small
+ * without the members the app calls: the track and thumb colours and the change listener). A small
  * View: a rounded track and a round thumb, left when off, right when on; a click toggles it and
  * tells the listener.
  */
@@ -57,20 +57,17 @@ public class Switch extends View {
         }
     }
 
-    /** The track colour. */
-    public void a(int color) {
+    public void setTrackColor(int color) {
         trackColor = color;
         invalidate();
     }
 
-    /** The thumb colour. */
-    public void b(int color) {
+    public void setThumbColor(int color) {
         thumbColor = color;
         invalidate();
     }
 
-    /** Sets the OnCheckedChangeListener. */
-    public void a(OnCheckedChangeListener listener) {
+    public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
         this.listener = listener;
     }
 

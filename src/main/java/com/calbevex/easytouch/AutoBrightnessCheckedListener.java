@@ -21,14 +21,14 @@ final class AutoBrightnessCheckedListener implements Switch.OnCheckedChangeListe
     public final void onCheckedChanged(Switch view, boolean checked) {
         DeviceSettings.setAutoBrightnessMode(service.getApplicationContext(), checked);
         if (checked) {
-            autoSwitch.a(service.iconHelper.getThemeColor(service, "values", "stylecolors",
+            autoSwitch.setTrackColor(service.iconHelper.getThemeColor(service, "values", "stylecolors",
                     "controlactivatedhalf", R.color.colorControlActivatedHalf));
-            autoSwitch.b(service.iconHelper.getThemeColor(service, "values", "stylecolors",
+            autoSwitch.setThumbColor(service.iconHelper.getThemeColor(service, "values", "stylecolors",
                     "primary", R.color.colorPrimary));
         } else {
-            autoSwitch.b(service.iconHelper.getThemeColor(service, "values", "stylecolors",
+            autoSwitch.setThumbColor(service.iconHelper.getThemeColor(service, "values", "stylecolors",
                     "switchtumbnormal", R.color.colorSwitchThumbNormal));
-            autoSwitch.a(service.iconHelper.getThemeColor(service, "values", "stylecolors",
+            autoSwitch.setTrackColor(service.iconHelper.getThemeColor(service, "values", "stylecolors",
                     "controlnormalhalf", R.color.colorControlNormalHalf));
         }
     }

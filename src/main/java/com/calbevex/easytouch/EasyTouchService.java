@@ -3799,17 +3799,17 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
         Switch cbAutoBrightness = (Switch) rootView.findViewById(R.id.cb_auto_screen_lightness);
         // The initial tint follows the switch's state at inflation time.
         if (cbAutoBrightness.isChecked()) {
-            cbAutoBrightness.a(iconHelper.getThemeColor(this, "values", "stylecolors",
+            cbAutoBrightness.setTrackColor(iconHelper.getThemeColor(this, "values", "stylecolors",
                     "controlactivatedhalf", R.color.colorControlActivatedHalf));
-            cbAutoBrightness.b(iconHelper.getThemeColor(this, "values", "stylecolors",
+            cbAutoBrightness.setThumbColor(iconHelper.getThemeColor(this, "values", "stylecolors",
                     "primary", R.color.colorPrimary));
         } else {
-            cbAutoBrightness.b(iconHelper.getThemeColor(this, "values", "stylecolors",
+            cbAutoBrightness.setThumbColor(iconHelper.getThemeColor(this, "values", "stylecolors",
                     "switchtumbnormal", R.color.colorSwitchThumbNormal));
-            cbAutoBrightness.a(iconHelper.getThemeColor(this, "values", "stylecolors",
+            cbAutoBrightness.setTrackColor(iconHelper.getThemeColor(this, "values", "stylecolors",
                     "controlnormalhalf", R.color.colorControlNormalHalf));
         }
-        cbAutoBrightness.a(new AutoBrightnessCheckedListener(this, cbAutoBrightness));
+        cbAutoBrightness.setOnCheckedChangeListener(new AutoBrightnessCheckedListener(this, cbAutoBrightness));
 
         TextView autoDesc = (TextView) rootView.findViewById(R.id.tv_auto_screen_desc);
         autoDesc.setTextColor(iconHelper.getThemeColor(this, "values", "stylecolors",

@@ -396,12 +396,12 @@ public class ClientMainActivity extends BaseActivity implements
 	      applicationContext.startService(new Intent(applicationContext, XGPushService.class));
 	      
 	      EventTracker.init(this);
-	      com.analytics.agent.AnalyticsConfig.a();
+	      com.analytics.agent.AnalyticsConfig.update();
 	      ActionLogger.initSdk();
 	      ActionLogger.setLogEnabled();
 	      ActionLogger.setServerUrl("http://sum.app.example/analysis/index.php?");
 	      ActionLogger.setReportPolicy(this);
-	      ActionLogger.setChannel(this, com.analytics.agent.AnalyticsConfig.g(this));
+	      ActionLogger.setChannel(this, com.analytics.agent.AnalyticsConfig.getChannel(this));
 	      ActionLogger.startReport(this);
 		
 		HashMap<String, String> params = new HashMap<String, String>();

@@ -99,10 +99,10 @@ public class SearchWebViewActivity extends Activity {
 			String mcc = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperator();
 			String language = ThemeLoader.getInstance().getLanguageCode();
 			String os_version = Build.VERSION.RELEASE;// 安卓系统版本信息
-			params.a("q", str);
-			params.a("mcc", mcc);
-			params.a("language", language);
-			params.a("os_version", os_version);
+			params.put("q", str);
+			params.put("mcc", mcc);
+			params.put("language", language);
+			params.put("os_version", os_version);
 
 			String responseResult = requester.request("http://203.0.113.10:8084/php/AdSenseJumpUrl.php", params);
 			if ((responseResult == null) || (responseResult.trim().equals("")) || (responseResult.trim().equals("null"))) {
