@@ -213,7 +213,7 @@ public class ClientMainActivity extends BaseActivity implements
 		// null.
 		activity.requestQueue = Volley.newRequestQueue(activity);
 		NewMsgCountResponseListener listener = new NewMsgCountResponseListener(activity);
-		cn.jj.helpdesk.d.b_2 request = new cn.jj.helpdesk.d.b_2("http://helpdesk.app.example/api/user/login", activity, listener,
+		cn.jj.helpdesk.LoginRequest request = new cn.jj.helpdesk.LoginRequest("http://helpdesk.app.example/api/user/login", activity, listener,
 				null);
 		activity.requestQueue.add(request);
 	}

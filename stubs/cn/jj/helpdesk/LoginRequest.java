@@ -1,9 +1,9 @@
 /*
- * Stand-in for the help-desk SDK (cn.jj.helpdesk), which no package registry serves. b_2: the login
+ * Stand-in for the help-desk SDK (cn.jj.helpdesk), which no package registry serves: the login
  * request, a Volley POST of this installation's identity (form fields uuid, packagename, appVersion)
  * to the help desk, whose answer (the JSON text) goes to the listener.
  */
-package cn.jj.helpdesk.d;
+package cn.jj.helpdesk;
 
 import android.content.Context;
 
@@ -16,11 +16,11 @@ import java.util.Map;
 
 import cn.jj.helpdesk.util.ChannelChecker;
 
-public class b_2 extends StringRequest {
+public class LoginRequest extends StringRequest {
 
     private final Context context;
 
-    public b_2(String url, Context context, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    public LoginRequest(String url, Context context, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(Method.POST, url, listener, errorListener);
         this.context = context.getApplicationContext();
     }
