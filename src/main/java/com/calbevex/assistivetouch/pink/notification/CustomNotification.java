@@ -456,30 +456,30 @@ public class CustomNotification {
 			updateItemView(notification.contentView, item);
 			break;
 		case 3:
-			boolean b = !DeviceSettings.getInstance().isAutoRotateOn(context);
-			DeviceSettings.getInstance().setAutoRotate(context, b);
+			boolean rotateOn = !DeviceSettings.getInstance().isAutoRotateOn(context);
+			DeviceSettings.getInstance().setAutoRotate(context, rotateOn);
 			int indicatorId = context.getResources().getIdentifier("indicator_" + item.position, "id", context.getPackageName());
-			rv.setViewVisibility(indicatorId, b ? View.VISIBLE : View.INVISIBLE);
+			rv.setViewVisibility(indicatorId, rotateOn ? View.VISIBLE : View.INVISIBLE);
 			break;
 		case 4:
-			boolean b2 = !DeviceSettings.getInstance().isFlashOn();
+			boolean flashOn = !DeviceSettings.getInstance().isFlashOn();
 			try {
-				DeviceSettings.getInstance().setFlashlight(surfaceHolder, context, b2);
+				DeviceSettings.getInstance().setFlashlight(surfaceHolder, context, flashOn);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			indicatorId = context.getResources().getIdentifier("indicator_" + item.position, "id", context.getPackageName());
-			rv.setViewVisibility(indicatorId, b2 ? View.VISIBLE : View.INVISIBLE);
+			rv.setViewVisibility(indicatorId, flashOn ? View.VISIBLE : View.INVISIBLE);
 			break;
 		case 5:
-			boolean b3 = !DeviceSettings.getInstance().isBluetoothEnabled();
-            DeviceSettings.getInstance().setBluetoothEnabled(b3);
+			boolean bluetoothOn = !DeviceSettings.getInstance().isBluetoothEnabled();
+            DeviceSettings.getInstance().setBluetoothEnabled(bluetoothOn);
 			break;
 		case 6:
-			boolean b4 = !DeviceSettings.getInstance().isMobileDataEnabled(context);
-			if (DeviceSettings.getInstance().setMobileDataEnabled(context, b4)) {
+			boolean mobileDataOn = !DeviceSettings.getInstance().isMobileDataEnabled(context);
+			if (DeviceSettings.getInstance().setMobileDataEnabled(context, mobileDataOn)) {
 				indicatorId = context.getResources().getIdentifier("indicator_" + item.position, "id", context.getPackageName());
-				rv.setViewVisibility(indicatorId, b4 ? View.VISIBLE : View.INVISIBLE);
+				rv.setViewVisibility(indicatorId, mobileDataOn ? View.VISIBLE : View.INVISIBLE);
 				break;
 			}
 			if (Build.VERSION.SDK_INT >= 21) {
@@ -495,28 +495,28 @@ public class CustomNotification {
 			}
 			break;
 		case 7:
-			boolean b7 = !DeviceSettings.getInstance().isWifiEnabled(context);
-			DeviceSettings.getInstance().setWifiEnabled(context, b7);
+			boolean wifiOn = !DeviceSettings.getInstance().isWifiEnabled(context);
+			DeviceSettings.getInstance().setWifiEnabled(context, wifiOn);
 			indicatorId = context.getResources().getIdentifier("indicator_" + item.position, "id", context.getPackageName());
-			rv.setViewVisibility(indicatorId, b7 ? View.VISIBLE : View.INVISIBLE);
+			rv.setViewVisibility(indicatorId, wifiOn ? View.VISIBLE : View.INVISIBLE);
 			break;
 		case 8:
-			final boolean b8 = !DeviceSettings.getInstance().isGpsEnabled(context);
-			if (DeviceSettings.getInstance().setGpsEnabled(context, b8)) {
+			final boolean gpsOn = !DeviceSettings.getInstance().isGpsEnabled(context);
+			if (DeviceSettings.getInstance().setGpsEnabled(context, gpsOn)) {
 				indicatorId = context.getResources().getIdentifier("indicator_" + item.position, "id", context.getPackageName());
-				rv.setViewVisibility(indicatorId, b8 ? View.VISIBLE : View.INVISIBLE);
+				rv.setViewVisibility(indicatorId, gpsOn ? View.VISIBLE : View.INVISIBLE);
 				break;
 			} else {
 				indicatorId = context.getResources().getIdentifier("indicator_" + item.position, "id", context.getPackageName());
 				File file = new File("/system/bin/settings");
 				boolean hasRoot = file.exists() && RootShell.getInstance().hasRootAccess();
 				if (hasRoot) {
-					final int i2 = indicatorId;
+					final int gpsIndicatorId = indicatorId;
 					final RemoteViews rv2 = rv;
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							rv2.setViewVisibility(i2, b8 ? View.VISIBLE : View.INVISIBLE);
+							rv2.setViewVisibility(gpsIndicatorId, gpsOn ? View.VISIBLE : View.INVISIBLE);
 						}
 					}).start();
 					break;
@@ -526,23 +526,22 @@ public class CustomNotification {
 			}
 			break;
 		case 9:
-			boolean b9 = !DeviceSettings.getInstance().isAirplaneModeOn(context);
-			final boolean b10 = b9;
+			boolean airplaneOn = !DeviceSettings.getInstance().isAirplaneModeOn(context);
 			
-			if (DeviceSettings.getInstance().setAirplaneMode(context, b9)) {
+			if (DeviceSettings.getInstance().setAirplaneMode(context, airplaneOn)) {
 				indicatorId = context.getResources().getIdentifier("indicator_" + item.position, "id", context.getPackageName());
-				rv.setViewVisibility(indicatorId, b9 ? View.VISIBLE : View.INVISIBLE);
+				rv.setViewVisibility(indicatorId, airplaneOn ? View.VISIBLE : View.INVISIBLE);
 			} else {
 				indicatorId = context.getResources().getIdentifier("indicator_" + item.position, "id", context.getPackageName());
 				File file = new File("/system/bin/settings");
 				boolean hasRoot = file.exists() && RootChecker.hasRootAccess();
 				if (hasRoot) {
-					final int i = indicatorId;
+					final int airplaneIndicatorId = indicatorId;
 					final RemoteViews rv2 = rv;
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							rv2.setViewVisibility(i, b10 ? View.VISIBLE : View.INVISIBLE);
+							rv2.setViewVisibility(airplaneIndicatorId, airplaneOn ? View.VISIBLE : View.INVISIBLE);
 						}
 					}).start();
 					break;
@@ -553,12 +552,12 @@ public class CustomNotification {
 			}
 			break;
 		case 10:
-			boolean b11 = !DeviceSettings.getInstance().isMasterSyncEnabled();
+			boolean syncOn = !DeviceSettings.getInstance().isMasterSyncEnabled();
 			try {
-                ContentResolver.setMasterSyncAutomatically(b11);
+                ContentResolver.setMasterSyncAutomatically(syncOn);
             } catch (Exception e) { }
 			indicatorId = context.getResources().getIdentifier("indicator_" + item.position, "id", context.getPackageName());
-			rv.setViewVisibility(indicatorId, b11 ? View.VISIBLE : View.INVISIBLE);
+			rv.setViewVisibility(indicatorId, syncOn ? View.VISIBLE : View.INVISIBLE);
 			break;
 		case 100:
 			Intent it = new Intent(Intent.ACTION_MAIN);

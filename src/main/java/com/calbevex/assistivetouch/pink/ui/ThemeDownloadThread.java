@@ -28,10 +28,10 @@ final class ThemeDownloadThread
     {
       // Records only this one theme, passing true where the scan threads pass false for every
       // failed name.
-      String[] arrayOfString = new String[] { this.theme.packageName };
-      if (arrayOfString.length > 0)
+      String[] themeNames = new String[] { this.theme.packageName };
+      if (themeNames.length > 0)
       {
-        ThemeLoader.getInstance().updateFailedThemeRecords(this.context, arrayOfString, true);
+        ThemeLoader.getInstance().updateFailedThemeRecords(this.context, themeNames, true);
       }
       return;
     }

@@ -27,11 +27,11 @@ final class ThemeLoaderThread
       this.fragment.refreshAdapter();
       activity = this.fragment.activity;
       ThemeLoader.getInstance();
-      String[] arrayOfString = ThemeLoader.getFailedThemeNames(this.fragment.activity);
-      if ((arrayOfString != null) && (arrayOfString.length > 0))
+      String[] failedThemes = ThemeLoader.getFailedThemeNames(this.fragment.activity);
+      if ((failedThemes != null) && (failedThemes.length > 0))
       {
         activity = this.fragment.activity;
-        ThemeLoader.getInstance().updateFailedThemeRecords(this.fragment.activity, arrayOfString, false);
+        ThemeLoader.getInstance().updateFailedThemeRecords(this.fragment.activity, failedThemes, false);
       }
     }
     catch (Exception e)

@@ -26,12 +26,12 @@ final class ThemeScanThread
     {
       ThemeShopActivity activity = this.fragment.activity;
       ThemeLoader.getInstance();
-      String[] arrayOfString = ThemeLoader.getFailedThemeNames(this.fragment.activity);
+      String[] failedThemes = ThemeLoader.getFailedThemeNames(this.fragment.activity);
       // A null or empty name array leaves the records untouched.
-      if ((arrayOfString != null) && (arrayOfString.length > 0))
+      if ((failedThemes != null) && (failedThemes.length > 0))
       {
         activity = this.fragment.activity;
-        ThemeLoader.getInstance().updateFailedThemeRecords(this.fragment.activity, arrayOfString, false);
+        ThemeLoader.getInstance().updateFailedThemeRecords(this.fragment.activity, failedThemes, false);
       }
     }
     catch (Exception e)

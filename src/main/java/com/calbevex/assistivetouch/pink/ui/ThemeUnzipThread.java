@@ -29,21 +29,20 @@ final class ThemeUnzipThread
   public final void run()
   {
     super.run();
-    boolean bool2 = true;
-    String str = ThemeLoader.getThemeDirectory();
+    String themeRoot = ThemeLoader.getThemeDirectory();
     // getThemeDirectory is joined to the name without a separator, so it must end with one. This
     // folder is deleted on failure to drop a partial extraction.
-    File themeDir = new File(str + this.themeUpdate.getPackageName());
+    File themeDir = new File(themeRoot + this.themeUpdate.getPackageName());
     File zipFile = new File(this.zipPath);
-    boolean bool1;
+    boolean unzipped;
     try
     {
-      ZipUtils.unzip(zipFile, str);
-      bool1 = bool2;
+      ZipUtils.unzip(zipFile, themeRoot);
+      unzipped = true;
     }
     catch (ZipException e)
     {
-      // A ZIP error returns at once, and any other error clears bool1. Either way the folder is
+      // A ZIP error returns at once, and any other error clears unzipped. Either way the folder is
       // removed, the list is refreshed and the dialog is closed.
       ThemeLoader.deleteRecursively(themeDir);
       this.fragment.refreshAdapter();
@@ -61,9 +60,9 @@ final class ThemeUnzipThread
         this.fragment.progressDialog.dismiss();
       }
       e.printStackTrace();
-      bool1 = false;
+      unzipped = false;
     }
-    if (bool1) {
+    if (unzipped) {
       // installTheme runs only after an unzip that threw nothing.
       this.fragment.installTheme(this.context, this.themeUpdate);
     }
