@@ -71,6 +71,8 @@ public class FavouritesTest {
         click(row);
         assertFalse(picker.isShowing());
         assertEquals("com.example.notes", SettingsStore.getString("favor_0_0_1", ""));
+        java.io.File icon = new java.io.File(context.getFilesDir(), "mailpanelapp/favor_icon_0_0_1.png");
+        assertTrue(icon.exists());
 
         // in the panel opened again: back out of edit mode, then a tap launches the favourite
         openPanel(service);
@@ -91,5 +93,6 @@ public class FavouritesTest {
         assertEquals("", SettingsStore.getString("favor_0_0_1", "?"));
         assertEquals("", name.getText().toString());
         assertFalse(delete.isShown());
+        assertFalse(icon.exists());
     }
 }

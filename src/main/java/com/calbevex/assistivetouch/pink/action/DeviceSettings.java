@@ -182,7 +182,7 @@ public final class DeviceSettings {
             SettingsStore.putString(keyPackage, "");
             SettingsStore.putString(keyName, "");
             SettingsStore.putString(keyIcon, "");
-            IconFileUtils.deleteIcon(keyIcon);
+            IconFileUtils.deleteIcon(context, keyIcon);
             return;
         }
         Context app = context.getApplicationContext();
@@ -221,7 +221,7 @@ public final class DeviceSettings {
             SettingsStore.putString(keyPackage, "");
             SettingsStore.putString(keyName, "");
             SettingsStore.putString(keyIcon, "");
-            IconFileUtils.deleteIcon(keyIcon);
+            IconFileUtils.deleteIcon(context, keyIcon);
             return;
         }
         Context app = context.getApplicationContext();

@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Environment;
 
-import com.calbevex.assistivetouch.pink.app.ThemeLoader;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
 
 import java.io.BufferedReader;
@@ -136,10 +135,10 @@ public final class IconFileUtils {
         }
     }
 
-    public static void deleteIcon(String fileName) {
+    public static void deleteIcon(Context context, String fileName) {
 
-    	File file = new File(ThemeLoader.getThemeDirectory()+ File.separator + "mailpanelapp"
-                        + fileName + ".png");
+    	File file = new File(context.getFilesDir() + File.separator + "mailpanelapp"
+                        + File.separator + fileName + ".png");
     	if(file.exists())
     	file.delete();
     }
