@@ -86,8 +86,8 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
         Map<Integer, String> imageUrls = updateInfo.getUrlMap();
         Iterator<Map.Entry<Integer, String>> iter = imageUrls.entrySet().iterator();
         String themeName = updateInfo.getPackageName();
-        boolean success = true;
         while (iter.hasNext()) {
+            boolean success = true;
             Map.Entry<Integer, String> entry = iter.next();
             int position = entry.getKey();
             String imageUrl = entry.getValue();

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.calbevex.assistivetouch.pink.action.DeviceSettings;
 import com.calbevex.assistivetouch.pink.app.ThemeLoader;
+import com.calbevex.assistivetouch.pink.bean.ThemeUpdateInfo;
 import com.calbevex.assistivetouch.pink.ui.ThemeUpdateDialog;
 import com.calbevex.assistivetouch.pink.util.AppState;
 import com.calbevex.assistivetouch.pinkbggfdersesc.R;
@@ -20,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.stream.Stream;
 
 import org.junit.After;
@@ -107,6 +109,19 @@ public class MyThemeTest {
 
         ShadowDialog.getLatestDialog().findViewById(R.id.down_bt).performClick();
         ThemeShopTest.await(() -> ThemeLoader.readThemeVersion(PINK) == 2);
+    }
+
+    @Test
+    public void aFailedDiffDoesNotStopTheNextOne() throws Exception {
+        install(PINK);
+        Files.write(new File(ThemeLoader.getThemeDirectory() + PINK + "/version.info").toPath(), "1".getBytes());
+        MyThemeActivity activity = Robolectric.buildActivity(MyThemeActivity.class).setup().get();
+        HashMap<Integer, String> urls = new HashMap<>();
+        String diffs = "http://127.0.0.1:" + server.getPort() + "/themes/diff/";
+        urls.put(1, diffs + "1/" + PINK + ".zip"); // the server has no diff 1
+        urls.put(2, diffs + "2/" + PINK + ".zip");
+        activity.downloadThemeImages(new ThemeUpdateInfo(PINK, urls));
+        assertEquals(2, ThemeLoader.readThemeVersion(PINK));
     }
 
     private static View slot(MyThemeActivity activity, String name, int index) {
