@@ -44,7 +44,7 @@ public final class DownloadTask extends Thread {
     private String filePath;
     private String tmpFilePath;
     private Bundle data;
-    private DownloadListener2 listener;
+    DownloadListener2 listener;
     private boolean cancelled;
     Handler mainHandler;
 

@@ -51,9 +51,11 @@ final class UnzipThread extends Thread {
         } catch (ZipException e) {
             e.printStackTrace();
             unzipSuccess = false;
+            this.task.listener.onError(this.task, e);
         } catch (Exception e) {
             e.printStackTrace();
             unzipSuccess = false;
+            this.task.listener.onError(this.task, e);
         }
         if (unzipSuccess) {
             this.service.dispatchIntent(this.intentType, this.intent);

@@ -61,6 +61,12 @@ public class DownloadServiceTest {
                 out.write(zip);
             }
         });
+        server.createContext("/zip/cut.zip", exchange -> {
+            exchange.sendResponseHeaders(200, 50);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(zip, 0, 50); // the archive cut short inside its first entry
+            }
+        });
         server.start();
         IntentFilter filter = new IntentFilter(SUCCESS);
         filter.addAction(FAIL);
@@ -104,6 +110,16 @@ public class DownloadServiceTest {
         assertTrue(error.getSerializableExtra("exception") instanceof Exception);
         assertNull(received(SUCCESS));
         assertFalse(new File(themeDir + "theme1.zip").exists());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void aCorruptArchiveBroadcastsTheErrorIntentAndStops() throws Exception {
+        DownloadService service = startDownload("/zip/cut.zip");
+        finishWorkers();
+
+        assertNotNull(received(FAIL));
+        assertNull(received(SUCCESS));
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
