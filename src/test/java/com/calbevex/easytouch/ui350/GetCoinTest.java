@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.os.Looper;
 
 import com.calbevex.assistivetouch.pink.api.GoldApi;
@@ -51,7 +52,9 @@ public class GetCoinTest {
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, share).setup().get();
         Intent chooser = shadowOf(entry).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        shadowOf(entry).receiveResult(chooser, Activity.RESULT_OK, null);
+        // the user picks a target, whose share gives no result
+        ((IntentSender) chooser.getParcelableExtra(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER)).sendIntent(entry, 0, null, null, null);
+        shadowOf(entry).receiveResult(chooser, Activity.RESULT_CANCELED, null);
         for (int i = 0; i < 100 && Prefs.getLocalScore(app) == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

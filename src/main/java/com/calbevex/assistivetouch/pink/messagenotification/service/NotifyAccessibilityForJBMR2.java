@@ -38,7 +38,8 @@ public class NotifyAccessibilityForJBMR2 extends NotificationListenerService {
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(commandReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(commandReceiver, filter);
+            // Only senders holding the app's own signature permission reach the commands.
+            registerReceiver(commandReceiver, filter, getPackageName() + ".permission.INTERNAL_BROADCAST", null);
         }
         AppFilter.sendServiceStart(getApplicationContext());
         AppFilter.allowedPackages = NotificationSettings.getAllowedPackages();
