@@ -516,7 +516,9 @@ public class CustomNotification {
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							rv2.setViewVisibility(gpsIndicatorId, gpsOn ? View.VISIBLE : View.INVISIBLE);
+							if (RootShell.getInstance().runCommand("settings put secure location_providers_allowed " + (gpsOn ? "+gps" : "-gps"))) {
+								showIndicator(rv2, gpsIndicatorId, gpsOn);
+							}
 						}
 					}).start();
 					break;
@@ -541,7 +543,10 @@ public class CustomNotification {
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							rv2.setViewVisibility(airplaneIndicatorId, airplaneOn ? View.VISIBLE : View.INVISIBLE);
+							if (RootShell.getInstance().runCommand("settings put global airplane_mode_on " + (airplaneOn ? 1 : 0))
+									&& RootShell.getInstance().runCommand("am broadcast -a android.intent.action.AIRPLANE_MODE --ez state " + airplaneOn)) {
+								showIndicator(rv2, airplaneIndicatorId, airplaneOn);
+							}
 						}
 					}).start();
 					break;
@@ -569,6 +574,17 @@ public class CustomNotification {
 		}
 	}
 	
+	/** From a root thread: the indicator changes on the main thread, then the service posts the bar again. */
+	private void showIndicator(final RemoteViews rv, final int indicatorId, final boolean on) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				rv.setViewVisibility(indicatorId, on ? View.VISIBLE : View.INVISIBLE);
+				context.sendBroadcast(new Intent(EasyTouchService.ACTION_UPDATE_FOREGROUND_NOTIFICATION));
+			}
+		});
+	}
+
 	public final RemoteViews updateAllItems(RemoteViews rv) {
 		for (int i = 0; i < 6; i++) {
 			int layoutResId = context.getResources().getIdentifier("item_" + i, "id", context.getPackageName());
