@@ -23,8 +23,17 @@ final class ThemeListReloadThread
     if (this.handler.fragment.adapter == null)
     {
       this.handler.fragment.adapter = new ThemeShopAdapter(this.handler.fragment.activity, this.handler.fragment.themes, this.handler.fragment.activity.isPushTheme(), this.handler.fragment.activity.getPushThemeName(), this.handler.fragment.activity.getMessageId(), this.handler.fragment.handler);
-      this.handler.fragment.listView.setAdapter(this.handler.fragment.adapter);
-      this.handler.fragment.listView.setDividerHeight(0);
+      // The list view is changed on the handler's thread, before the refresh posted below.
+      final ThemeShopFragment fragment = this.handler.fragment;
+      fragment.handler.post(new Runnable()
+      {
+        @Override
+        public final void run()
+        {
+          fragment.listView.setAdapter(fragment.adapter);
+          fragment.listView.setDividerHeight(0);
+        }
+      });
     }
     else
     {
