@@ -216,7 +216,8 @@ public class SearchWebViewActivity extends Activity {
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.getSettings().setSupportZoom(true);
 		webView.getSettings().setDomStorageEnabled(true);
-		webView.getSettings().setAllowFileAccess(true);
+		// The pages come over plain HTTP: none may read the device's files (the app's own assets stay readable).
+		webView.getSettings().setAllowFileAccess(false);
 		webView.getSettings().setUseWideViewPort(true);
 		webView.getSettings().setBuiltInZoomControls(true);
 		webView.getSettings().setLoadWithOverviewMode(true);

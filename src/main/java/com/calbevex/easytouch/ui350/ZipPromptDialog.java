@@ -129,8 +129,9 @@ public class ZipPromptDialog extends Dialog implements android.view.View.OnClick
         super.show();
     }
 
-    protected ZipPromptDialog()
+    protected ZipPromptDialog(Context context)
     {
-        super(null);
+        super(context);
+        this.context = context;
     }
 }
