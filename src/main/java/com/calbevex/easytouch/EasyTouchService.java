@@ -3534,7 +3534,7 @@ public class EasyTouchService extends Service implements SurfaceHolder.Callback,
     final void hideToNotificationBar(boolean bl) {
         // The request code comes from the current time truncated to int, so each call usually gets
         // its own PendingIntent instead of updating an earlier one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this.getApplicationContext(), (int)System.currentTimeMillis(), new Intent(ACTION_BUTTON_SHOW), PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this.getApplicationContext(), (int)System.currentTimeMillis(), new Intent(ACTION_BUTTON_SHOW), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(this.getApplicationContext());
         builder.setSmallIcon(R.drawable.ic_notification);
         builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher));

@@ -63,7 +63,7 @@ public class SearchWebViewActivity extends Activity {
 	static void saveHistory(SearchWebViewActivity activity, String url) {
 		SharedPreferences sharedPreferences = activity.getSharedPreferences("network_url", Context.MODE_PRIVATE);
 		String history = sharedPreferences.getString("history", "");
-		if (!history.contains(url + ",")) {
+		if (!("," + history).contains("," + url + ",")) {
 			StringBuilder builder = new StringBuilder(history);
 			builder.insert(0, url + ",");
 			sharedPreferences.edit().putString("history", builder.toString()).commit();

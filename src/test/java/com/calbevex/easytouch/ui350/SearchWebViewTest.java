@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
@@ -35,6 +36,7 @@ public class SearchWebViewTest {
     @Test
     public void searchLoadsTheServersResultPage() throws Exception {
         SearchWebViewActivity activity = Robolectric.buildActivity(SearchWebViewActivity.class).setup().get();
+        activity.getSharedPreferences("network_url", Context.MODE_PRIVATE).edit().putString("history", "HotPink,").commit();
         assertTrue(shadowOf(activity.webView).getLastLoadedUrl().startsWith("http://203.0.113.10:8084/Search.html?mcc="));
 
         shadowOf(activity).setCurrentFocus(activity.searchText); // a tap focuses the box, then clicks it
@@ -50,7 +52,7 @@ public class SearchWebViewTest {
         assertEquals("Pink", activity.searchText.getText().toString());
 
         activity.searchText.performClick();
-        assertEquals(1, ((ListView) activity.suggestionView.getChildAt(1)).getAdapter().getCount());
+        assertEquals(2, ((ListView) activity.suggestionView.getChildAt(1)).getAdapter().getCount()); // Pink, HotPink
     }
 
     @Test

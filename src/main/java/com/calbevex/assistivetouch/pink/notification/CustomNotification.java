@@ -289,7 +289,7 @@ public class CustomNotification {
 			intent0.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			PendingIntent pendingIntent0 = PendingIntent.getActivity(context,
 					(int) (System.currentTimeMillis() + 6), intent0,
-					PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			rv.setOnClickPendingIntent(layoutResId0, pendingIntent0);
 			
 			updateAllItems(rv);
@@ -488,7 +488,7 @@ public class CustomNotification {
 						return;
 					}
 					
-					if (LauncherUtils.isRootGranted(context.getApplicationContext())) {
+					if (LauncherUtils.openMobileDataSettings(context.getApplicationContext())) {
 						collapseStatusBar(context);
 					}
 				}
@@ -601,7 +601,7 @@ public class CustomNotification {
 					intent.setClassName(item.packageName, item.className);
 					pi = PendingIntent.getActivity(context, 
 							(int) (System.currentTimeMillis() + i),
-							intent, PendingIntent.FLAG_UPDATE_CURRENT);
+							intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				} else {
 					Intent intent = new Intent(ACTION_NOTIFICATION_ITEM_CLICK);
 					intent.setPackage(context.getPackageName());
@@ -609,7 +609,7 @@ public class CustomNotification {
 					pi = PendingIntent.getBroadcast(
 							context, 
 							(int) (System.currentTimeMillis() + i),
-							intent, PendingIntent.FLAG_UPDATE_CURRENT);
+							intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				}
 				rv.setOnClickPendingIntent(layoutResId, pi);
 			} else {

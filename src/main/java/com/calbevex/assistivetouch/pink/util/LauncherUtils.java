@@ -37,10 +37,6 @@ public final class LauncherUtils {
         }
     }
 
-    public static boolean isRootGranted(Context context) {
-        return RootShell.getInstance().hasRootAccess();
-    }
-
     public static boolean openLocationSettings(Context context) {
         return start(context, new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }

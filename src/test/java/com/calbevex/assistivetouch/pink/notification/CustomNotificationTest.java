@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -77,6 +78,11 @@ public class CustomNotificationTest {
         assertEquals(true, wifi.isWifiEnabled());
         View updated = bar.contentView.apply(app, new FrameLayout(app));
         assertEquals(View.VISIBLE, updated.findViewById(R.id.indicator_4).getVisibility());
+
+        // mobile data (slot 5) can't be switched by an app: its settings open
+        shown.findViewById(R.id.item_5).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
     }
 
     @Test
