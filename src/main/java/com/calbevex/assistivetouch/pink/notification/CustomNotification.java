@@ -516,7 +516,7 @@ public class CustomNotification {
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							if (RootShell.getInstance().runCommand("settings put secure location_providers_allowed " + (gpsOn ? "+gps" : "-gps"))) {
+							if (LauncherUtils.toggleGps(context)) {
 								showIndicator(rv2, gpsIndicatorId, gpsOn);
 							}
 						}

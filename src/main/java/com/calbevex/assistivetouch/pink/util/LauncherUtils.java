@@ -65,10 +65,10 @@ public final class LauncherUtils {
         openAirplaneModeSettings(context);
     }
 
-    /** Switches GPS through the settings binary, which needs root. */
-    public static void toggleGps(Context context) {
+    /** Switches GPS through the settings binary, which needs root; true once the root shell took the command. */
+    public static boolean toggleGps(Context context) {
         String providers = DeviceSettings.isGpsEnabled(context) ? "-gps" : "+gps";
-        RootShell.getInstance().runCommand("settings put secure location_providers_allowed " + providers);
+        return RootShell.getInstance().runCommand("settings put secure location_providers_allowed " + providers);
     }
 
     /**
